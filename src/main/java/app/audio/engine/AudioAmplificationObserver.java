@@ -1,0 +1,32 @@
+package app.audio.engine;
+
+import androidx.annotation.NonNull;
+
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
+
+/**
+ * Amplification delegate. initialValue is ignored, and value becomes the stored starting value.
+ */
+public final class AudioAmplificationObserver extends ObservableProperty {
+
+    public final AudioEngineImpl engine;
+
+    @Override
+    public void afterChange(@NonNull KProperty property, Object oldValue, Object newValue) {
+        float v = ((Number) newValue).floatValue();
+        // Only a changed value is pushed to a running thread; a thread created later reads the
+        // stored value.
+        if (v != ((Number) oldValue).floatValue()) {
+            final AudioEngineImpl.PlaybackThread thread = engine.engineThread;
+            if (thread != null) {
+                thread.amplification = v;
+            }
+        }
+    }
+
+    public AudioAmplificationObserver(Object initialValue, Object value, AudioEngineImpl engine) {
+        super(value);
+        this.engine = engine;
+    }
+}

@@ -1,0 +1,23 @@
+package app.base;
+
+import android.view.View;
+
+/**
+ * Click handler that goes to the view model's update helper.
+ */
+public final class BaseActionListener implements View.OnClickListener {
+    public final BaseActivity activity;
+
+    public BaseActionListener(final BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final BaseViewModel invoke = this.activity.getViewModel();
+        // Does nothing when the activity has no view model.
+        if (invoke != null) {
+            invoke.getEventBus().appUpdateManager.a();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.base;
+
+import app.preferences.PreferencesHelper;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Supplier for the resourceProvider Lazy. It resolves PreferencesHelper from the component's
+ * container each time invoke runs.
+ */
+public final class ResourceProvider extends Lambda implements Function0 {
+
+    public final f0.b.b.d.a component;
+
+    public ResourceProvider(final f0.b.b.d.a component, final f0.b.b.l.a qualifier, final Function0 parameters) {
+        super(0);
+        this.component = component;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.component.r().a.a().a(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null);
+    }
+}

@@ -1,0 +1,13 @@
+package app.data.billing;
+
+/**
+ * Callbacks set through LicenseGate.setListener for expiry changes.
+ */
+public interface LicenseListener {
+
+    void onExpiryChanged(long time);
+
+    void onExpired();
+
+    void onReset();
+}

@@ -1,0 +1,68 @@
+package app.hearing.test
+
+import android.content.Context
+import android.graphics.Typeface
+import android.widget.TextView
+import c0.s.c.o
+import com.brasadex.hearing.R
+import com.brasadex.hearing.ui.hearing_test.HearingTestActivity
+import com.brasadex.hearing.util.helpers.hearing_test.HearingTestChart
+import com.github.mikephil.charting.data.CandleDataSet
+import com.github.mikephil.charting.data.CandleEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import g.c.a.a.e.k
+
+class ChartFilterUpdater(private val chart: HearingTestChart, private val activity: HearingTestActivity, private val callback: o, typeface: Typeface) : g.c.a.a.i.d {
+    /**
+     * Clearing the selection leaves the current colours and label as they are.
+     */
+    override fun b() {
+    }
+
+    /**
+     * Swaps opaque and translucent colours so the selected kind stands out. Sets 0 and 2 use
+     * primary, and 1 and 3 use pink.
+     */
+    override fun a(e: Entry, h: g.c.a.a.g.d) {
+        var textView: android.widget.TextView
+        var context: Context
+        var stringRes: Int
+        // Selecting a candle entry emphasises the equalization curves, otherwise the test curves
+        callback.e = e is CandleEntry
+        if (callback.e) {
+            // Indices 0 and 1 must hold line sets and 2 and 3 candle sets, or these casts throw.
+            val lineDataSet = (chart.data as k).d(0) as LineDataSet
+            lineDataSet.w0((activity.primaryTranslucent.value as Number).toInt())
+            lineDataSet.I = false
+            val lineDataSet2 = (chart.data as k).d(1) as LineDataSet
+            lineDataSet2.w0((activity.pinkTranslucent.value as Number).toInt())
+            lineDataSet2.I = false
+            val candleDataSet = (chart.data as k).d(2) as CandleDataSet
+            candleDataSet.D = activity.primaryColor
+            val candleDataSet2 = (chart.data as k).d(3) as CandleDataSet
+            candleDataSet2.D = activity.pinkColor
+            textView = activity.findViewById<TextView>(R.id.tvHearingTestEarFilter)
+            context = chart.context
+            stringRes = R.string.equalization_colon
+        } else {
+            val lineDataSet3 = (chart.data as k).d(0) as LineDataSet
+            lineDataSet3.w0(activity.primaryColor)
+            lineDataSet3.I = true
+            val lineDataSet4 = (chart.data as k).d(1) as LineDataSet
+            lineDataSet4.w0(activity.pinkColor)
+            lineDataSet4.I = true
+            val candleDataSet3 = (chart.data as k).d(2) as CandleDataSet
+            candleDataSet3.D = (activity.primaryTranslucent.value as Number).toInt()
+            val candleDataSet4 = (chart.data as k).d(3) as CandleDataSet
+            candleDataSet4.D = (activity.pinkTranslucent.value as Number).toInt()
+            textView = activity.findViewById<TextView>(R.id.tvHearingTestEarFilter)
+            context = chart.context
+            stringRes = R.string.test_result_colon
+        }
+        // Both branches update the same label view, and only the string differs.
+        textView.text = context.getString(stringRes)
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package app.hearing.test;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import app.audio.route.AudioUtils;
+
+import c0.g_2;
+
+import com.brasadex.hearing.R;
+import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
+
+public final class DoneClickListener implements View.OnClickListener {
+
+    public final HearingTestActivity activity;
+
+    public DoneClickListener(HearingTestActivity hearingTestActivity) {
+        this.activity = hearingTestActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
+        // resultTitle must hold a pair here. A null value makes the click throw
+        // IllegalStateException.
+        Object value = this.activity.getViewModel2().resultTitle.d();
+        if (value != null) {
+            g_2 pair = (g_2) value;
+            float floatValue = ((Number) pair.e).floatValue();
+            float floatValue2 = ((Number) pair.f).floatValue();
+            // Ask before leaving unless both values are above 0.8
+            if (!(floatValue > 0.8f && floatValue2 > 0.8f)) {
+                a0.b.c.g_2.a builder = new a0.b.c.g_2.a(this.activity);
+                builder.e(R.string.confirm_action);
+                builder.b(R.string.exit_audio_settings_confirmation);
+                // Yes takes the same exit as the direct branch below: currentResult is returned
+                // and the activity finishes.
+                builder.d(R.string.yes, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        Activity activity = DoneClickListener.this.activity;
+                        // currentResult is read when Yes is pressed, not when the dialog opens.
+                        Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getViewModel2().currentResult);
+                        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
+                        // -1 is Activity.RESULT_OK.
+                        activity.setResult(-1, putExtra);
+                        DoneClickListener.this.activity.finish();
+                    }
+                });
+                // Cancel has no listener, so dismissing the dialog leaves the activity open.
+                builder.c(R.string.cancel, null);
+                AudioUtils.showDialog(builder);
+                return;
+            }
+            // Both values above 0.8 skip the dialog and return the result at once.
+            Activity activity = this.activity;
+            Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getViewModel2().currentResult);
+            HearingTestActivity.Companion unused2 = HearingTestActivity.Companion;
+            activity.setResult(-1, putExtra);
+            this.activity.finish();
+            return;
+        }
+        throw new IllegalStateException("Required value was null.".toString());
+    }
+}

@@ -1,0 +1,159 @@
+package app.hearing.test
+
+import a0.o.p
+import a0.o.r
+import android.media.AudioManager
+import app.audio.AudioServiceBackend
+import app.audio.route.AudioEventListener
+import app.base.BaseViewModel
+import app.hearing.audio.test.HearingTestHelper
+import app.hearing.audio.test.HearingTestListener
+import app.hearing.model.headset.HeadsetModel
+import app.hearing.model.test.HearingTestResult
+import app.hearing.model.test.HearingTestState
+import app.hearing.model.test.TestPhase
+import app.premium.access.TrialManager
+import app.ui.spinner.SingleLiveEvent
+import com.brasadex.hearing.R
+import com.brasadex.hearing.data.model.local.audio.AudioSide
+import com.github.mikephil.charting.data.CandleEntry
+import com.github.mikephil.charting.data.Entry
+import kotlinx.coroutines.launch
+
+class HearingTestViewModel(
+    val hearingTestHelper: HearingTestHelper,
+    val audioManager: AudioManager,
+    private val premiumAccessRepository: TrialManager,
+    private val service: AudioServiceBackend,
+) : BaseViewModel(), HearingTestListener, AudioEventListener {
+    /**
+     * Read at construction, before onHeadsetChanged raises STREAM_MUSIC to maximum, so onCleared
+     * can put it back.
+     */
+    val originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+    val state = p<TestPhase>()
+    val chartData = r<Array<List<Entry>>>()
+    val resultTitle = r<Pair<Float, Float>>()
+    val selectedTest = r<Pair<Int, HearingTestState>>()
+    val showPaywall = r<Boolean>()
+    val headsetLiveData = r<HeadsetModel>()
+    val events = SingleLiveEvent<HearingTestResult>()
+    private var isTesting = false
+    private var volumeRestored = false
+    override fun onStepChanged(step: Int, test: HearingTestState) {
+        selectedTest.k(step to test)
+    }
+
+    @Volatile
+    private var currentResult: HearingTestResult? = null
+    override fun onResult(result: HearingTestResult) {
+        currentResult = result
+        resultTitle.k(result.balanceFactors)
+        // Each side is indexed on its own, so x is the position within that side. Loudness is
+        // negated so it plots downward.
+        val entriesL = result.entries.filter { it.side == AudioSide.LEFT }.mapIndexed { index, it ->
+            Entry(
+                index.toFloat(), -it.loudnessDetected
+            )
+        }
+        val entriesR = result.entries.filter { it.side == AudioSide.RIGHT }.mapIndexed { index, it ->
+            Entry(
+                index.toFloat(), -it.loudnessDetected
+            )
+        }
+        val equalizerModel = result.toEqualizerModel()
+        // The 31, 62 and 16000 bands are dropped, so the candle x positions count only the
+        // remaining bands.
+        val eqEntriesL = equalizerModel.bandsLeft.filter { it.frequency != 31 && it.frequency != 62 && it.frequency != 16000 }.mapIndexed { index, it ->
+            // Band level relative to maxLevel, scaled by 100 and shifted down by 100
+            val mappedLevel = it.level * 100f / equalizerModel.maxLevel.toFloat() - 100f
+
+            // Example: level 50 with maxLevel 100 maps to -50. Low and high are -100, so each
+            // candle spans from the floor to the level. A maxLevel of 0 gives infinite or NaN
+            // values.
+            CandleEntry(
+                index.toFloat(), mappedLevel, -100f, -100f, mappedLevel
+            )
+        }
+        val eqEntriesR = equalizerModel.bandsRight.filter { it.frequency != 31 && it.frequency != 62 && it.frequency != 16000 }.mapIndexed { index, it ->
+            val mappedLevel = it.level * 100f / equalizerModel.maxLevel.toFloat() - 100f
+
+            CandleEntry(
+                index.toFloat(), mappedLevel, -100f, -100f, mappedLevel
+            )
+        }
+        // The array order sets the chart data set indices. Posting it also moves state to RESULT
+        // through the source added in init.
+        chartData.k(arrayOf(entriesL, entriesR, eqEntriesL, eqEntriesR))
+    }
+    init {
+        hearingTestHelper.listeners.add(this)
+        launch {
+            service.updatePlaybackState(isPlaying = false)
+            service.isHearingTest = true
+            service.updateNotification()
+        }
+        headsetLiveData.j(service.getAudioDevice().headset)
+        state.j(TestPhase.SETUP)
+        // Only losing the headset forces SETUP. A non-null headset leaves the phase unchanged.
+        state.l(headsetLiveData) {
+            if (it == null) {
+                state.j(TestPhase.SETUP)
+            }
+        }
+        state.l(chartData) {
+            state.j(TestPhase.RESULT)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        if(!volumeRestored) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0)
+        }
+        service.isHearingTest = false
+        service.updateNotification()
+        service.removeCallback(service)
+        hearingTestHelper.headphoneName = null
+        hearingTestHelper.listeners.remove(this)
+        hearingTestHelper.running = false
+        // The track is released only after the audio thread has been joined.
+        hearingTestHelper.audioThread?.join()
+        hearingTestHelper.audioThread = null
+        hearingTestHelper.audioTrack?.release()
+        hearingTestHelper.audioTrack = null
+
+    }
+
+    override fun onHeadsetChanged(headset: HeadsetModel) {
+        val old = headsetLiveData.d()
+        // Only a switch between two different headsets during INCREASING_TONE restarts the test.
+        // The first report, with no old headset, does not.
+        if(state.d() == TestPhase.INCREASING_TONE && old != null && old != headset) {
+            hearingTestHelper.reset()
+            state.j(TestPhase.SETUP)
+            showMessage(getFormattedString(R.string.hearing_test_headphones_changed))
+        }
+        hearingTestHelper.headphoneName = headset.getDisplayName(appContext)
+        headsetLiveData.j(headset)
+        // Every headset report sets media volume to maximum, and onCleared restores
+        // originalVolume.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
+
+    }
+
+    override fun onHeadsetRemoved() {
+        hearingTestHelper.headphoneName = null
+        // A finished result stays on screen after the headset is unplugged.
+        if(state.d() != TestPhase.RESULT) {
+            headsetLiveData.j(null)
+            hearingTestHelper.reset()
+            state.j(TestPhase.SETUP)
+        }
+    }
+
+    override fun onRunningChanged(running: Boolean) {
+        showPaywall.k(running)
+    }
+
+}

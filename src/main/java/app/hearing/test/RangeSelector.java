@@ -1,0 +1,31 @@
+package app.hearing.test;
+
+import c0.s.b.l;
+import c0.s.c.i;
+
+public final class RangeSelector extends i implements l {
+
+    public final int lowValue;
+    public final int midValue;
+    public final int highValue;
+
+    public RangeSelector(int low, int mid, int high) {
+        super(1);
+        this.lowValue = low;
+        this.midValue = mid;
+        this.highValue = high;
+    }
+
+    /**
+     * Boundaries fall to the lower band: exactly 0.4 gives lowValue and exactly 0.8 gives
+     * midValue. Negative values give highValue.
+     */
+    public final int select(float f) {
+        return f >= 0.0f && f <= 0.4f ? this.lowValue : f >= 0.4f && f <= 0.8f ? this.midValue : this.highValue;
+    }
+
+    @Override
+    public Object i(Object obj) {
+        return select(((Number) obj).floatValue());
+    }
+}

@@ -1,0 +1,31 @@
+package app.hearing.test;
+
+import android.media.AudioManager;
+import android.view.View;
+
+import app.hearing.model.test.TestPhase;
+
+import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
+
+public final class VolumeIncreaseClickListener implements View.OnClickListener {
+
+    public final HearingTestActivity activity;
+
+    public VolumeIncreaseClickListener(HearingTestActivity hearingTestActivity) {
+        this.activity = hearingTestActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
+        HearingTestViewModel viewModel = this.activity.getViewModel2();
+        AudioManager audioManager = viewModel.audioManager;
+        // Stream 3 is AudioManager.STREAM_MUSIC. Flag 0 raises it to its maximum without showing
+        // the system volume UI.
+        audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+        viewModel.testPhase.j(TestPhase.INCREASING_TONE);
+        // The helper is reset before it is set running, so playback starts from the reset state.
+        viewModel.hearingTestHelper.reset();
+        viewModel.hearingTestHelper.setRunning(true);
+    }
+}

@@ -1,0 +1,36 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ui.spinner.SpinnerAdapter2;
+
+import c0.g_2;
+
+import com.brasadex.hearing.ui.settings.SettingsActivity;
+
+public final class InputPresetSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final SpinnerAdapter2 options;
+    public final SettingsActivity activity;
+
+    public InputPresetSpinnerListener(SpinnerAdapter2 options, SettingsActivity activity) {
+        this.options = options;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Nothing to do.
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+        // The adapter's items list at pos supplies the value, so its order must match the spinner
+        // rows. Each item's e must be a Number.
+        int audioSource = ((Number) ((g_2) this.options.items.get(pos)).e).intValue();
+
+        this.activity.getViewModel().setInputPreset(audioSource);
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.settings;
+
+import android.view.View;
+
+import com.brasadex.hearing.R;
+import com.brasadex.hearing.ui.settings.SettingsActivity;
+
+import app.hearing.core.data.local.audio.headset.helper.AudioUtils;
+
+public final class StartTrialClickListener implements View.OnClickListener {
+
+    public final SettingsActivity activity;
+
+    public StartTrialClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The trial starts only from the Yes button of this confirmation dialog. Cancel passes no
+        // listener, so it just closes the dialog with no action.
+        a0.b.c.g_2.a builder = new a0.b.c.g_2.a(this.activity);
+        builder.e(R.string.confirm_action);
+
+        String message = activity.getString(R.string.start_trial_period_confirmation);
+        builder.a.f = message;
+
+        builder.d(R.string.yes, (dialog, which) -> {
+            AudioSettingsViewModel viewModel = this.activity.getViewModel();
+            // Launch the trial start in the view model's coroutine scope.
+            g.d.b.c.a.o0(viewModel, null, null, new StartTrialTask(viewModel, null), 3, null);
+        });
+        builder.c(R.string.cancel, null);
+
+        AudioUtils.showDialog(builder);
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings.audio;
+
+import a0.o.r;
+
+import app.base.BaseViewModel;
+import app.hearing.audio.test.HearingTestHelper;
+import app.hearing.model.test.HearingTestResult;
+import app.premium.access.TrialManager;
+import app.ui.spinner.SingleLiveEvent;
+
+import c0.n;
+import c0.s.c.h;
+
+import com.brasadex.hearing.R;
+
+public final class AudioSettingsViewModel extends BaseViewModel {
+
+    public final HearingTestHelper hearingTestHelper;
+    public final TrialManager premiumAccessRepository;
+
+    public final r<Boolean> premiumAccess = new r<>();
+
+    public HearingTestResult hearingTestResult;
+
+    public final SingleLiveEvent<n> appliedEvent = new SingleLiveEvent<>();
+
+    /**
+     * Applies the stored hearing test result, shows a confirmation and fires appliedEvent.
+     * hearingTestResult is passed to applyResult as it stands, including when it is null.
+     */
+    public static final void applySettings(AudioSettingsViewModel viewModel) {
+        viewModel.hearingTestHelper.applyResult(viewModel.hearingTestResult, viewModel);
+        viewModel.showMessage(viewModel.getFormattedString(R.string.new_audio_settings_applied));
+        // The event carries no payload, so null is posted and observers react only to the event
+        // itself.
+        viewModel.appliedEvent.j(null);
+    }
+
+    public AudioSettingsViewModel(
+            HearingTestHelper hearingTestHelper,
+            TrialManager premiumAccessRepository
+    ) {
+        h.e(hearingTestHelper, "hearingTestHelper");
+        h.e(premiumAccessRepository, "premiumAccessRepository");
+        this.hearingTestHelper = hearingTestHelper;
+        this.premiumAccessRepository = premiumAccessRepository;
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.ui.main;
+
+import android.view.View;
+
+import app.audio.engine.PlayMode;
+
+import c0.s.c.h;
+
+import com.brasadex.hearing.ui.main.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetStateListener extends BottomSheetBehavior.d {
+    public final MainActivity activity;
+
+    @Override
+    public void a(View view, float slideOffset) {
+        h.e(view, "view");
+    }
+
+    @Override
+    public void b(View view, int newState) {
+        h.e(view, "view");
+        MainViewModel viewModel = activity.getViewModel();
+        // Every state except hidden counts as resumed, and the playback state is refreshed on each
+        // change.
+        boolean isResumed = newState != BottomSheetBehavior.STATE_HIDDEN;
+        viewModel.resumed = isResumed;
+        viewModel.updatePlaybackState();
+        // When the sheet is hidden, the current play mode decides what is toggled: the
+        // environmental test or the frequency sweep. Other modes are left alone.
+        if (!isResumed) {
+            if (viewModel.playMode.d() == PlayMode.PLAY_MODE_ENVIRONMENTAL_TEST) {
+                viewModel.toggleEqualizerTestPlaying();
+            } else if (viewModel.playMode.d() == PlayMode.PLAY_MODE_FREQUENCY_SWEEP) {
+                viewModel.toggleFrequencySweepPlaying();
+            }
+        }
+    }
+
+    public BottomSheetStateListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.main;
+
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+
+import app.audio.AudioServiceBackend;
+import app.audio.engine.AudioEngineManager;
+import app.util.callback.EmptySeekBarListener;
+import com.brasadex.hearing.ui.main.MainActivity;
+
+/**
+ * Persists the environment amplification chosen on the slider and applies it to engine index 1
+ * only.
+ */
+public final class EnvironmentAmplificationListener extends EmptySeekBarListener {
+    public final MainActivity activity;
+
+    public EnvironmentAmplificationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        // Calls from setProgress carry fromUser false, so restoring the slider never rewrites the
+        // preference.
+        if (!fromUser) return;
+        final AudioServiceBackend audioServiceBackend = activity.getViewModel().audioServiceBackend;
+        // Float math maps progress 0..100 to 1..5; progress 50 gives 3.0.
+        final float envAmp = 1F + 4F * progress / 100;
+        final AudioEngineManager engineManager = audioServiceBackend.engineManager;
+        engineManager.environmentAmplification = envAmp;
+        final SharedPreferences preferences = engineManager.preferenceStorage.preferences;
+        final SharedPreferences.Editor editor = preferences.edit();
+        editor.putFloat("KEY_TEST_AUDIO_ENVIRONMENT_AMPLIFICATION", envAmp);
+        editor.apply();
+        engineManager.engines[1].setEnvironmentAmplification(envAmp);
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.main;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.equalizer.profile.IconSpinnerAdapter;
+
+import c0.s.c.h;
+
+import com.brasadex.hearing.data.model.remote.analytics.UiModeData;
+import com.brasadex.hearing.ui.main.MainActivity;
+
+/**
+ * Selecting a spinner item switches the UI mode. Each item's value must be a Number holding the
+ * mode.
+ */
+public final class EqualizerProfileSelectListener implements AdapterView.OnItemSelectedListener {
+    public final IconSpinnerAdapter profileAdapter;
+    public final MainActivity activity;
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        MainViewModel viewModel = activity.getViewModel();
+        int mode = ((Number) profileAdapter.items.get(position).value).intValue();
+        Integer currentMode = viewModel.uiMode.d();
+        // Only a real change is applied. Reselecting the current mode does not save or log again,
+        // and a null current mode always counts as a change.
+        if (currentMode == null || currentMode.intValue() != mode) {
+            viewModel.uiMode.j(mode);
+            SharedPreferences preferences = viewModel.getPreferenceStorage().preferences;
+            h.d(preferences, "preferences");
+            SharedPreferences.Editor editor = preferences.edit();
+            h.b(editor, "editor");
+            // The editor uses apply(), so the value is written asynchronously.
+            editor.putInt("KEY_UI_MODE", mode);
+            editor.apply();
+            // Mode 0 is logged as listening; every other value is logged as conversation.
+            viewModel.analytics.logUiModeChanged(mode == 0 ? UiModeData.Mode.LISTENING : UiModeData.Mode.CONVERSATION);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+
+    public EqualizerProfileSelectListener(IconSpinnerAdapter iconSpinnerAdapter, MainActivity mainActivity) {
+        this.profileAdapter = iconSpinnerAdapter;
+        this.activity = mainActivity;
+    }
+}

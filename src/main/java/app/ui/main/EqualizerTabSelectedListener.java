@@ -1,0 +1,121 @@
+package app.ui.main;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.brasadex.hearing.R;
+import com.brasadex.hearing.ui.main.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Maps bottom menu items to ViewFlipper pages and sets up the shared header for the chosen page.
+ */
+public final class EqualizerTabSelectedListener implements BottomNavigationView.b {
+    public final MainActivity activity;
+
+    public EqualizerTabSelectedListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean a(MenuItem it) {
+        final int tabNumber;
+        // These indices must match the order of the ViewFlipper children; an unknown item throws.
+        switch (it.getItemId()) {
+            case R.id.menu_equalizer:
+                tabNumber = 0;
+                break;
+            case R.id.menu_noise_suppressor:
+                tabNumber = 1;
+                break;
+            case R.id.menu_bandpass_filter:
+                tabNumber = 2;
+                break;
+            case R.id.menu_environmental_test:
+                tabNumber = 3;
+                break;
+            case R.id.menu_sweep_test:
+                tabNumber = 4;
+                break;
+            default:
+                throw new IllegalStateException();
+        }
+        final ViewFlipper vfEqualizerSettings = (ViewFlipper) activity.findViewCached(R.id.vfEqualizerSettings);
+        // The displayed child is changed only when the index differs.
+        if (vfEqualizerSettings.getDisplayedChild() != tabNumber) {
+            final ViewFlipper vfEqualizerSettings2 = (ViewFlipper) activity.findViewCached(R.id.vfEqualizerSettings);
+            vfEqualizerSettings2.setDisplayedChild(tabNumber);
+        }
+        switch (tabNumber) {
+            case 0:
+                // The equalizer page shows the header switch and the presets icon.
+                final TextView tvEqualizerTitle = (AppCompatTextView) activity.findViewCached(R.id.tvEqualizerTitle);
+                tvEqualizerTitle.setText(activity.getString(R.string.equalizer));
+                final SwitchCompat switchTitleEqualizer = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
+                switchTitleEqualizer.setVisibility(View.VISIBLE);
+                // A null value counts as disabled, because Boolean.TRUE.equals returns false for
+                // null.
+                final Boolean equalizerEnabled = activity.getViewModel().equalizerEnabled.d();
+                switchTitleEqualizer.setChecked(Boolean.TRUE.equals(equalizerEnabled));
+                // The switch thumb jumps straight to the restored state instead of animating
+                // there.
+                switchTitleEqualizer.jumpDrawablesToCurrentState();
+                final ImageView ivEqualizerProfiles = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerProfiles.setVisibility(View.VISIBLE);
+                break;
+            // The noise page shows the switch with noise suppression state and hides the presets
+            // icon.
+            case 1:
+                final TextView tvEqualizerTitle2 = (AppCompatTextView) activity.findViewCached(R.id.tvEqualizerTitle);
+                tvEqualizerTitle2.setText(activity.getString(R.string.noise_suppression));
+                final SwitchCompat switchTitleEqualizer2 = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
+                switchTitleEqualizer2.setVisibility(View.VISIBLE);
+                final Boolean noiseSuppressionEnabled = activity.getViewModel().noiseSuppressionEnabled.d();
+                // A null value leaves the switch unchecked.
+                switchTitleEqualizer2.setChecked(Boolean.TRUE.equals(noiseSuppressionEnabled));
+                switchTitleEqualizer2.jumpDrawablesToCurrentState();
+                final ImageView ivEqualizerProfiles2 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerProfiles2.setVisibility(View.GONE);
+                break;
+            // The bandpass page shows the switch with bandpass state and hides the presets icon.
+            case 2:
+                final TextView tvEqualizerTitle3 = (AppCompatTextView) activity.findViewCached(R.id.tvEqualizerTitle);
+                tvEqualizerTitle3.setText(activity.getString(R.string.bandpass));
+                final SwitchCompat switchTitleEqualizer3 = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
+                switchTitleEqualizer3.setVisibility(View.VISIBLE);
+                final Boolean bandpassEnabled = activity.getViewModel().bandpassEnabled.d();
+                // A null value leaves the switch unchecked.
+                switchTitleEqualizer3.setChecked(Boolean.TRUE.equals(bandpassEnabled));
+                switchTitleEqualizer3.jumpDrawablesToCurrentState();
+                final ImageView ivEqualizerProfiles3 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerProfiles3.setVisibility(View.GONE);
+                break;
+            // The recordings and sine wave pages hide both the switch and the presets icon.
+            case 3:
+                final TextView tvEqualizerTitle4 = (AppCompatTextView) activity.findViewCached(R.id.tvEqualizerTitle);
+                tvEqualizerTitle4.setText(activity.getString(R.string.recordings));
+                final SwitchCompat switchTitleEqualizer4 = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
+                switchTitleEqualizer4.setVisibility(View.GONE);
+                final ImageView ivEqualizerProfiles4 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerProfiles4.setVisibility(View.GONE);
+                break;
+            case 4:
+                final TextView tvEqualizerTitle5 = (AppCompatTextView) activity.findViewCached(R.id.tvEqualizerTitle);
+                tvEqualizerTitle5.setText(activity.getString(R.string.sinewave));
+                final SwitchCompat switchTitleEqualizer5 = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
+                switchTitleEqualizer5.setVisibility(View.GONE);
+                final ImageView ivEqualizerProfiles5 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerProfiles5.setVisibility(View.GONE);
+                break;
+        }
+        // Returning true makes the navigation view mark the item as selected.
+        return true;
+    }
+}

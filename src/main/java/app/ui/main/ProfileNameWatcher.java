@@ -1,0 +1,39 @@
+package app.ui.main;
+
+import a0.b.c.g_2;
+
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+
+import c0.s.c.h;
+import c0.y.e;
+
+/**
+ * Re-checks the name after each edit. The rule must match the initial check in
+ * AddProfileClickListener.
+ */
+public final class ProfileNameWatcher implements TextWatcher {
+    public final g_2 dialog;
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        Button buttonPositive = dialog.c(DialogInterface.BUTTON_POSITIVE);
+        h.d(buttonPositive, "dialog.getButton(DialogInterface.BUTTON_POSITIVE)");
+        // A 21-character name disables Add; null text also disables it.
+        buttonPositive.setEnabled(!(s == null || e.h(s)) && s.length() <= 20);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public ProfileNameWatcher(g_2 dialog) {
+        this.dialog = dialog;
+    }
+}

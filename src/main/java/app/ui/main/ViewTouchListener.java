@@ -1,0 +1,35 @@
+package app.ui.main;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import c0.s.c.h;
+
+import com.brasadex.hearing.ui.main.MainActivity;
+
+/**
+ * Mutes the stream while a finger is down and unmutes on up or cancel (masked actions 0, 1, 3).
+ * Returning false passes the event on to the view.
+ */
+public final class ViewTouchListener implements View.OnTouchListener {
+    public final MainActivity activity;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        h.d(event, "event");
+        switch (event.getActionMasked()) {
+            case 0:
+                MainViewModel.setStreamMuted$default(activity.getViewModel(), true, 0, 2);
+                break;
+            case 1:
+            case 3:
+                MainViewModel.setStreamMuted$default(activity.getViewModel(), false, 0, 2);
+                break;
+        }
+        return false;
+    }
+
+    public ViewTouchListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

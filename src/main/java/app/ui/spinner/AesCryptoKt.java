@@ -1,0 +1,105 @@
+package app.ui.spinner;
+
+import c0.s.c.h;
+
+import java.nio.charset.Charset;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesCryptoKt {
+    public static byte[] deriveKey(String pwd, String salt) {
+        try {
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            char[] charArray = pwd.toCharArray();
+            h.d(charArray, "(this as java.lang.String).toCharArray()");
+            Charset charset = c0.y.a.a;
+            byte[] bytes = salt.getBytes(charset);
+            PBEKeySpec spec = new PBEKeySpec(charArray, bytes, 10, 128);
+            SecretKey key = factory.generateSecret(spec);
+            h.d(key, "factory.generateSecret(spec)");
+            return key.getEncoded();
+        } catch (InvalidKeySpecException invalidKeySpecException) {
+            invalidKeySpecException.printStackTrace();
+        }
+        catch (NoSuchAlgorithmException noSuchAlgorithmException)
+        {
+            noSuchAlgorithmException.printStackTrace();
+        }
+        return new byte[0];
+    }
+	
+    public static String encrypt(String textToEncrypt) {
+        try {
+            h.e(textToEncrypt, "textToEncrypt");
+
+            byte[] deriveKey = deriveKey("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey, "AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            byte[] bytes = "1193746153134954".getBytes(c0.y.a.a);
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(bytes);
+            cipher.init(1, secretKeySpec, ivParameterSpec);
+
+            byte[] bytes2 = textToEncrypt.getBytes(c0.y.a.a);
+            byte[] bArr = cipher.doFinal(bytes2);
+            if (bArr == null) {
+                return "";
+            }
+
+            int length = bArr.length;
+            StringBuffer stringBuffer = new StringBuffer(length * 2);
+
+            for (byte b : bArr) {
+                stringBuffer.append("0123456789ABCDEF".charAt((b >> 4) & 15));
+                stringBuffer.append("0123456789ABCDEF".charAt(b & 15));
+            }
+
+            String result = stringBuffer.toString();
+            h.d(result, "result.toString()");
+            return result;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static String decrypt(String textToDecrypt) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        h.e(textToDecrypt, "textToDecrypt");
+        int length = textToDecrypt.length();
+        int byteCount = length / 2;
+        byte[] bArr = new byte[byteCount];
+		
+        for(int index = 0; index < byteCount; ++index) {
+            int offset = index * 2;
+            String hexPair = textToDecrypt.substring(offset, offset + 2);
+            h.d(hexPair, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            bArr[index] = (byte)Integer.valueOf(hexPair, 16).intValue();
+        }
+		
+        byte[] deriveKey = deriveKey("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER");
+        SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey, "AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        byte[] bytes = "1193746153134954".getBytes(c0.y.a.a);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(bytes);
+        cipher.init(2, secretKeySpec, ivParameterSpec);
+		
+        byte[] decrypted = cipher.doFinal(bArr);
+        h.d(decrypted, "decrypted");
+        return new String(decrypted, c0.y.a.a);
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package c0.z;
+
+/**
+ * Subclasses return a long. a_2 returns the time elapsed since its mark, encoded as built there.
+ */
+public abstract class d {
+    public abstract long a();
+}

@@ -1,0 +1,121 @@
+package com.brasadex.hearing.data.local.services;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.IBinder;
+
+import c0.s.c.r;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.audio.engine.AudioEngineManager;
+import app.hearing.core.data.local.audio.util.AudioUtils;
+import app.audio.AudioServiceBackend;
+import app.hearing.core.util.logging.Logger;
+
+import g.d.b.c.a;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+
+public final class AudioService extends Service {
+
+    /**
+     * Resolved on first access with SYNCHRONIZED mode, so the backend is obtained only once even
+     * if several threads touch it.
+     */
+    public final Lazy engine = a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
+        @Override
+        public final Object invoke() {
+            return a.U(AudioService.this).a.a().a(r.a(AudioServiceBackend.class), null, null);
+        }
+    });
+    public final LocalBinder binder = new LocalBinder();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AudioServiceBackend value = (AudioServiceBackend) engine.getValue();
+        AudioEngineManager audioEngineManager = value.audioEngine;
+        // Both engines must be created. Because && short-circuits, engine 1 is not created when
+        // engine 0 fails.
+        if (audioEngineManager.engines[0].create() && audioEngineManager.engines[1].create()) {
+            boolean playing = value.isPlaying();
+            Intent launchIntent = value.buildLaunchIntent();
+            String notificationText = value.getNotificationText(playing);
+            Service service = value.audioServiceConnection.getService();
+            // startForeground is skipped when the connection holds no service.
+            if (service != null) {
+                // 123 is the notification id. Repeating startForeground with the same id replaces
+                // that notification.
+                service.startForeground(123, value.buildNotification(playing, launchIntent, notificationText));
+            }
+            // Records the intent and text just shown in the notification.
+            value.lastNotification = new Pair<>(launchIntent, notificationText);
+            value.premiumAccessRepository.addListener(value);
+            value.getAudioDevice().deviceMonitor.start();
+            value.appLifecycleObserver.callbacks.add(value);
+            Context context = value.context;
+            BroadcastReceiver broadcastReceiver = value.broadcastReceiver;
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.brasadex.hearing.TOGGLE_PLAYBACK");
+            filter.addAction("com.brasadex.hearing.EXIT");
+            // The receiver gets only these two actions. onDestroy unregisters it through
+            // AudioUtils.
+            context.registerReceiver(broadcastReceiver, filter);
+            return;
+        }
+        boolean loggingEnabled = Logger.enabled;
+        // On failure nothing is registered; the event is logged to Crashlytics and the service
+        // stops itself.
+        FirebaseCrashlytics.getInstance().log("Couldn't create audio engine!");
+        Service service2 = value.audioServiceConnection.getService();
+        if (service2 != null) {
+            service2.stopSelf();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Listeners, the receiver and the device monitor are removed before both engines are
+        // deleted. super.onDestroy runs last.
+        AudioServiceBackend value = (AudioServiceBackend) engine.getValue();
+        a.k(value.coroutineScope, null, 1, null);
+        AudioUtils.Common.unregisterReceiver(value.context, value.broadcastReceiver);
+        value.premiumAccessRepository.removeListener(value);
+        value.appLifecycleObserver.callbacks.remove(value);
+        value.getAudioDevice().deviceMonitor.stop();
+        AudioEngineManager audioEngineManager = value.audioEngine;
+        audioEngineManager.engines[0].delete();
+        audioEngineManager.engines[1].delete();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
+        // START_STICKY lets the system recreate the service after it is killed. The intent may
+        // then be null; it is not read here.
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return binder;
+    }
+
+    /**
+     * Declares no methods, so in-process clients get only the binder object.
+     */
+    public final class LocalBinder extends Binder {
+
+        LocalBinder() {
+            super();
+        }
+    }
+}

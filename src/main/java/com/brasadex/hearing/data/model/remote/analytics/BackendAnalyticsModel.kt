@@ -1,0 +1,8 @@
+package com.brasadex.hearing.data.model.remote.analytics
+
+import androidx.annotation.Keep
+
+@Keep
+data class BackendAnalyticsModel(
+    val events: List<AnalyticsEventModel>
+)

@@ -1,0 +1,16 @@
+package com.brasadex.hearing.data.model.remote.device
+
+import androidx.annotation.Keep
+import g.g.a.k
+
+@Keep
+data class BackendDeviceModel(
+    val changed: String,
+    val created: String,
+    val deviceId: String,
+    val finishTrial: String?,
+    @field:k(name = "uuid")
+    val id: String,
+    val model: String,
+    val premiumToken: String?,
+)

@@ -1,0 +1,13 @@
+package com.brasadex.hearing.data.model.remote.recordings
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+
+/**
+ * JSON keys are uppercase ENVIRONMENT and VOICE, mapped to lowercase properties.
+ */
+@Keep
+data class RecordingsListModel(
+    @field:Json(name = "ENVIRONMENT") val environment: List<RecordingModel>,
+    @field:Json(name = "VOICE") val voice: List<RecordingModel>
+)

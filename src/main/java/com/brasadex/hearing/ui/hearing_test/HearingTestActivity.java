@@ -1,0 +1,393 @@
+package com.brasadex.hearing.ui.hearing_test;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.os.Build;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.audio.route.AudioUtils;
+import app.base.BaseActivity;
+import app.base.BaseViewModel;
+import app.chart.renderer.ChartMarkerView;
+import app.chart.renderer.ChartRenderer;
+import app.chart.renderer.LimitLineRenderer;
+import app.hearing.audio.test.HearingTestHelper;
+import app.hearing.audio.test.HearingTestListener;
+import app.hearing.model.test.HearingTestResult;
+import app.hearing.model.test.TestPhase;
+import app.hearing.test.ApplySettingsClickListener;
+import app.hearing.test.ChartFilterUpdater;
+import app.hearing.test.DecibelLabelFormatter;
+import app.hearing.test.DoneClickListener;
+import app.hearing.test.EmptyLabelFormatter;
+import app.hearing.test.FrequencyLabelFormatter;
+import app.hearing.test.HearingTestViewModel;
+import app.hearing.test.PressFeedbackTouchListener;
+import app.hearing.test.RangeSelector;
+import app.hearing.test.TogglePlaybackClickListener;
+import app.hearing.test.ToolbarElevationScrollListener;
+import app.hearing.test.VolumeIncreaseClickListener;
+
+import c0.s.c.o;
+
+import com.brasadex.hearing.R;
+import com.brasadex.hearing.util.helpers.hearing_test.HearingTestChart;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.Chip;
+
+import g.c.a.a.d.i;
+import g.c.a.a.d.j;
+import g.c.a.a.l.g_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import unnamed.HearingTestChartToggleListener;
+import unnamed.HearingTestHeadphoneObserver;
+import unnamed.HearingTestObserver;
+import unnamed.HearingTestResultObserver;
+
+/**
+ * Hosts the hearing test and its result chart. A result passed in the intent opens the screen in
+ * result mode instead of starting a new test.
+ */
+public final class HearingTestActivity extends BaseActivity {
+
+	public static final class Companion {
+		public Companion(c0.s.c.f marker) {
+		}
+	}
+
+	public static final Companion COMPANION = new Companion(null);
+
+	public HashMap viewCache;
+	/**
+	 * Resolved through ViewModelResolver, which passes ViewModelFactoryProvider on as its factory.
+	 */
+	public final c0.d viewModelDelegate = g.d.b.c.a.q0(c0.e.NONE, new ViewModelResolver(this, null, new ViewModelFactoryProvider(this), null));
+	public final BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Keeps the music stream at its maximum volume while the flag is set
+			if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
+				HearingTestViewModel viewModel = getTestViewModel();
+				if (Boolean.TRUE.equals(viewModel.showPaywall.d()) && viewModel.audioManager.getStreamVolume(3) != viewModel.audioManager.getStreamMaxVolume(3)) {
+					AudioManager audioManager = viewModel.audioManager;
+					// Flag 0 sets the volume without showing the system volume UI. The comparison
+					// above leaves a volume already at maximum untouched.
+					audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+				}
+			}
+		}
+	};
+
+	@Override
+	public BaseViewModel getViewModel() {
+		// Returns null. This activity reaches its view model through getTestViewModel instead.
+		return null;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_hearing_test;
+	}
+
+	/**
+	 * Ids are cached after the first lookup. A null result is looked up again on the next call,
+	 * because a stored null reads as a miss.
+	 */
+	public View findViewCached(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+		View view = (View) this.viewCache.get(Integer.valueOf(id));
+		if (view == null) {
+			view = findViewById(id);
+			this.viewCache.put(Integer.valueOf(id), view);
+		}
+		return view;
+	}
+
+	public final c0.d primaryColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(0, this));
+	public final c0.d pinkColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(2, this));
+	public final c0.d primaryTranslucent = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(1, this));
+	public final c0.d pinkTranslucent = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(3, this));
+	/**
+	 * 4 dp converted to pixels once, when the activity is constructed.
+	 */
+	public final float paddingPx = AudioUtils.dpToPx(4.0f);
+
+	@Override
+	public void setupViews() {
+		// A non-null result here puts the screen in result mode. Otherwise a new test runs.
+		HearingTestResult hearingTestResult = (HearingTestResult) getIntent().getParcelableExtra("KEY_HEARING_TEST_SHOW_RESULT");
+		if (hearingTestResult != null) {
+			// Result mode has nothing to exit or apply, so both action buttons are hidden.
+			MaterialButton exitButton = (MaterialButton) findViewCached(R.id.btnHearingTestExit);
+			exitButton.setVisibility(View.GONE);
+			MaterialButton materialButton = (MaterialButton) findViewCached(R.id.btnHearingTestApply);
+			materialButton.setVisibility(View.GONE);
+		} else {
+			ViewFlipper viewFlipper = (ViewFlipper) findViewCached(R.id.vfHearingTest);
+			// Fade transitions are only set up for a live test.
+			viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
+			ViewFlipper viewFlipper2 = (ViewFlipper) findViewCached(R.id.vfHearingTest);
+			viewFlipper2.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_out));
+		}
+		HearingTestViewModel viewModel = getTestViewModel();
+		if (hearingTestResult != null) {
+			viewModel.volumeRestored = true;
+			viewModel.onResult(hearingTestResult);
+		} else {
+			// Only a live test registers the view model with the service. A shown result goes
+			// straight to onResult.
+			viewModel.service.register(viewModel);
+		}
+		z((Toolbar) findViewCached(R.id.toolbar));
+		a0.b.c.a actionBar = v();
+		if (actionBar != null) {
+			actionBar.m(true);
+		}
+		((ImageView) findViewCached(R.id.ivHearingTestControl)).setOnClickListener(new TogglePlaybackClickListener(this));
+		((MaterialButton) findViewCached(R.id.btnHearingTestStart)).setOnClickListener(new VolumeIncreaseClickListener(this));
+		((TextView) findViewCached(R.id.viewTap)).setOnTouchListener(new PressFeedbackTouchListener(this));
+		Typeface typeface = a0.i.c.b.h.a(this, R.font.rubik);
+		// One flag object, starting false, is shared by both axis label formatters and the
+		// value-selected listener.
+		o valueSelected = new o();
+		valueSelected.e = false;
+		HearingTestChart hearingTestChart = (HearingTestChart) findViewCached(R.id.chartHearingTest);
+		hearingTestChart.setScaleEnabled(false);
+		hearingTestChart.setDoubleTapToZoomEnabled(false);
+		g.c.a.a.d.b description = hearingTestChart.getDescription();
+		description.a_4 = false;
+		g.c.a.a.d.b legend = hearingTestChart.getLegend();
+		legend.a_4 = false;
+		// Candles are listed first, so line data is drawn over them.
+		hearingTestChart.setDrawOrder(new g.c.a.a.c.c.a[]{g.c.a.a.c.c.a.CANDLE, g.c.a.a.c.c.a.LINE});
+		hearingTestChart.setExtraLeftOffset(4.0f);
+		hearingTestChart.setExtraTopOffset(0.0f);
+		hearingTestChart.setExtraRightOffset(24.0f);
+		hearingTestChart.setExtraBottomOffset(0.0f);
+		g.c.a.a.a.a animator = hearingTestChart.getAnimator();
+		g_2 viewPortHandler = hearingTestChart.getViewPortHandler();
+		hearingTestChart.setRenderer(new ChartRenderer(hearingTestChart, animator, viewPortHandler));
+		g.c.a.a.d.a axisLeft = hearingTestChart.getAxisLeft();
+		axisLeft.g_3 = new DecibelLabelFormatter(hearingTestChart, this, valueSelected, typeface);
+		axisLeft.u = true;
+		axisLeft.s = true;
+		axisLeft.t = false;
+		axisLeft.h = hearingTestChart.getResources().getColor(R.color.black_alpha_24);
+		axisLeft.i(1.0f);
+		axisLeft.g(10.0f);
+		axisLeft.h(-108.0f);
+		g.c.a.a.d.a axisRight = hearingTestChart.getAxisRight();
+		axisRight.g_3 = new EmptyLabelFormatter();
+		axisRight.u = true;
+		axisRight.s = false;
+		axisRight.t = false;
+		// The right axis takes the same two values as the left (10 and -108). Change them together
+		// so both scales line up.
+		axisRight.i(1.0f);
+		axisRight.g(10.0f);
+		axisRight.h(-108.0f);
+		axisRight.w = true;
+		// Reference lines sit at -25, -60 and -100, colored green, orange and red. RangeSelector
+		// below uses the same three colors.
+		g.c.a.a.d.g_2 greenLine = new g.c.a.a.d.g_2(-25.0f);
+		greenLine.b(1.5f);
+		greenLine.i = hearingTestChart.getResources().getColor(R.color.green);
+		axisRight.b(greenLine);
+		g.c.a.a.d.g_2 orangeLine = new g.c.a.a.d.g_2(-60.0f);
+		orangeLine.b(1.5f);
+		orangeLine.i = hearingTestChart.getResources().getColor(R.color.orange);
+		axisRight.b(orangeLine);
+		g.c.a.a.d.g_2 redLine = new g.c.a.a.d.g_2(-100.0f);
+		redLine.b(1.5f);
+		redLine.i = hearingTestChart.getResources().getColor(R.color.red);
+		axisRight.b(redLine);
+		i xAxis = hearingTestChart.getXAxis();
+		xAxis.g_3 = new FrequencyLabelFormatter(hearingTestChart, this, valueSelected, typeface);
+		xAxis.s = true;
+		xAxis.t = false;
+		xAxis.d_4 = typeface;
+		xAxis.a(10.0f);
+		xAxis.I = i.a.BOTTOM;
+		xAxis.i(1.0f);
+		xAxis.h(-0.5f);
+		xAxis.g(6.5f);
+		xAxis.h = hearingTestChart.getResources().getColor(R.color.black_alpha_24);
+		g_2 viewPortHandler2 = hearingTestChart.getViewPortHandler();
+		j rightYAxis = hearingTestChart.getAxisRight();
+		g.c.a.a.l.e transformer = hearingTestChart.j0;
+		hearingTestChart.setRendererRightYAxis(new LimitLineRenderer(this, viewPortHandler2, rightYAxis, transformer));
+		ChartMarkerView markerView = new ChartMarkerView(this);
+		markerView.setChart(hearingTestChart);
+		g.c.a.a.l.e transformer2 = hearingTestChart.i0;
+		markerView.setTransformer(transformer2);
+		hearingTestChart.setMarker(markerView);
+		hearingTestChart.setOnChartValueSelectedListener(new ChartFilterUpdater(hearingTestChart, this, valueSelected, typeface));
+		((Chip) findViewCached(R.id.chipLeftEar)).setOnCheckedChangeListener(new HearingTestChartToggleListener(0, this));
+		((Chip) findViewCached(R.id.chipRightEar)).setOnCheckedChangeListener(new HearingTestChartToggleListener(1, this));
+		// View.setOnScrollChangeListener exists only from API 23. Older devices get no scroll
+		// listener on the result view.
+		if (Build.VERSION.SDK_INT >= 23) {
+			((ScrollView) findViewCached(R.id.svHearingTestResult)).setOnScrollChangeListener(new ToolbarElevationScrollListener(this));
+		}
+		((MaterialButton) findViewCached(R.id.btnHearingTestExit)).setOnClickListener(new DoneClickListener(this));
+		((MaterialButton) findViewCached(R.id.btnHearingTestApply)).setOnClickListener(new ApplySettingsClickListener(this));
+		getTestViewModel().state.f(this, new HearingTestObserver<>(0, this));
+		Drawable drawable = getDrawable(R.drawable.ic_pause_dark_toolbar);
+		Drawable drawable2 = getDrawable(R.drawable.ic_play_dark_toolbar);
+		// The showPaywall observer takes the pause icon before the play icon. The headset observer
+		// below takes connected before disconnected. Keep both orders.
+		getTestViewModel().showPaywall.f(this, new HearingTestHeadphoneObserver<>(0, this, drawable, drawable2));
+		ColorStateList greenTint = ColorStateList.valueOf(getResources().getColor(R.color.green));
+		getTestViewModel().selectedTest.f(this, new HearingTestResultObserver<>(0, this, greenTint));
+		int color = getResources().getColor(R.color.green);
+		int color2 = getResources().getColor(R.color.orange);
+		// RangeSelector takes red, orange and green in that order.
+		RangeSelector rangeSelector = new RangeSelector(getResources().getColor(R.color.red), color2, color);
+		getTestViewModel().resultTitle.f(this, new HearingTestResultObserver<>(1, this, rangeSelector));
+		getTestViewModel().chartData.f(this, new HearingTestObserver<>(1, this));
+		Drawable drawable3 = getDrawable(R.drawable.ic_headphones_off);
+		Drawable drawable4 = getDrawable(R.drawable.ic_headphones);
+		getTestViewModel().headsetLiveData.f(this, new HearingTestHeadphoneObserver<>(1, this, drawable4, drawable3));
+		getTestViewModel().events.f(this, new HearingTestObserver<>(2, this));
+		getTestViewModel().messages.f(this, new HearingTestObserver<>(3, this));
+		// Registered last. It must stay paired with the unregister in onDestroy, which throws if
+		// registration never happened.
+		registerReceiver(this.volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+	}
+
+	public final int getPrimaryColor() {
+		return ((Number) this.primaryColor.getValue()).intValue();
+	}
+
+	public final int getPinkColor() {
+		return ((Number) this.pinkColor.getValue()).intValue();
+	}
+
+	public final HearingTestViewModel getTestViewModel() {
+		return (HearingTestViewModel) this.viewModelDelegate.getValue();
+	}
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Any request other than 102 goes to super. For request 102, only RESULT_OK (-1) closes
+        // this screen; other result codes are dropped.
+        if (requestCode != 102) {
+            super.onActivityResult(requestCode, resultCode, intent);
+        } else if (resultCode == -1) {
+            finish();
+        }
+    }
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(this.volumeReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// During INCREASING_TONE, back steps the test back one band. Only outside that phase does
+		// it leave the screen.
+		boolean handled = true;
+		HearingTestViewModel viewModel = getTestViewModel();
+		if (viewModel.state.d() == TestPhase.INCREASING_TONE) {
+			boolean steppedBack;
+			HearingTestHelper hearingTestHelper = viewModel.hearingTestHelper;
+			// At the first band there is nothing to step back to, so the helper resets and the
+			// phase returns to SETUP.
+			if (hearingTestHelper.currentStep == 0) {
+				hearingTestHelper.reset();
+				steppedBack = false;
+			} else {
+				int step = hearingTestHelper.currentStep;
+				// For example, currentStep 3 gives previousStep 2.
+				int previousStep = step - 1;
+				// While audio plays, the rewind is handed to the audio thread through a flag. If
+				// the thread is null, only the listeners are told.
+				if (hearingTestHelper.running) {
+					HearingTestHelper.AudioThread audioThread = hearingTestHelper.audioThread;
+					if (audioThread != null) {
+						audioThread.rewindPending = true;
+					}
+				} else {
+					// When idle, the step moves back and both the new band and the one after it
+					// are reset. For example, step 3 becomes 2 and bands 2 and 3 are reset.
+					hearingTestHelper.currentStep = step - 1;
+					hearingTestHelper.bands.get(hearingTestHelper.currentStep).reset();
+					hearingTestHelper.bands.get(hearingTestHelper.currentStep + 1).reset();
+				}
+				// Listeners receive previousStep in both branches, even if the running thread has
+				// not rewound yet.
+				Iterator<HearingTestListener> it = hearingTestHelper.listeners.iterator();
+				while (it.hasNext()) {
+					it.next().onStepChanged(previousStep, hearingTestHelper.bands.get(previousStep));
+				}
+				steppedBack = true;
+			}
+			if (!steppedBack) {
+				viewModel.state.j(TestPhase.SETUP);
+			}
+		} else {
+			handled = false;
+		}
+		if (!handled) {
+			// Leaving from RESULT returns RESULT_OK (-1) with the current result. Any other phase
+			// returns RESULT_CANCELED (0).
+			if (getTestViewModel().state.d() == TestPhase.RESULT) {
+				setResult(-1, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", getTestViewModel().currentResult));
+			} else {
+				setResult(0);
+			}
+			j_2.a();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		HearingTestViewModel viewModel = getTestViewModel();
+		// Stops tone playback only if it was running, and records that in isTesting so onResume
+		// restarts only what it paused.
+		if (viewModel.state.d() == TestPhase.INCREASING_TONE && viewModel.hearingTestHelper.running) {
+			viewModel.hearingTestHelper.setRunning(false);
+			viewModel.isTesting = true;
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		HearingTestViewModel viewModel = getTestViewModel();
+		// Resumes only if the phase is still INCREASING_TONE. Clearing isTesting keeps a later
+		// resume from starting playback that was never paused.
+		if (viewModel.state.d() == TestPhase.INCREASING_TONE && viewModel.isTesting) {
+			viewModel.hearingTestHelper.setRunning(true);
+			viewModel.isTesting = false;
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Hardware volume keys adjust the music stream (3) while this screen is in front.
+		setVolumeControlStream(3);
+	}
+}

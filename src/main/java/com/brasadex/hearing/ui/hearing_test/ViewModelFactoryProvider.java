@@ -1,0 +1,21 @@
+package com.brasadex.hearing.ui.hearing_test;
+
+import a0.b.c.h;
+
+import c0.s.b.a;
+import c0.s.c.i;
+
+public final class ViewModelFactoryProvider extends i implements a {
+	public final h activity;
+
+	@Override
+	public Object b() {
+		// Each call to b() builds a new object from the activity.
+		return new f0.b.a.b.a(this.activity.l());
+	}
+
+	public ViewModelFactoryProvider(h activity) {
+		super(0);
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,184 @@
+package com.brasadex.hearing.ui.hearing_test.history;
+
+import a0.q.b.l;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.hearing.model.test.HearingTestResult;
+import app.hearing.model.test.ListMode;
+import app.base.BaseActivity;
+import app.base.BaseViewModel;
+import app.hearing.test.history.FabVisibilityScrollListener;
+import app.hearing.test.history.HearingTestHistoryAdapter;
+import app.hearing.test.history.HearingTestHistoryViewModel;
+
+import c0.d;
+import c0.e;
+import c0.g_2;
+import c0.s.c.f;
+
+import com.brasadex.hearing.R;
+import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.HearingTestHistoryClickListener;
+import unnamed.HearingTestHistoryObserver;
+
+/**
+ * Lists saved hearing test results. The activity is its own item listener, so apply, delete and
+ * click on a row all come back to the methods below.
+ */
+public final class HearingTestHistoryActivity extends BaseActivity implements HearingTestHistoryAdapter.ItemListener {
+    public HashMap viewCache;
+    public final HearingTestHistoryAdapter adapter;
+    public final d viewModel$delegate = g.d.b.c.a.q0(e.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(f marker) {
+        }
+    }
+
+    public HearingTestHistoryActivity() {
+        adapter = new HearingTestHistoryAdapter(this, this);
+    }
+
+    @Override
+    public void setupViews() {
+        z((Toolbar) findCachedView(R.id.toolbar));
+        a0.b.c.a actionBar = v();
+        if (actionBar != null) {
+            actionBar.s(getString(R.string.hearing_tests));
+            actionBar.n(R.drawable.ic_close);
+            actionBar.m(true);
+        }
+        FloatingActionButton fabNewHearingTest = (FloatingActionButton) findCachedView(R.id.fabNewHearingTest);
+        fabNewHearingTest.setOnClickListener(new HearingTestHistoryClickListener(0, this));
+        ((MaterialButton) findCachedView(R.id.btnNewHearingTest)).setOnClickListener(new HearingTestHistoryClickListener(1, this));
+        // The adapter gets a copy of the view model's results, not a shared list. Both lists must
+        // be updated by hand and kept in the same order, as onActivityResult does.
+        List<HearingTestResult> items = this.adapter.items;
+        items.clear();
+        items.addAll(getViewModel().hearingTests);
+        this.adapter.a_4.b();
+        RecyclerView rvHearingTestHistory = (RecyclerView) findCachedView(R.id.rvHearingTestHistory);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        rvHearingTestHistory.setLayoutManager(layoutManager);
+        rvHearingTestHistory.setHasFixedSize(true);
+        rvHearingTestHistory.g(new l(this, 1));
+        rvHearingTestHistory.setAdapter(this.adapter);
+        // The scroll listener needs the same layout manager instance that was set on the list
+        // above.
+        rvHearingTestHistory.setOnScrollListener(new FabVisibilityScrollListener(layoutManager, this));
+        getViewModel().hearingTestState.f(this, new HearingTestHistoryObserver<>(0, this));
+        getViewModel().messages.f(this, new HearingTestHistoryObserver<>(1, this));
+        getViewModel().hearingTestSaveState.f(this, new HearingTestHistoryObserver<>(2, this));
+    }
+
+    @Override
+    public BaseViewModel getBaseViewModel() {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_hearing_test_history;
+    }
+
+    // Looks views up by id once and caches them.
+    public View findCachedView(int viewId) {
+        // The cache is created on first lookup.
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(viewId);
+        // An id that is not in the layout gives null. That null is stored, reads back as a miss,
+        // and is looked up again on every call.
+        if (view == null) {
+            view = findViewById(viewId);
+            viewCache.put(viewId, view);
+        }
+        return view;
+    }
+
+    public final HearingTestHistoryViewModel getViewModel() {
+        return (HearingTestHistoryViewModel) viewModel$delegate.getValue();
+    }
+
+    @Override
+    public void onItemApply(HearingTestResult hearingTestResult) {
+        HearingTestResult result = hearingTestResult;
+        HearingTestHistoryViewModel viewModel = getViewModel();
+        // With timed access, settings are applied at once and a message is shown. Otherwise the
+        // result is posted to hearingTestSaveState for its observer to handle.
+        if (viewModel.premiumAccessRepository.getAccessState().isTimed()) {
+            viewModel.helper.applySettings(result, viewModel);
+            viewModel.showMessage(viewModel.getFormattedString(R.string.audio_settings_applied));
+            return;
+        }
+        viewModel.hearingTestSaveState.j(result);
+    }
+
+    @Override
+    public void onItemDelete(HearingTestResult hearingTestResult) {
+        HearingTestResult result = hearingTestResult;
+        HearingTestHistoryViewModel viewModel = getViewModel();
+        viewModel.hearingTests.remove(result);
+        viewModel.saveHearingTestResults();
+        // Removing the last result switches the screen to EMPTY. Any other delete leaves the state
+        // as it is.
+        if (viewModel.hearingTests.isEmpty()) {
+            viewModel.hearingTestState.j(ListMode.EMPTY);
+        }
+    }
+
+    @Override
+    public void onItemClick(HearingTestResult hearingTestResult) {
+        HearingTestResult result = hearingTestResult;
+        // Opens HearingTestActivity to show this result, passed under
+        // KEY_HEARING_TEST_SHOW_RESULT.
+        f0.a.a.d.a.b(this, HearingTestActivity.class, new g_2[]{new g_2<>("KEY_HEARING_TEST_SHOW_RESULT", result)});
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Only request code 562 is handled here, and only with RESULT_OK. Other codes go to the
+        // superclass. A cancelled 562 does nothing.
+        if (requestCode != 562) {
+            super.onActivityResult(requestCode, resultCode, intent);
+        } else if (resultCode == RESULT_OK) {
+            HearingTestResult addedResult;
+            if (intent != null) {
+                addedResult = (HearingTestResult) intent.getParcelableExtra("KEY_HEARING_TEST_ADD_RESULT");
+            } else {
+                addedResult = null;
+            }
+            // An OK result without a KEY_HEARING_TEST_ADD_RESULT extra throws, crashing rather
+            // than adding nothing.
+            if (addedResult == null) {
+                throw new IllegalStateException("Required value was null.");
+            }
+            HearingTestResult result = addedResult;
+            // The new result goes to the top of the list.
+            HearingTestHistoryAdapter hearingTestHistoryAdapter = this.adapter;
+            hearingTestHistoryAdapter.items.add(0, result);
+            hearingTestHistoryAdapter.a_4.c(0, 1);
+            ((RecyclerView) findCachedView(R.id.rvHearingTestHistory)).m0(0);
+            HearingTestHistoryViewModel viewModel = getViewModel();
+            // The same insert at index 0 keeps the view model's list in the adapter's order. After
+            // saving, the list holds at least one entry, so the state becomes LIST.
+            viewModel.hearingTests.add(0, result);
+            viewModel.saveHearingTestResults();
+            viewModel.hearingTestState.j(ListMode.LIST);
+        }
+    }
+}

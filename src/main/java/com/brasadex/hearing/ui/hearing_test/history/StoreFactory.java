@@ -1,0 +1,28 @@
+package com.brasadex.hearing.ui.hearing_test.history;
+
+import a0.b.c.h;
+import a0.o.c0_2;
+
+import androidx.activity.ComponentActivity;
+
+import c0.s.b.a;
+import c0.s.c.i;
+
+/**
+ * Supplies the owner's view model store, so the resolved view model is scoped to that activity.
+ */
+public final class StoreFactory extends i implements a {
+    public final h owner;
+
+    public StoreFactory(h activity) {
+        super(0);
+        this.owner = activity;
+    }
+
+    @Override
+    public Object b() {
+        ComponentActivity activity = this.owner;
+        c0_2 viewModelStore = activity.l();
+        return new f0.b.a.b.a(viewModelStore);
+    }
+}

@@ -1,0 +1,138 @@
+package com.brasadex.hearing.ui.setup;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+import com.brasadex.hearing.R;
+import com.google.android.material.button.MaterialButton;
+
+import app.data.hearing.model.access.status.AdFree;
+import app.hearing.model.test.HearingTestResult;
+import app.base.BaseActivity;
+import app.base.BaseViewModel;
+import app.setup.PermissionsStatusObserver;
+import app.setup.SetupButtonListener;
+import app.setup.SetupViewModel;
+
+import unnamed.SetupClickListener;
+import unnamed.SetupConsentClickListener;
+import unnamed.SetupObserver;
+import unnamed.SetupStartClickListener;
+
+import java.util.HashMap;
+
+/**
+ * Setup screen that connects the consent, permission, headset and hearing test controls to
+ * SetupViewModel.
+ */
+public final class SetupActivity extends BaseActivity {
+
+    /**
+     * The shared listener and observer classes are each built with an index from 0 to 3, one per
+     * view or stream. This constant supplies index 0.
+     */
+    public static final int DEFAULT_STATE = 0;
+
+    public HashMap _$_findViewCache;
+    /**
+     * With LazyThreadSafetyMode.NONE the view model is built on the first getValue call without
+     * locking, so read it from one thread only.
+     */
+    public final Lazy viewModel = g.d.b.c.a.q0(LazyThreadSafetyMode.NONE,
+        new SetupViewModelProvider(this, null, new SetupViewModelStoreFactory(this), null));
+
+    @Override
+    public BaseViewModel getViewModel() {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_setup;
+    }
+
+    // Looks up each view once and caches it by id.
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        // A missing id is cached as null. A null entry fails the check above, so each later call
+        // for that id runs findViewById again.
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    public final SetupViewModel getSetupViewModel() {
+        return (SetupViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Code 100 re-reads the permission state whatever the result code is. Code 101 with
+        // RESULT_OK (-1) completes setup with the returned test result, or with null when no
+        // intent came back. Every other combination goes to the superclass.
+        if (i == 100) {
+            getSetupViewModel().refreshPermissionState(this);
+        } else if (i != 101 || i2 != -1) {
+            super.onActivityResult(i, i2, intent);
+        } else {
+            getSetupViewModel().completeSetup(intent != null ? (HearingTestResult) intent.getParcelableExtra("KEY_HEARING_TEST_ADD_RESULT") : null);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The permission state is read again each time the screen starts, so changes made while it
+        // was hidden are picked up.
+        getSetupViewModel().refreshPermissionState(this);
+    }
+
+    @Override
+    public void setupViews() {
+        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.n(R.drawable.ic_close);
+            supportActionBar.m(true);
+        }
+        ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentTerms)).setOnClickListener(new SetupConsentClickListener(DEFAULT_STATE, this));
+        ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentPrivacyPolicy)).setOnClickListener(new SetupConsentClickListener(1, this));
+        ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentCrashlytics)).setOnClickListener(new SetupConsentClickListener(2, this));
+        ((MaterialButton) _$_findCachedViewById(R.id.btnConsentTermsFinish)).setOnClickListener(new SetupConsentClickListener(3, this));
+        // Ad consent options are hidden for ad-free access.
+        if (getSetupViewModel().premiumAccessRepository.g() instanceof AdFree) {
+            AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tvAdsPolicyExplanation);
+            // 8 is View.GONE, so the hidden explanation and radio group take no layout space.
+            appCompatTextView.setVisibility(8);
+            RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(R.id.rgConsentAdRelevance);
+            radioGroup.setVisibility(8);
+        }
+        ((MaterialButton) _$_findCachedViewById(R.id.btnPermissionsResolve)).setOnClickListener(new SetupButtonListener(this));
+        ((MaterialButton) _$_findCachedViewById(R.id.btnSetupSkip)).setOnClickListener(new SetupClickListener(DEFAULT_STATE, this));
+        ((MaterialButton) _$_findCachedViewById(R.id.btnSetupCalibrate)).setOnClickListener(new SetupClickListener(1, this));
+        ((MaterialButton) _$_findCachedViewById(R.id.btnSetupHearingTest)).setOnClickListener(new SetupStartClickListener(DEFAULT_STATE, this));
+        ((MaterialButton) _$_findCachedViewById(R.id.btnSetupHearingTestSkip)).setOnClickListener(new SetupStartClickListener(1, this));
+        // The observer classes reuse the 0 to 3 index scheme, with a separate instance for each
+        // stream.
+        getSetupViewModel().stepState.f(this, new SetupObserver<>(DEFAULT_STATE, this));
+        getSetupViewModel().permissionState.f(this, new PermissionsStatusObserver<>(this));
+        getSetupViewModel().headsetState.f(this, new SetupObserver<>(1, this));
+        getSetupViewModel().messages.f(this, new SetupObserver<>(2, this));
+        getSetupViewModel().setupCompletedEvent.f(this, new SetupObserver<>(3, this));
+    }
+
+}

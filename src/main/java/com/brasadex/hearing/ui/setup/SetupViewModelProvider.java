@@ -1,0 +1,31 @@
+package com.brasadex.hearing.ui.setup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import app.setup.SetupViewModel;
+
+public final class SetupViewModelProvider extends Lambda implements Function0 {
+    public final Function0 factory;
+    public final AppCompatActivity owner;
+
+    /**
+     * The qualifier and parameters are accepted but not kept, and invoke always passes null in
+     * their place.
+     */
+    public SetupViewModelProvider(AppCompatActivity appCompatActivity, f0.b.b.l.a qualifier, Function0 storeFactory, Function0 parameters) {
+        super(0);
+        this.owner = appCompatActivity;
+        this.factory = storeFactory;
+    }
+
+    @Override
+    public Object invoke() {
+        // This runs through the activity's Lazy, so it runs once, on the first call to
+        // getSetupViewModel.
+        return g.d.b.c.a.b0(this.owner, null, this.factory, Reflection.a(SetupViewModel.class), null);
+    }
+}

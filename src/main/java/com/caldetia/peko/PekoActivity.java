@@ -1,0 +1,163 @@
+package com.caldetia.peko;
+
+import a0.i.b.c;
+import a0.l.b.e;
+import a0.o.a0_2;
+import a0.o.b0_2;
+import a0.o.c0_2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import g.e.a.PekoViewModel;
+import g.e.a.h;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import x.a.d2.k;
+import x.a.s;
+
+public final class PekoActivity extends e implements c.a, h {
+
+	public PekoViewModel viewModel;
+	/**
+	 * Static hand-off picked up in onPostCreate. Both onPostCreate and finish clear it.
+	 */
+	public static s<h> pendingResults;
+
+	@Override
+	public void finish() {
+		super.finish();
+		PekoViewModel model = viewModel;
+		if (model == null) {
+			throw null;
+		} else {
+			g.d.b.c.a.m(model.g_3, null, 1, null);
+			pendingResults = null;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.getWindow().addFlags(16);
+		c0_2 provider = l();
+		b0_2.b viewModelFactory = k();
+		a0_2 viewModelInstance;
+		// Java gives local and anonymous classes no canonical name, hence the check below.
+		String key = PekoViewModel.class.getCanonicalName();
+		if (key == null)
+			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+		// Same key form as the default ViewModelProvider lookup. A stored instance of the right
+		// type is reused. Otherwise the factory makes one, and any instance it replaces gets B().
+		key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + key;
+		viewModelInstance = provider.a.get(key);
+		if (PekoViewModel.class.isInstance(viewModelInstance)) {
+			if (viewModelFactory instanceof b0_2.e) {
+				((b0_2.e)viewModelFactory).b(viewModelInstance);
+			}
+		} else {
+			viewModelInstance = (viewModelFactory instanceof b0_2.c) ? ((b0_2.c)viewModelFactory).c(key, PekoViewModel.class) : viewModelFactory.a(PekoViewModel.class);
+			a0_2 previous = provider.a.put(key, viewModelInstance);
+			if (previous != null) previous.B();
+		}
+
+		viewModel = (PekoViewModel)viewModelInstance;
+	}
+
+	@Override
+	public void i(String[] permissions) {
+		int compatValue = c.b;
+
+		// 931 is the request code checked in onRequestPermissionsResult
+		if (Build.VERSION.SDK_INT >= 23) {
+			t(931);
+			requestPermissions(permissions, 931);
+		} else {
+			new Handler(Looper.getMainLooper()).post(new a0.i.b.a(permissions, this, 931));
+		}
+	}
+
+	@Override
+	public k<g.e.a.k> m() {
+		PekoViewModel model = viewModel;
+		if (model == null) {
+			throw null;
+		} else {
+			return model.g_3;
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+		if (requestCode == 931) {
+			ArrayList<String> granted = new ArrayList<>();
+			ArrayList<String> denied = new ArrayList<>();
+
+			int i = 0;
+			for (int count = permissions.length; i < count; ++i) {
+				String permission = permissions[i];
+				int result = grantResults[i];
+				// 0 counts as granted, -1 and -2 as denied. Any other code lands in neither list.
+				switch(result) {
+					case -2:
+					case -1:
+						denied.add(permission);
+						continue;
+					case 0:
+						granted.add(permission);
+				}
+			}
+
+			// true when any denied permission should show a rationale
+			boolean showRationale;
+			rationaleCheck: {
+				if (!denied.isEmpty()) {
+					Iterator<String> iterator = denied.iterator();
+
+					while(iterator.hasNext()) {
+						String deniedPermission = iterator.next();
+						if (c.c(this, deniedPermission)) {
+							showRationale = true;
+							break rationaleCheck;
+						}
+					}
+				}
+
+				showRationale = false;
+			}
+
+			boolean deniedWithoutRationale = !denied.isEmpty() && !showRationale;
+
+			PekoViewModel model = viewModel;
+			if (model == null) {
+				throw null;
+			}
+
+			// Precedence: an empty result first, then no denials, then any rationale, then denial
+			// without rationale.
+			model.g_3.a(permissions.length == 0 ? g.e.a.k.a.a
+					: denied.isEmpty() ? new g.e.a.k.c(granted)
+					: showRationale ? new g.e.a.k.b.c(denied)
+					: deniedWithoutRationale ? new g.e.a.k.b.a(denied)
+					: new g.e.a.k.b.b_2(denied));
+		}
+	}
+
+	@Override
+	public void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		s<h> pending = pendingResults;
+		if (pending != null) {
+			pending.B(this);
+		}
+
+		// Cleared either way, so a pending value is handed over only once.
+		pendingResults = null;
+	}
+}

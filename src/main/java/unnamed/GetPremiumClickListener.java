@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import app.hearing.core.screens.hearingtest.premium.GetPremiumViewModel;
+import app.hearing.core.screens.hearingtest.premium.PurchasePremiumVersion;
+import app.settings.audio.StartTrialPeriod;
+
+import com.brasadex.hearing.ui.hearing_test.premium.GetPremiumActivity;
+
+/**
+ * Click handler for the premium screen. id 0 starts the trial period, and id 1 starts the premium
+ * purchase, which also receives the activity. Any other id throws. target must be a
+ * GetPremiumActivity.
+ */
+public final class GetPremiumClickListener implements View.OnClickListener {
+    // Selects which of the shared click actions this instance performs.
+    public final int id;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        if (this.id != 0) {
+            if (this.id != 1) {
+                throw null;
+            }
+            GetPremiumViewModel viewModel = ((GetPremiumActivity) this.target).getViewModel();
+            g.d.b.c.a.o0(viewModel, null, null, new PurchasePremiumVersion(viewModel, (GetPremiumActivity) this.target, null), 3, null);
+            return;
+        }
+        GetPremiumViewModel viewModel = ((GetPremiumActivity) this.target).getViewModel();
+        g.d.b.c.a.o0(viewModel, null, null, new StartTrialPeriod(viewModel, null), 3, null);
+    }
+
+    public GetPremiumClickListener(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,413 @@
+package unnamed
+
+import android.os.Build
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import android.widget.ViewFlipper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.Group
+import androidx.core.view.children
+import androidx.lifecycle.Observer
+import com.brasadex.hearing.R
+import app.audio.engine.PlayMode
+import com.brasadex.hearing.core.audio.playback.extensions.view.hide
+import com.brasadex.hearing.core.audio.playback.extensions.view.showDialog
+import app.hearing.model.equalizer.EqualizerProfileModel
+import app.outcome.Outcome
+import com.brasadex.hearing.data.model.local.audio.AudioSide
+import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel
+import app.base.BaseActionListener
+import com.brasadex.hearing.ui.main.MainActivity
+import com.brasadex.hearing.ui.main.adapters.RecordingArrayAdapter
+import com.brasadex.hearing.util.helpers.Croller
+import com.brasadex.hearing.util.helpers.VerticalSeekBar
+import com.brasadex.hearing.util.toHumanString
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.google.android.gms.ads.AdView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.launch
+
+/**
+ * Observer for the main screen; [indexCase] selects which part of [MainActivity] reacts to the value.
+ */
+class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observer<T> {
+    /**
+     * Each branch casts data and classInstance to the type that branch expects, so a mismatched
+     * value throws ClassCastException. An indexCase with no branch is ignored.
+     */
+    override fun onChanged(data: T) {
+        when (indexCase) {
+
+            0 -> {
+                val enabled = data as Boolean
+                val layoutEqualizerBands = (classInstance as MainActivity).findViewCached<LinearLayout>(R.id.layoutEqualizerBands)
+                // This changes the enabled state of the layout's direct children only.
+                layoutEqualizerBands.children.forEach { it.isEnabled = enabled }
+            }
+            1 -> {
+                val enabled = data as Boolean
+                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassCenterTitle).isEnabled = enabled
+                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassCenter).isEnabled = enabled
+
+                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassWidthTitle).isEnabled = enabled
+                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassWidth).isEnabled = enabled
+
+                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbBandpassCenter).isEnabled = enabled
+                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbBandpassWidth).isEnabled = enabled
+                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassExplanation).isEnabled = enabled
+            }
+            2 -> {
+                val currentPlayMode = data as PlayMode
+                // Play mode is a single value, so at most one of the two buttons can show stop at
+                // a time.
+                if (currentPlayMode == PlayMode.PLAY_MODE_ENVIRONMENTAL_TEST) {
+                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).text = (classInstance as MainActivity).getString(R.string.stop)
+                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).icon = (classInstance as MainActivity).getDrawable(R.drawable.ic_pause)
+                } else {
+                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).text = (classInstance as MainActivity).getString(R.string.play)
+                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).icon = (classInstance as MainActivity).getDrawable(R.drawable.ic_play)
+                }
+
+                if (currentPlayMode == PlayMode.PLAY_MODE_FREQUENCY_SWEEP) {
+                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).text = (classInstance as MainActivity).getString(R.string.stop)
+                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).icon = (classInstance as MainActivity).getDrawable(R.drawable.ic_pause)
+                } else {
+                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).text = (classInstance as MainActivity).getString(R.string.play)
+                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).icon = (classInstance as MainActivity).getDrawable(R.drawable.ic_play)
+                }
+            }
+            3 -> {
+                // The ear label and chooser are shown only when there are exactly two speakers.
+                // Any other count hides them.
+                val speakersCount = data as Int
+                (classInstance as MainActivity).findViewCached<TextView>(R.id.tvLeftAndRightEars).visibility = if (speakersCount == 2) View.VISIBLE else View.GONE
+                (classInstance as MainActivity).findViewCached<ChipGroup>(R.id.cgLeftAndRightEars).visibility = if (speakersCount == 2) View.VISIBLE else View.GONE
+
+                // With a single speaker, both volume bars are pinned to their maximum and their
+                // labels show that maximum with a percent sign.
+                if (speakersCount == 1) {
+                    (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).progress = (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).max
+                    (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvLeftVolume).text = "${(classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).max}%"
+                    (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).progress = (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).max
+                    (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvRightVolume).text = "${(classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).max}%"
+
+                    // Switches the ear chooser to the left chip unless the left side is already
+                    // selected.
+                    if ((classInstance as MainActivity).viewModel.audioSide != AudioSide.LEFT) (classInstance as MainActivity).findViewCached<ChipGroup>(R.id.cgLeftAndRightEars).check(R.id.chipLeftEar)
+                }
+            }
+            4 -> {
+                // 0 shows the separate volume controls. 1 and 2 hide them with INVISIBLE, which
+                // keeps their layout space, and show the stereo or premium message instead. Any
+                // other value changes nothing.
+                when (data as Int) {
+                    0 -> {
+                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.GONE
+                        (classInstance as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.VISIBLE
+                    }
+                    1 -> {
+                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.VISIBLE
+                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).text = (classInstance as MainActivity).getString(R.string.volume_controls_stereo_mode)
+                        (classInstance as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.INVISIBLE
+                    }
+                    2 -> {
+                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.VISIBLE
+                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).text = (classInstance as MainActivity).getString(R.string.volume_controls_premium)
+                        (classInstance as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.INVISIBLE
+                    }
+                }
+            }
+            5 -> {
+                val isTimed = (data as Outcome<*>).isTimed
+                val adView = (classInstance as MainActivity).findViewCached<AdView>(R.id.bannerAd)
+                // Destroys the banner only while it is visible, so repeated true values neither
+                // destroy it twice nor touch a hidden view.
+                if (isTimed) {
+                    if (adView.visibility == View.VISIBLE) {
+                        adView.destroy()
+                        (classInstance as MainActivity).findViewCached<AdView>(R.id.bannerAd).visibility = View.GONE
+                    }
+                } else {
+                    // Loads an ad only when the banner goes from hidden to visible, so repeated
+                    // false values do not reload it. The equalizer sheet is hidden on every false
+                    // value, and the equalizer icon is enabled only when isTimed is true.
+                    if (adView.visibility != View.VISIBLE) {
+                        adView.visibility = View.VISIBLE
+                        (classInstance as MainActivity).loadBannerAd((classInstance as MainActivity).viewModel.showRelevantAds.value ?: false)
+                    }
+                    (classInstance as MainActivity).equalizerSheet.hide()
+                }
+                (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivEqualizer).isEnabled = isTimed
+
+            }
+            6 -> {
+                val recordingsData = data as RecordingsListModel
+                ((classInstance as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestEnvironment).adapter as RecordingArrayAdapter).setItems(recordingsData.environment)
+                ((classInstance as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestVoice).adapter as RecordingArrayAdapter).setItems(recordingsData.voice)
+            }
+
+            7 -> {
+                // A positive value means loading is in progress: the spinner is shown and play is
+                // disabled. Zero or a negative value reverses both.
+                val recordingsIsLoading = data as Int
+
+                (classInstance as MainActivity).findViewCached<ProgressBar>(R.id.pbRecordings).visibility = if (recordingsIsLoading > 0) View.VISIBLE else View.GONE
+
+                (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).isEnabled = recordingsIsLoading <= 0
+            }
+
+            8 -> {
+                (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivReloadRecordingEnvironment).visibility = if (data as Boolean) View.VISIBLE else View.GONE
+            }
+
+            9 -> {
+                (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivReloadRecordingVoice).visibility = if (data as Boolean) View.VISIBLE else View.GONE
+            }
+
+            10 -> {
+                // Reloads with the new ad preference only while the banner is shown, so a
+                // preference change never makes a hidden banner visible.
+                if ((classInstance as MainActivity).findViewCached<AdView>(R.id.bannerAd).visibility == View.VISIBLE) (classInstance as MainActivity).loadBannerAd(data as Boolean)
+            }
+            11 -> {
+                (classInstance as MainActivity).apply {
+                    val snackBarContainer = findViewById<View>(android.R.id.content) as? ViewGroup
+                    snackBarContainer?.getChildAt(0)?.let {
+                        // The snackbar stays for 60000 ms, which is 60 seconds. If the content
+                        // view has no child, no snackbar is shown.
+                        val resultSnackBar = Snackbar.make(it, getString(R.string.app_update_downloaded), 60000)
+                        resultSnackBar.setAction(getString(R.string.restart), BaseActionListener(this)).apply { this.setActionTextColor(resources.getColor(R.color.green)) }.show()
+                    }
+                }
+            }
+
+            12 -> {
+                val suppressorIsAvailable = data as Boolean
+                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbNoiseSuppressor).isEnabled = suppressorIsAvailable
+                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvNoiseSuppressor).isEnabled = suppressorIsAvailable
+                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvNoiseSuppressorExplanation).isEnabled = suppressorIsAvailable
+            }
+            13 -> {
+                (classInstance as MainActivity).apply {
+                    findViewCached<Croller>(R.id.controlVolumeSystem).apply {
+                        min = (classInstance as MainActivity).viewModel.minVolume
+                        max = (classInstance as MainActivity).viewModel.maxVolume
+                    }
+                }
+            }
+            14 -> {
+                val newProfile = data as EqualizerProfileModel?
+                if (newProfile != null) {
+                    (classInstance as MainActivity).equalizerProfilesAdapter.apply {
+                        // Inserting at 0 and then notifying position 0 keeps the adapter's list
+                        // and its views in step. A null profile skips the insert, but the controls
+                        // below are still refreshed.
+                        profiles.add(0, newProfile)
+                        notifyItemInserted(0)
+                    }
+                }
+                (classInstance as MainActivity).findViewCached<Croller>(R.id.controlVolumeAmplification).progress = (classInstance as MainActivity).viewModel.getAmplificationPercent()
+
+                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).apply {
+                    // The balance fraction becomes a whole percent by truncation. For example,
+                    // 0.756 shows as 75%.
+                    val leftPercents = ((classInstance as MainActivity).viewModel.audioConfig.balance.left * 100).toInt()
+                    (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvLeftVolume).text = "$leftPercents%"
+                    progress = leftPercents
+                }
+                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).apply {
+                    val rightPercents = ((classInstance as MainActivity).viewModel.audioConfig.balance.right * 100).toInt()
+                    (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvRightVolume).text = "$rightPercents%"
+                    progress = rightPercents
+                }
+
+                (classInstance as MainActivity).findViewCached<ViewFlipper>(R.id.vfEqualizerSettings).apply {
+                    // The equalizer switch is synced only while the flipper shows its first page.
+                    if (this.displayedChild == 0) {
+                        (classInstance as MainActivity).findViewCached<SwitchCompat>(R.id.switchTitleEqualizer)
+                            .isChecked = (classInstance as MainActivity).viewModel.equalizerEnabled.value ?: false
+                    }
+                }
+
+                val equalizerModel = (classInstance as MainActivity).viewModel.equalizerModel
+
+                val bandsBySide = (classInstance as MainActivity).viewModel.equalizerModel.getBandsBySide((classInstance as MainActivity).viewModel.audioSide)
+                // Each band row holds its seek bar; the n-th bar shows the n-th band of the selected side
+                (classInstance as MainActivity).findViewCached<LinearLayout>(R.id.layoutEqualizerBands).children.map { (it as ViewGroup).getChildAt(0) }.forEachIndexed { index, band ->
+                    (band as VerticalSeekBar).apply {
+                        // Maps a band level to seek bar progress by shifting it up by half the
+                        // level range, then scaling by the bar's granularity. For example, with
+                        // minLevel -12, maxLevel 12 and level -3, the value is (-3 + 12) = 9, so
+                        // progress is 9 * granularity. This indexes bandsBySide by row position,
+                        // so the layout must not have more rows than the side has bands.
+                        this.progress = this.granularity * (bandsBySide[index].level + (equalizerModel.maxLevel - equalizerModel.minLevel) / 2).toInt()
+                    }
+                }
+            }
+            // Runs the review dialog inside a coroutine launched on the view model.
+            15 -> (classInstance as MainActivity).viewModel.launch { (classInstance as MainActivity).viewModel.showReviewDialog(classInstance as MainActivity) }
+            16 -> {
+                Toast.makeText((classInstance as MainActivity), data as String, Toast.LENGTH_LONG).show()
+            }
+            17 -> (classInstance as MainActivity).apply {
+                val humanReadableRam = formatBytes(data as Long)
+
+                AlertDialog.Builder(this).apply {
+                    setTitle(R.string.warning)
+                    // The second format argument is 1024 * 1024 * 1024 = 1,073,741,824 bytes.
+                    setMessage(getString(R.string.ram_warning_message, humanReadableRam, formatBytes(1024L * 1024 * 1024)))
+                    setNegativeButton(android.R.string.ok, null)
+                    // Quit finishes the activity. OK only dismisses the dialog.
+                    setPositiveButton(R.string.quit) { _, _ -> finish() }
+                }.showDialog()
+
+                Log.d("svcom", "system memory - $data, human - $humanReadableRam")
+            }
+            18 -> (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivPlay).apply {
+                if (data as Boolean) {
+                    this.setImageResource(R.drawable.ic_pause)
+                    (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).alpha = 1f
+                } else {
+                    this.setImageResource(R.drawable.ic_play)
+                    (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).alpha = 0.5f
+                }
+            }
+            19 -> {
+                // Values other than 1 and 2 return from onChanged before clear(), so the chart
+                // keeps its current data.
+                when ((data as Int)) {
+                    1 -> (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).setNoDataText((classInstance as MainActivity).getString(R.string.graph_start_audio))
+                    2 -> (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).setNoDataText((classInstance as MainActivity).getString(R.string.graph_turn_on_filter))
+                    else -> return
+                }
+                (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).apply {
+                    // Clearing drops the chart's data so that the no-data text set above is what
+                    // gets drawn.
+                    clear()
+                }
+            }
+            20 -> {
+                (classInstance as MainActivity).findViewCached<Croller>(R.id.controlVolumeSystem).apply {
+                    val newProgress = data as Int
+                    // Assigns progress only when it differs from the control's current value.
+                    if (this.progress != newProgress) {
+                        this.progress = newProgress
+                    }
+                }
+            }
+            21 -> {
+                (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).data?.apply {
+                    this.getDataSetByIndex(0)?.apply {
+                        // Keeps the set at a fixed length by dropping the oldest entry before
+                        // appending one. The new x is the count after removal plus one, so with
+                        // 100 entries the new point gets x = 100.
+                        removeFirst()
+
+                        this.addEntry(Entry((this.entryCount + 1).toFloat(), (data as Float)))
+                    }
+
+                    this.getDataSetByIndex(1)?.apply {
+                        removeFirst()
+
+                        // The second set mirrors the same sample as a negative value, so the
+                        // visualizer draws a shape that is symmetric about zero.
+                        this.addEntry(Entry((this.entryCount + 1).toFloat(), -(data as Float)))
+                    }
+
+                    // In MPAndroidChart, LineData.notifyDataChanged recomputes the data bounds,
+                    // and chart.notifyDataSetChanged plus invalidate recompute the axes and
+                    // redraw. All three are needed after entries change.
+                    this.notifyDataChanged()
+                }
+                (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).apply {
+                    this.notifyDataSetChanged()
+
+                    this.invalidate()
+                }
+            }
+            22 -> (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvSinewaveFrequency).apply {
+                text = "${(data as Double).toHumanString()} Hz"
+            }
+            23 -> {
+                (data as Pair<List<Entry>, List<Entry>>?)?.let { (positiveFrequencies, negativeFrequencies) ->
+                    val lineDataSetFreq = LineDataSet.Mode.CUBIC_BEZIER
+                    val lineDataSetTime = LineDataSet.Mode.LINEAR
+
+                    (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).apply {
+                        // Creates an empty LineData on the first value so the data sets have a
+                        // container to go into.
+                        if (this.data == null) {
+                            this.data = LineData()
+                        }
+                        this.data?.apply {
+                            // Removes index 1 before index 0 because removing 0 first would shift
+                            // the old second set down to index 0, and the second removal would
+                            // miss it.
+                            removeDataSet(1)
+                            removeDataSet(0)
+
+                            this.addDataSet(
+                                LineDataSet(
+                                    positiveFrequencies,
+                                    null
+                                ).apply {
+                                    this.lineWidth = 2.25f
+
+                                    this.setDrawIcons(false)
+                                    this.setDrawFilled(false)
+                                    this.setDrawCircles(false)
+
+                                    // Both sets use cubic Bezier lines on API 26 and higher, and
+                                    // straight lines below that. The later check on 335 is written
+                                    // the other way round but picks the same modes.
+                                    this.mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) lineDataSetFreq else lineDataSetTime
+
+                                    color = (classInstance as MainActivity).redColor
+                                    // Both sets are plotted against the right axis, so they share
+                                    // one scale.
+                                    this.axisDependency = YAxis.AxisDependency.RIGHT
+                                })
+
+                            this.addDataSet(
+                                LineDataSet(
+                                    negativeFrequencies,
+                                    null
+                                ).apply {
+                                    this.lineWidth = 2.25f
+
+                                    this.setDrawIcons(false)
+                                    this.setDrawFilled(false)
+                                    this.setDrawCircles(false)
+
+                                    this.mode = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) lineDataSetTime else lineDataSetFreq
+
+                                    color = (classInstance as MainActivity).greenColor
+                                    this.axisDependency = YAxis.AxisDependency.RIGHT
+                                })
+                            this.notifyDataChanged()
+                        }
+
+                        notifyDataSetChanged()
+                        invalidate()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.text.Html;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.hearing.core.screens.settings.AudioSettingsViewModel;
+import app.hearing.core.screens.settings.BuyPremiumVersion;
+import app.settings.CalibrateAudio;
+import app.hearing.core.support.android.view.ext.util.AudioUtils;
+
+import com.brasadex.hearing.R;
+import com.brasadex.hearing.ui.hearing_test.history.HearingTestHistoryActivity;
+import com.brasadex.hearing.ui.settings.SettingsActivity;
+
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+/**
+ * Click handler for the settings screen. id picks the action: 0 buy premium, 1 terms of service, 2
+ * privacy policy, 3 Crashlytics terms, 4 info dialog, 5 audio calibration, 6 hearing test history.
+ * Any other id throws a NullPointerException.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    // Selects which of the shared click actions this instance performs.
+    public final int id;
+    /**
+     * Must be a SettingsActivity, because every case casts it.
+     */
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                {
+                    AudioSettingsViewModel viewModel = ((SettingsActivity) this.target).getViewModel();
+                    g.d.b.c.a.o0(viewModel, null, null, new BuyPremiumVersion(viewModel, (SettingsActivity) this.target, null), 3, null);
+                    return;
+                }
+            case 1:
+                ((SettingsActivity) this.target).getViewModel().amplitudeRepository.trackTermsOfService();
+                AudioUtils.openUrl((SettingsActivity) this.target, "https://home.vendor.example/terms-of-service/");
+                return;
+            case 2:
+                ((SettingsActivity) this.target).getViewModel().amplitudeRepository.trackPrivacyPolicy();
+                AudioUtils.openUrl((SettingsActivity) this.target, "https://home.vendor.example/privacy-policy/");
+                return;
+            case 3:
+                AudioUtils.openUrl((SettingsActivity) this.target, "https://firebase.google.com/terms/crashlytics/");
+                return;
+            case 4:
+                // The info dialog is built once and stored on the activity. Later clicks reuse it
+                // and call show(). The first click only builds and stores it, and tracking runs on
+                // every click.
+                if (((SettingsActivity) this.target).infoDialog == null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder((SettingsActivity) this.target);
+                    builder.setTitle(((SettingsActivity) this.target).getString(R.string.audio_settings));
+                    // The message is parsed as HTML, so markup in settings_info is rendered
+                    // instead of shown literally.
+                    builder.setMessage(Html.fromHtml(((SettingsActivity) this.target).getString(R.string.settings_info)));
+                    builder.setPositiveButton(((SettingsActivity) this.target).getString(R.string.ok), null);
+                    ((SettingsActivity) this.target).infoDialog = AudioUtils.createDialog(builder);
+                } else {
+                    Dialog d = ((SettingsActivity) this.target).infoDialog;
+                    d.show();
+                }
+                ((SettingsActivity) this.target).getViewModel().amplitudeRepository.trackSettingsInfo();
+                return;
+            case 5:
+                {
+                    AudioSettingsViewModel viewModel = ((SettingsActivity) this.target).getViewModel();
+                    g.d.b.c.a.o0(viewModel, null, null, new CalibrateAudio(viewModel, null), 3, null);
+                    return;
+                }
+            case 6:
+                AnkoInternals.internalStartActivity((SettingsActivity) this.target, HearingTestHistoryActivity.class, new Pair[0]);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public SettingsClickListener(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import app.setup.CalibrateLambda;
+import app.setup.SetupViewModel;
+
+import com.brasadex.hearing.ui.setup.SetupActivity;
+
+import java.util.Objects;
+
+public final class SetupClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public SetupClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Both kinds need target to be a SetupActivity; any other kind throws NullPointerException.
+     */
+    @Override public final void onClick(View view) {
+        int kind = this.kind;
+        if (kind == 0) {
+            SetupActivity setupActivity = (SetupActivity) target;
+            SetupViewModel viewModel6 = setupActivity.getViewModel6();
+            // Sets state 3 before asking the view model to move to the next step.
+            viewModel6.headsetState.j(3);
+            viewModel6.updateSetupStep();
+        } else if (kind == 1) {
+            SetupActivity setupActivity = (SetupActivity) target;
+            SetupViewModel viewModel6 = setupActivity.getViewModel6();
+            Objects.requireNonNull(viewModel6);
+            // A null view model fails at requireNonNull before o0 is reached.
+            g.d.b.c.a.o0(viewModel6, null, null, new CalibrateLambda(viewModel6, null), 3, null);
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.audio.route.AudioUtils;
+import app.hearing.model.headset.HeadsetModel;
+import app.setup.SetupViewModel;
+
+import c0.g_2;
+import c0.s.c.h;
+
+import com.brasadex.hearing.R;
+import com.brasadex.hearing.ui.main.MainActivity;
+import com.brasadex.hearing.ui.setup.SetupActivity;
+import com.google.android.material.button.MaterialButton;
+import com.shuhart.stepview.StepView;
+
+import java.util.Arrays;
+
+public final class SetupObserver<T> implements a0.o.s<T> {
+
+    public final int step;
+    public final Object target;
+
+    public SetupObserver(int step, Object target) {
+        this.step = step;
+        this.target = target;
+    }
+
+    /**
+     * target must be a SetupActivity. t is a Number for steps 0 and 1, a String for 2, and a
+     * Boolean for 3. Any other step throws NullPointerException.
+     */
+    @Override public final void a(T t) {
+        int step = this.step;
+        if (step == 0) {
+            // Values 0 to 3 each do three things: show the matching vfConsent page, title the
+            // action bar with that page's name, and move svConsent to the same index. Other values
+            // change nothing.
+            int displayedChild = ((Number) t).intValue();
+            if (displayedChild == 0) {
+                ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
+                h.d(viewFlipper, "vfConsent");
+                AudioUtils.setDisplayedChild(viewFlipper, 0);
+                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                // Without an action bar the title is skipped, but the page and step indicator
+                // still change.
+                if (actionBar != null) {
+                    actionBar.s(((SetupActivity) target).getString(R.string.terms_and_conditions));
+                }
+                StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
+                stepView.f(0, true);
+            }
+            else if (displayedChild == 1) {
+                ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
+                h.d(viewFlipper, "vfConsent");
+                AudioUtils.setDisplayedChild(viewFlipper, 1);
+                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                if (actionBar != null) {
+                    actionBar.s(((SetupActivity) target).getString(R.string.app_permissions));
+                }
+                StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
+                stepView.f(1, true);
+            }
+            else if (displayedChild == 2) {
+                ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
+                h.d(viewFlipper, "vfConsent");
+                AudioUtils.setDisplayedChild(viewFlipper, 2);
+                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                if (actionBar != null) {
+                    actionBar.s(((SetupActivity) target).getString(R.string.headphones_setup));
+                }
+                StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
+                stepView.f(2, true);
+            }
+            else if (displayedChild == 3) {
+                ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
+                h.d(viewFlipper, "vfConsent");
+                AudioUtils.setDisplayedChild(viewFlipper, 3);
+                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                if (actionBar != null) {
+                    actionBar.s(((SetupActivity) target).getString(R.string.hearing_test));
+                }
+                StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
+                stepView.f(3, true);
+            }
+        } else if (step == 1) {
+            // 0 shows calibration page 0, while 1 and 2 both show page 1 with different spinner
+            // and button states. Other values change nothing.
+            int displayedChild = ((Number) t).intValue();
+            if (displayedChild == 0) {
+                ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
+                h.d(viewFlipper, "vfCalibration");
+                AudioUtils.setDisplayedChild(viewFlipper, 0);
+            }
+            else if (displayedChild == 1) {
+                ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
+                h.d(viewFlipper, "vfCalibration");
+                AudioUtils.setDisplayedChild(viewFlipper, 1);
+                // With value 1 the spinner is hidden and the connected headset name is filled in.
+                View progressBar = (ProgressBar) ((SetupActivity) target).findViewCached(R.id.pbSetupCalibration);
+                h.d(progressBar, "pbSetupCalibration");
+                progressBar.setVisibility(View.GONE);
+                TextView connectedName = (AppCompatTextView) ((SetupActivity) target).findViewCached(R.id.tvSetupConnectedHeadphonesName);
+                h.d(connectedName, "tvSetupConnectedHeadphonesName");
+                SetupViewModel viewModel6 = ((SetupActivity) target).getViewModel6();
+                HeadsetModel headset = viewModel6.setupService.getHeadsetSource().getCurrent();
+                // Falls back to unknown_headphones when there is no current headset or it has no
+                // display name.
+                String headsetName = headset == null ? null : headset.getDisplayName(viewModel6.getAppContext());
+                connectedName.setText(headsetName == null ? ((SetupActivity) target).getString(R.string.unknown_headphones) :
+                        headsetName);
+            }
+            else if (displayedChild == 2) {
+                // Value 2 disables skip and calibrate and shows the spinner. No branch of this
+                // observer enables them again.
+                MaterialButton skipButton = (MaterialButton) ((SetupActivity) target).findViewCached(R.id.btnSetupSkip);
+                h.d(skipButton, "btnSetupSkip");
+                skipButton.setEnabled(false);
+                MaterialButton calibrateButton = (MaterialButton) ((SetupActivity) target).findViewCached(R.id.btnSetupCalibrate);
+                h.d(calibrateButton, "btnSetupCalibrate");
+                calibrateButton.setEnabled(false);
+                ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
+                h.d(viewFlipper, "vfCalibration");
+                AudioUtils.setDisplayedChild(viewFlipper, 1);
+                View progressBar = (ProgressBar) ((SetupActivity) target).findViewCached(R.id.pbSetupCalibration);
+                h.d(progressBar, "pbSetupCalibration");
+                progressBar.setVisibility(View.VISIBLE);
+            }
+        } else if (step == 2) {
+            String message = (String) t;
+            Toast toast =
+                    Toast.makeText(((SetupActivity) target), message, Toast.LENGTH_LONG);
+            toast.show();
+            h.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        } else if (step == 3) {
+            // A null value fails on unboxing and false is ignored. True opens MainActivity with an
+            // empty argument array, then finishes this activity so it drops off the back stack.
+            boolean shouldSwitchScreens = (Boolean) t;
+            if (shouldSwitchScreens) {
+                Activity activity = (SetupActivity) target;
+                f0.a.a.d.a.b(activity, MainActivity.class, Arrays.copyOf(new g_2[0], 0));
+                activity.finish();
+            }
+            return;
+        } else {
+            throw null;
+        }
+    }
+}
