@@ -10,7 +10,7 @@ for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar) dir=$aars/$(basename "$aar" .aar)/
   rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$classes"
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
   done
   [ -d "$dir/res" ] || continue
   package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

@@ -39,9 +39,9 @@ public final class HearingTestResultObserver<T> implements Observer<T> {
             if (this.id != 1) {
                 throw null;
             }
-            Pair pair = (Pair) t;
-            float floatValue = ((Number) pair.getFirst()).floatValue();
-            float floatValue2 = ((Number) pair.getSecond()).floatValue();
+            c0.g_2 pair = (c0.g_2) t;
+            float floatValue = ((Number) pair.e).floatValue();
+            float floatValue2 = ((Number) pair.f).floatValue();
             TextView textView = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvLeftEarCapacity);
             // Scores are fractions multiplied by 100, so 0.734 is passed on as 73.4 before "%" is
             // appended.
@@ -91,7 +91,7 @@ public final class HearingTestResultObserver<T> implements Observer<T> {
             }
             TextView textView4 = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestFrequency);
             textView4.setText(AudioUtils.formatFrequency(hearingTestState.getFrequency(), "Hz"));
-            ((StepView) ((HearingTestActivity) this.target).findViewCached(R.id.svHearingTest)).f(intValue % 7, true);
+            ((StepView) ((HearingTestActivity) this.target).findViewCached(R.id.svHearingTest)).go(intValue % 7, true);
         }
     }
 

@@ -167,13 +167,13 @@ class SettingsObserver<T>(@JvmField val caseIndex: Int, @JvmField val target: An
             }
             6 -> {
                 // reset the Bluetooth microphone switch
-                value as Unit // no data
+                value as Unit? // no data
                 // The Unit cast only checks what was emitted. The event carries no payload.
                 activity.findViewById<SwitchCompat>(R.id.switchPreferBluetoothMic).isChecked = false
             }
             7 -> {
                 // reset the API type selection
-                value as Unit // no data
+                value as Unit? // no data
                 val spinnerApiType = activity.findViewById<AppCompatSpinner>(R.id.spinnerApiType)
                 val spinnerApiTypeAdapter = spinnerApiType.adapter as SpinnerArrayAdapter<Int>
 

@@ -28,7 +28,7 @@ public final class SetupClickListener implements View.OnClickListener {
             SetupActivity setupActivity = (SetupActivity) target;
             SetupViewModel viewModel6 = setupActivity.getViewModel6();
             // Sets state 3 before asking the view model to move to the next step.
-            viewModel6.headsetState.j(3);
+            viewModel6.headsetState.setValue(3);
             viewModel6.updateSetupStep();
         } else if (kind == 1) {
             SetupActivity setupActivity = (SetupActivity) target;

@@ -56,7 +56,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                     actionBar.s(((SetupActivity) target).getString(R.string.terms_and_conditions));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
-                stepView.f(0, true);
+                stepView.go(0, true);
             }
             else if (displayedChild == 1) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
@@ -67,7 +67,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                     actionBar.s(((SetupActivity) target).getString(R.string.app_permissions));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
-                stepView.f(1, true);
+                stepView.go(1, true);
             }
             else if (displayedChild == 2) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
@@ -78,7 +78,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                     actionBar.s(((SetupActivity) target).getString(R.string.headphones_setup));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
-                stepView.f(2, true);
+                stepView.go(2, true);
             }
             else if (displayedChild == 3) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
@@ -89,7 +89,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                     actionBar.s(((SetupActivity) target).getString(R.string.hearing_test));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
-                stepView.f(3, true);
+                stepView.go(3, true);
             }
         } else if (step == 1) {
             // 0 shows calibration page 0, while 1 and 2 both show page 1 with different spinner

@@ -36,7 +36,7 @@ class AnalyticsRepositoryImpl(
    * A missing key falls back to "[]". An unreadable value or a non-ArrayList result throws, so a
    * bad stored string stops construction.
    */
-  private val pendingEvents = preferencesHelper.moshiHelper.analyticsEventsAdapter.b(
+  private val pendingEvents = preferencesHelper.moshiHelper.analyticsEventsAdapter.fromJson(
           preferencesHelper.preferences.getString("KEY_ANALYTICS_EVENTS", "[]")
   )?.toMutableList() as? ArrayList<AnalyticsEventModel>
 					?: throw IllegalStateException()
@@ -57,7 +57,7 @@ class AnalyticsRepositoryImpl(
 						preferencesHelper.preferences.edit {
 							putString(
 									"KEY_ANALYTICS_EVENTS",
-									preferencesHelper.moshiHelper.analyticsEventsAdapter.f(it)
+									preferencesHelper.moshiHelper.analyticsEventsAdapter.toJson(it)
 							)
 						}
 					}

@@ -27,8 +27,8 @@ public final class ApiTypeSpinnerListener implements AdapterView.OnItemSelectedL
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // Reads the value stored at pos in the adapter's own items list, so that list must stay in
-        // spinner row order and each e must be a Number.
-        int apiType = ((Number) ((g_2) this.options.items.get(pos)).e).intValue();
+        // spinner row order and each first value must be a Number.
+        int apiType = ((Number) this.options.getValue(pos)).intValue();
 
         this.activity.getViewModel().setApiType(apiType);
     }

@@ -27,8 +27,8 @@ public final class ChannelCountSpinnerListener implements AdapterView.OnItemSele
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // The value comes from the adapter's items list at pos. List order must match the spinner
-        // rows, and each item's e must be a Number.
-        int channelCount = ((Number) ((g_2) this.options.items.get(pos)).e).intValue();
+        // rows, and each item's first value must be a Number.
+        int channelCount = ((Number) this.options.getValue(pos)).intValue();
 
         this.activity.getViewModel().setChannelCount(channelCount);
     }

@@ -27,8 +27,8 @@ public final class EnhancementModeSpinnerListener implements AdapterView.OnItemS
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // The value is read from the adapter's items list at pos. That list must keep spinner row
-        // order, and e must hold a Number.
-        int enhancementMode = ((Number) ((g_2) this.options.items.get(pos)).e).intValue();
+        // order, and its first value must hold a Number.
+        int enhancementMode = ((Number) this.options.getValue(pos)).intValue();
 
         this.activity.getViewModel().setEnhancementMode(enhancementMode);
     }

@@ -27,8 +27,8 @@ public final class InputPresetSpinnerListener implements AdapterView.OnItemSelec
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // The adapter's items list at pos supplies the value, so its order must match the spinner
-        // rows. Each item's e must be a Number.
-        int audioSource = ((Number) ((g_2) this.options.items.get(pos)).e).intValue();
+        // rows. Each item's first value must be a Number.
+        int audioSource = ((Number) this.options.getValue(pos)).intValue();
 
         this.activity.getViewModel().setInputPreset(audioSource);
     }

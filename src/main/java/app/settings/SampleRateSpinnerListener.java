@@ -27,8 +27,8 @@ public final class SampleRateSpinnerListener implements AdapterView.OnItemSelect
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // The value is taken from the adapter's items list at the same position, so the list order
-        // must match the rows and e must be a Number.
-        int sampleRate = ((Number) ((g_2) this.options.items.get(pos)).e).intValue();
+        // must match the rows and its first value must be a Number.
+        int sampleRate = ((Number) this.options.getValue(pos)).intValue();
 
         this.activity.getViewModel().setSampleRate(sampleRate);
     }

@@ -32,15 +32,13 @@ public final class ProfileRemoveListener implements View.OnClickListener {
         final View itemView = this.holder.itemView;
         final Context context = itemView.getContext();
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.P.mTitle = context.getString(R.string.confirm_action);
+        builder.setTitle(context.getString(R.string.confirm_action));
         // The profile name fills the format argument of delete_profile_X, so the prompt names the
         // row being deleted.
-        builder.P.mMessage = context.getString(R.string.delete_profile_X, this.profile.getName());
-        builder.P.mNegativeButtonText = context.getString(R.string.cancel);
+        builder.setMessage(context.getString(R.string.delete_profile_X, this.profile.getName()));
         // With no listener, Cancel only closes the dialog and nothing is removed.
-        builder.P.mNegativeButtonListener = null;
-        builder.P.mPositiveButtonText = context.getString(R.string.yes);
-        builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.cancel), null);
+        builder.setPositiveButton(context.getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int i) {
                 // The delegate is told first, while the profile is still in the adapter's list.
@@ -50,10 +48,10 @@ public final class ProfileRemoveListener implements View.OnClickListener {
                 // The row's position is read when Yes is pressed, not when the dialog was built.
                 final ProfileAdapter.ProfileViewHolder holderView = ProfileRemoveListener.this.holder;
                 final RecyclerView.Adapter adapterView = ProfileRemoveListener.this.adapter;
-                final int position = holderView.e();
-                adapterView.mObservable.d(position, 1);
+                final int position = holderView.getAdapterPosition();
+                adapterView.notifyItemRangeRemoved(position, 1);
             }
-        };
+        });
         AudioEventListener.AudioUtils.showDialog(builder);
     }
 }

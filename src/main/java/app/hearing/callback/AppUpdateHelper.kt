@@ -36,7 +36,7 @@ class AppUpdateHelper(context: Context) : g.d.b.d.a.d.b<InstallState> {
 	 * Only state code 11 notifies listeners; every other state is ignored.
 	 */
 	override fun a(state: InstallState) {
-		if (state.c() == 11) {
+		if (state.installStatus() == 11) {
 			listeners.forEach { it() }
 		}
 	}

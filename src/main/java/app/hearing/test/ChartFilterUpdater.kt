@@ -33,29 +33,29 @@ class ChartFilterUpdater(private val chart: HearingTestChart, private val activi
         if (callback.e) {
             // Indices 0 and 1 must hold line sets and 2 and 3 candle sets, or these casts throw.
             val lineDataSet = (chart.data as k).d(0) as LineDataSet
-            lineDataSet.w0((activity.primaryTranslucent.value as Number).toInt())
-            lineDataSet.I = false
+            lineDataSet.setColor((activity.primaryTranslucent.value as Number).toInt())
+            lineDataSet.setDrawCircles(false)
             val lineDataSet2 = (chart.data as k).d(1) as LineDataSet
-            lineDataSet2.w0((activity.pinkTranslucent.value as Number).toInt())
-            lineDataSet2.I = false
+            lineDataSet2.setColor((activity.pinkTranslucent.value as Number).toInt())
+            lineDataSet2.setDrawCircles(false)
             val candleDataSet = (chart.data as k).d(2) as CandleDataSet
-            candleDataSet.D = activity.primaryColor
+            candleDataSet.increasingColor = activity.primaryColor
             val candleDataSet2 = (chart.data as k).d(3) as CandleDataSet
-            candleDataSet2.D = activity.pinkColor
+            candleDataSet2.increasingColor = activity.pinkColor
             textView = activity.findViewById<TextView>(R.id.tvHearingTestEarFilter)
             context = chart.context
             stringRes = R.string.equalization_colon
         } else {
             val lineDataSet3 = (chart.data as k).d(0) as LineDataSet
-            lineDataSet3.w0(activity.primaryColor)
-            lineDataSet3.I = true
+            lineDataSet3.setColor(activity.primaryColor)
+            lineDataSet3.setDrawCircles(true)
             val lineDataSet4 = (chart.data as k).d(1) as LineDataSet
-            lineDataSet4.w0(activity.pinkColor)
-            lineDataSet4.I = true
+            lineDataSet4.setColor(activity.pinkColor)
+            lineDataSet4.setDrawCircles(true)
             val candleDataSet3 = (chart.data as k).d(2) as CandleDataSet
-            candleDataSet3.D = (activity.primaryTranslucent.value as Number).toInt()
+            candleDataSet3.increasingColor = (activity.primaryTranslucent.value as Number).toInt()
             val candleDataSet4 = (chart.data as k).d(3) as CandleDataSet
-            candleDataSet4.D = (activity.pinkTranslucent.value as Number).toInt()
+            candleDataSet4.increasingColor = (activity.pinkTranslucent.value as Number).toInt()
             textView = activity.findViewById<TextView>(R.id.tvHearingTestEarFilter)
             context = chart.context
             stringRes = R.string.test_result_colon

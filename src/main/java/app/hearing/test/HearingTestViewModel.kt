@@ -33,7 +33,7 @@ class HearingTestViewModel(
     val originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
     val state = p<TestPhase>()
     val chartData = r<Array<List<Entry>>>()
-    val resultTitle = r<Pair<Float, Float>>()
+    val resultTitle = r<c0.g_2<Float, Float>>()
     val selectedTest = r<Pair<Int, HearingTestState>>()
     val showPaywall = r<Boolean>()
     val headsetLiveData = r<HeadsetModel>()

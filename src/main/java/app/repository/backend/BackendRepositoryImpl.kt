@@ -23,7 +23,7 @@ import com.brasadex.hearing.data.model.remote.analytics.BackendAnalyticsModel
 import com.brasadex.hearing.data.model.remote.device.BackendDeviceModel
 import com.brasadex.hearing.data.model.remote.preferences.BackendPreferencesModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel
-import d0.j0
+import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -198,7 +198,7 @@ class BackendRepositoryImpl(
                         ErrorResult(null)
                     } else {
                         val writtenToDisk = target.let { file ->
-                            val inputStream = (response as SuccessResult<j0>).value.t().k0()
+                            val inputStream = (response as SuccessResult<ResponseBody>).value.byteStream()
                             FileOutputStream(file).use { outputStream ->
                                 inputStream.copyTo(outputStream)
                             }

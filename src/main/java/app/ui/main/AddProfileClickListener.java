@@ -57,7 +57,7 @@ public final class AddProfileClickListener implements View.OnClickListener {
                 // position 0 must stay paired.
                 profileAdapter.profiles.add(0, profileModel);
                 // notify the list of the item inserted at the top
-                profileAdapter.a_4.c(0, 1);
+                profileAdapter.notifyItemRangeInserted(0, 1);
             } else {
                 Toast toast = Toast.makeText(this.activity, R.string.equalizer_profile_already_exists, Toast.LENGTH_SHORT);
                 toast.show();
@@ -65,12 +65,12 @@ public final class AddProfileClickListener implements View.OnClickListener {
             }
         });
         h.d(builder, "AlertDialog.Builder(this\u2026  }\n                    }");
-        g_2 create = AudioUtils.createDialog(builder);
+        androidx.appcompat.app.AlertDialog create = AudioUtils.createDialog(builder);
         TextInputEditText textInputEditText = (TextInputEditText) view.findViewById(R.id.etEqualizerProfileName);
         h.d(textInputEditText, "view.etEqualizerProfileName");
         Editable editableText = textInputEditText.getText();
         // The initial button state is set here because the watcher only runs after the first edit.
-        Button buttonPositive = create.c(DialogInterface.BUTTON_POSITIVE);
+        Button buttonPositive = create.getButton(DialogInterface.BUTTON_POSITIVE);
         h.d(buttonPositive, "dialog.getButton(DialogInterface.BUTTON_POSITIVE)");
         buttonPositive.setEnabled(!(editableText == null || e.h(editableText)) && editableText.length() <= 20);
         TextInputEditText etEqualizerProfileName = (TextInputEditText) view.findViewById(R.id.etEqualizerProfileName);

@@ -9,16 +9,16 @@ import c0.s.c.h;
 import com.brasadex.hearing.ui.main.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class BottomSheetStateListener extends BottomSheetBehavior.d {
+public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
     public final MainActivity activity;
 
     @Override
-    public void a(View view, float slideOffset) {
+    public void onSlide(View view, float slideOffset) {
         h.e(view, "view");
     }
 
     @Override
-    public void b(View view, int newState) {
+    public void onStateChanged(View view, int newState) {
         h.e(view, "view");
         MainViewModel viewModel = activity.getViewModel();
         // Every state except hidden counts as resumed, and the playback state is refreshed on each
@@ -29,9 +29,9 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.d {
         // When the sheet is hidden, the current play mode decides what is toggled: the
         // environmental test or the frequency sweep. Other modes are left alone.
         if (!isResumed) {
-            if (viewModel.playMode.d() == PlayMode.PLAY_MODE_ENVIRONMENTAL_TEST) {
+            if (viewModel.playMode.getValue() == PlayMode.PLAY_MODE_ENVIRONMENTAL_TEST) {
                 viewModel.toggleEqualizerTestPlaying();
-            } else if (viewModel.playMode.d() == PlayMode.PLAY_MODE_FREQUENCY_SWEEP) {
+            } else if (viewModel.playMode.getValue() == PlayMode.PLAY_MODE_FREQUENCY_SWEEP) {
                 viewModel.toggleFrequencySweepPlaying();
             }
         }

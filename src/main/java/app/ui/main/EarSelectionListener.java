@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Keeps one ear chip always checked and reloads the band sliders for the newly chosen side.
  */
-public final class EarSelectionListener implements ChipGroup.d {
+public final class EarSelectionListener implements ChipGroup.OnCheckedChangeListener {
     public final MainActivity activity;
     public final c0.s.c.p previousEar;
 
@@ -27,10 +27,10 @@ public final class EarSelectionListener implements ChipGroup.d {
     }
 
     @Override
-    public final void a(final ChipGroup chipGroup, final int checkedId) {
+    public final void onCheckedChanged(final ChipGroup chipGroup, final int checkedId) {
         // With nothing checked, the previous chip is checked again, so the ear cannot be cleared.
         if (checkedId == -1) {
-            chipGroup.c(previousEar.e);
+            chipGroup.check(previousEar.e);
         } else {
             // While previousEar.e is still NO_ID, the id is only recorded and no sliders change.
             if (previousEar.e != View.NO_ID) {

@@ -23,11 +23,11 @@ public final class EqualizerProfileSelectListener implements AdapterView.OnItemS
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         MainViewModel viewModel = activity.getViewModel();
         int mode = ((Number) profileAdapter.items.get(position).value).intValue();
-        Integer currentMode = viewModel.uiMode.d();
+        Integer currentMode = viewModel.uiMode.getValue();
         // Only a real change is applied. Reselecting the current mode does not save or log again,
         // and a null current mode always counts as a change.
         if (currentMode == null || currentMode.intValue() != mode) {
-            viewModel.uiMode.j(mode);
+            viewModel.uiMode.setValue(mode);
             SharedPreferences preferences = viewModel.getPreferenceStorage().preferences;
             h.d(preferences, "preferences");
             SharedPreferences.Editor editor = preferences.edit();

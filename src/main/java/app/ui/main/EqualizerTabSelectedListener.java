@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 /**
  * Maps bottom menu items to ViewFlipper pages and sets up the shared header for the chosen page.
  */
-public final class EqualizerTabSelectedListener implements BottomNavigationView.b {
+public final class EqualizerTabSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public EqualizerTabSelectedListener(MainActivity activity) {
@@ -25,7 +25,7 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
     }
 
     @Override
-    public final boolean a(MenuItem it) {
+    public final boolean onNavigationItemSelected(MenuItem it) {
         final int tabNumber;
         // These indices must match the order of the ViewFlipper children; an unknown item throws.
         switch (it.getItemId()) {
@@ -62,7 +62,7 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
                 switchTitleEqualizer.setVisibility(View.VISIBLE);
                 // A null value counts as disabled, because Boolean.TRUE.equals returns false for
                 // null.
-                final Boolean equalizerEnabled = activity.getViewModel().equalizerEnabled.d();
+                final Boolean equalizerEnabled = activity.getViewModel().equalizerEnabled.getValue();
                 switchTitleEqualizer.setChecked(Boolean.TRUE.equals(equalizerEnabled));
                 // The switch thumb jumps straight to the restored state instead of animating
                 // there.
@@ -77,7 +77,7 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
                 tvEqualizerTitle2.setText(activity.getString(R.string.noise_suppression));
                 final SwitchCompat switchTitleEqualizer2 = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
                 switchTitleEqualizer2.setVisibility(View.VISIBLE);
-                final Boolean noiseSuppressionEnabled = activity.getViewModel().noiseSuppressionEnabled.d();
+                final Boolean noiseSuppressionEnabled = activity.getViewModel().noiseSuppressionEnabled.getValue();
                 // A null value leaves the switch unchecked.
                 switchTitleEqualizer2.setChecked(Boolean.TRUE.equals(noiseSuppressionEnabled));
                 switchTitleEqualizer2.jumpDrawablesToCurrentState();
@@ -90,7 +90,7 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
                 tvEqualizerTitle3.setText(activity.getString(R.string.bandpass));
                 final SwitchCompat switchTitleEqualizer3 = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
                 switchTitleEqualizer3.setVisibility(View.VISIBLE);
-                final Boolean bandpassEnabled = activity.getViewModel().bandpassEnabled.d();
+                final Boolean bandpassEnabled = activity.getViewModel().bandpassEnabled.getValue();
                 // A null value leaves the switch unchecked.
                 switchTitleEqualizer3.setChecked(Boolean.TRUE.equals(bandpassEnabled));
                 switchTitleEqualizer3.jumpDrawablesToCurrentState();

@@ -93,7 +93,7 @@ public final class HeadsetObserver<T> implements s<T> {
         // Visible in conversation mode only
         Integer uiMode;
         // A null uiMode counts as not conversation mode, so the icon is hidden.
-        boolean conversationMode = model != null && (uiMode = activity.getViewModel().uiMode.d()) != null && uiMode == 1;
+        boolean conversationMode = model != null && (uiMode = activity.getViewModel().uiMode.getValue()) != null && uiMode == 1;
         view.setVisibility(conversationMode ? View.VISIBLE : View.INVISIBLE);
 
         FrameLayout layoutModeView = (FrameLayout) activity.findViewCached(R.id.layoutMode);
@@ -122,7 +122,7 @@ public final class HeadsetObserver<T> implements s<T> {
         AudioState audioState;
         // Requires both a headset and an audio state that reports the equalizer as available. A
         // null state disables the button.
-        view3.setEnabled(model != null && (audioState = activity.getViewModel().audioState.d()) != null && audioState.isEqualizerAvailable());
+        view3.setEnabled(model != null && (audioState = activity.getViewModel().audioState.getValue()) != null && audioState.isEqualizerAvailable());
     }
 
     public HeadsetObserver(MainActivity mainActivity, Drawable primaryIcon, Drawable secondaryIcon) {

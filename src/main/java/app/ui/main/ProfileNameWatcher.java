@@ -15,11 +15,11 @@ import c0.y.e;
  * AddProfileClickListener.
  */
 public final class ProfileNameWatcher implements TextWatcher {
-    public final g_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public void afterTextChanged(Editable s) {
-        Button buttonPositive = dialog.c(DialogInterface.BUTTON_POSITIVE);
+        Button buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         h.d(buttonPositive, "dialog.getButton(DialogInterface.BUTTON_POSITIVE)");
         // A 21-character name disables Add; null text also disables it.
         buttonPositive.setEnabled(!(s == null || e.h(s)) && s.length() <= 20);
@@ -33,7 +33,7 @@ public final class ProfileNameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public ProfileNameWatcher(g_2 dialog) {
+    public ProfileNameWatcher(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -28,7 +28,7 @@ public final class SingleLiveEvent<T>
             @Override
             public final void a(Object t) {
                 if (pending.compareAndSet(true, false)) {
-                    observer.a(t);
+                    observer.a((T) t);
                 }
 
             }

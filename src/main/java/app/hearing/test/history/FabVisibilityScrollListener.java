@@ -9,7 +9,7 @@ import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.hearing_test.history.HearingTestHistoryActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class FabVisibilityScrollListener extends RecyclerView.q {
+public final class FabVisibilityScrollListener extends RecyclerView.OnScrollListener {
 
     public final LinearLayoutManager layoutManager;
     public final HearingTestHistoryActivity activity;
@@ -20,16 +20,13 @@ public final class FabVisibilityScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, final int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, final int dy) {
         // Stays -1 when no child is completely visible, which hides the button.
         int position = -1;
         FloatingActionButton floatingActionButton = (FloatingActionButton) this.activity.findCachedView(R.id.fabNewHearingTest);
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         // The button is shown only while the first item is completely visible.
-        View firstVisible = linearLayoutManager.m1(0, linearLayoutManager.y(), true, false);
-        if (firstVisible != null) {
-            position = linearLayoutManager.P(firstVisible);
-        }
+        position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button also gives up its layout space.
         floatingActionButton.setVisibility(position == 0 ? 0 : 8);
     }

@@ -27,7 +27,7 @@ import java.util.List;
  * Lists past hearing test results with their date, headphones and per-ear percentages coloured by
  * level. Click, apply and delete actions go to the listener.
  */
-public final class HearingTestHistoryAdapter extends RecyclerView.e {
+public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
 
     public final ItemListener listener;
     /**
@@ -54,11 +54,11 @@ public final class HearingTestHistoryAdapter extends RecyclerView.e {
         this.greenColor = g.d.b.c.a.q0(mode, new ContextColorProvider(0, context));
         this.orangeColor = g.d.b.c.a.q0(mode, new ContextColorProvider(1, context));
         this.redColor = g.d.b.c.a.q0(mode, new ContextColorProvider(2, context));
-        e(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -67,19 +67,19 @@ public final class HearingTestHistoryAdapter extends RecyclerView.e {
      * the same value.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return (long) this.items.get(position).timestamp;
     }
 
     @Override
-    public void c(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         HearingTestResult hearingTestResult = this.items.get(position);
         TextView tvTitle = viewHolder.titleText;
         HearingTestHelper helper = HearingTestHelper.NONE;
         tvTitle.setText(HearingTestHelper.dateFormat.format(new Date(hearingTestResult.timestamp)));
         TextView tvSubtitle = viewHolder.subtitleText;
-        View view = viewHolder.a_4;
+        View view = viewHolder.itemView;
         tvSubtitle.setText(view.getContext().getString(R.string.taken_on_headphones_X, hearingTestResult.headphones));
         // The pair's first value is the left ear and the second the right.
         g_2 balanceFactors = hearingTestResult.getBalanceFactors();
@@ -99,7 +99,7 @@ public final class HearingTestHistoryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.a0_2 d(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         return new ViewHolder(AudioUtils.inflate(context, R.layout.item_hearing_test, viewGroup, false, 4));
     }
@@ -107,7 +107,7 @@ public final class HearingTestHistoryAdapter extends RecyclerView.e {
     /**
      * Holds one row's views and connects body, apply and remove clicks to the adapter's listener.
      */
-    public final class ViewHolder extends RecyclerView.a0_2 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         // Enclosing adapter, used by ViewHolderClickListener
         final HearingTestHistoryAdapter adapter = HearingTestHistoryAdapter.this;
         public final ConstraintLayout layout;
@@ -153,7 +153,7 @@ public final class HearingTestHistoryAdapter extends RecyclerView.e {
                 public final void onClick(View clicked) {
                     // The position is taken when the icon is clicked and reused when Yes is
                     // pressed, so the list must not shift while the dialog is open.
-                    final int position = ViewHolder.this.e();
+                    final int position = ViewHolder.this.getAdapterPosition();
                     Context context = clicked.getContext();
                     a0.b.c.g_2.a builder = new a0.b.c.g_2.a(context);
                     builder.e(R.string.confirm_action);
@@ -168,7 +168,7 @@ public final class HearingTestHistoryAdapter extends RecyclerView.e {
                             // removed from items, and only then is the one-row removal reported.
                             HearingTestHistoryAdapter.this.listener.onItemDelete(HearingTestHistoryAdapter.this.items.get(position));
                             HearingTestHistoryAdapter.this.items.remove(position);
-                            HearingTestHistoryAdapter.this.a_4.d(position, 1);
+                            HearingTestHistoryAdapter.this.notifyItemRangeRemoved(position, 1);
                         }
                     });
                     AudioUtils.showDialog(builder);

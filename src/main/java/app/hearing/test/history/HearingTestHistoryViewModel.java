@@ -15,7 +15,7 @@ import c0.q.k.a.h;
 
 import java.util.ArrayList;
 
-import x.a.e1;
+import kotlinx.coroutines.Job;
 import x.a.n0;
 
 public final class HearingTestHistoryViewModel extends BaseViewModel {
@@ -43,7 +43,7 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
      * Launches a coroutine that writes the whole hearingTests list back through the resource
      * provider. The list is read when the coroutine runs, not when this is called.
      */
-    public final e1 saveHearingTestResults() {
+    public final Job saveHearingTestResults() {
         @e(c = "com.brasadex.hearing.ui.hearing_test.history.HearingTestHistoryViewModel$saveHearingTestResults$1", f = "HearingTestHistoryViewModel.kt", l = {}, m = "invokeSuspend")
         final class SaveResultsCoroutine extends h implements c0.s.b.p {
 

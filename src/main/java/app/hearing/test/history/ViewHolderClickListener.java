@@ -29,11 +29,11 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                 throw null;
             } else {
                 HearingTestHistoryAdapter adapter = ((HearingTestHistoryAdapter.ViewHolder) this.holder).adapter;
-                adapter.listener.onItemApply((HearingTestResult) adapter.items.get(((HearingTestHistoryAdapter.ViewHolder) this.holder).e()));
+                adapter.listener.onItemApply((HearingTestResult) adapter.items.get(((HearingTestHistoryAdapter.ViewHolder) this.holder).getAdapterPosition()));
             }
         } else {
             HearingTestHistoryAdapter clickedAdapter = ((HearingTestHistoryAdapter.ViewHolder) this.holder).adapter;
-            clickedAdapter.listener.onItemClick((HearingTestResult) clickedAdapter.items.get(((HearingTestHistoryAdapter.ViewHolder) this.holder).e()));
+            clickedAdapter.listener.onItemClick((HearingTestResult) clickedAdapter.items.get(((HearingTestHistoryAdapter.ViewHolder) this.holder).getAdapterPosition()));
         }
     }
 }

@@ -356,7 +356,7 @@ public final class HearingTestActivity extends BaseActivity {
 			} else {
 				setResult(0);
 			}
-			j_2.a();
+			getOnBackPressedDispatcher().onBackPressed();
 		}
 	}
 

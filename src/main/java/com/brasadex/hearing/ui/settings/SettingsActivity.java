@@ -119,9 +119,9 @@ extends BaseActivity {
         // getSupportActionBar can return null, so the title, close icon and home-as-up are set
         // only when a bar exists.
         if (actionBar != null) {
-            actionBar.s(this.getString(R.string.preferences));
-            actionBar.n(R.drawable.ic_close);
-            actionBar.m(true);
+            actionBar.setTitle(this.getString(R.string.preferences));
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ((AppCompatImageView)this.findCachedView(R.id.ivSettingsInfo)).setOnClickListener(new SettingsClickListener(4, this));
         ((MaterialButton)this.findCachedView(R.id.btnSettingsCalibrate)).setOnClickListener(new SettingsClickListener(5, this));

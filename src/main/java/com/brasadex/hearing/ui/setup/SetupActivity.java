@@ -106,8 +106,8 @@ public final class SetupActivity extends BaseActivity {
         setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(R.drawable.ic_close);
-            supportActionBar.m(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentTerms)).setOnClickListener(new SetupConsentClickListener(DEFAULT_STATE, this));
         ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentPrivacyPolicy)).setOnClickListener(new SetupConsentClickListener(1, this));
@@ -128,9 +128,9 @@ public final class SetupActivity extends BaseActivity {
         ((MaterialButton) _$_findCachedViewById(R.id.btnSetupHearingTestSkip)).setOnClickListener(new SetupStartClickListener(1, this));
         // The observer classes reuse the 0 to 3 index scheme, with a separate instance for each
         // stream.
-        getSetupViewModel().stepState.f(this, new SetupObserver<>(DEFAULT_STATE, this));
-        getSetupViewModel().permissionState.f(this, new PermissionsStatusObserver<>(this));
-        getSetupViewModel().headsetState.f(this, new SetupObserver<>(1, this));
+        getSetupViewModel().stepState.observe(this, new SetupObserver<>(DEFAULT_STATE, this));
+        getSetupViewModel().permissionState.observe(this, new PermissionsStatusObserver<>(this));
+        getSetupViewModel().headsetState.observe(this, new SetupObserver<>(1, this));
         getSetupViewModel().messages.f(this, new SetupObserver<>(2, this));
         getSetupViewModel().setupCompletedEvent.f(this, new SetupObserver<>(3, this));
     }

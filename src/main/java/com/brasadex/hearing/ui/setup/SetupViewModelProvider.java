@@ -26,6 +26,6 @@ public final class SetupViewModelProvider extends Lambda implements Function0 {
     public Object invoke() {
         // This runs through the activity's Lazy, so it runs once, on the first call to
         // getSetupViewModel.
-        return g.d.b.c.a.b0(this.owner, null, this.factory, Reflection.a(SetupViewModel.class), null);
+        return g.d.b.c.a.b0(this.owner, null, this.factory, Reflection.getOrCreateKotlinClass(SetupViewModel.class), null);
     }
 }

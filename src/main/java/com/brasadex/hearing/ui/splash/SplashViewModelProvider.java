@@ -25,6 +25,6 @@ public final class SplashViewModelProvider extends Lambda implements Function0 {
     public Object invoke() {
         // This runs through the activity's Lazy, so it runs once, on the first viewModel.getValue
         // call.
-        return g.d.b.c.a.b0(this.owner, null, this.factory, Reflection.a(SplashViewModel.class), null);
+        return g.d.b.c.a.b0(this.owner, null, this.factory, Reflection.getOrCreateKotlinClass(SplashViewModel.class), null);
     }
 }

@@ -69,12 +69,12 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         List<HearingTestResult> items = this.adapter.items;
         items.clear();
         items.addAll(getViewModel().hearingTests);
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
         RecyclerView rvHearingTestHistory = (RecyclerView) findCachedView(R.id.rvHearingTestHistory);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         rvHearingTestHistory.setLayoutManager(layoutManager);
         rvHearingTestHistory.setHasFixedSize(true);
-        rvHearingTestHistory.g(new l(this, 1));
+        rvHearingTestHistory.addItemDecoration(new l(this, 1));
         rvHearingTestHistory.setAdapter(this.adapter);
         // The scroll listener needs the same layout manager instance that was set on the list
         // above.
@@ -171,8 +171,8 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
             // The new result goes to the top of the list.
             HearingTestHistoryAdapter hearingTestHistoryAdapter = this.adapter;
             hearingTestHistoryAdapter.items.add(0, result);
-            hearingTestHistoryAdapter.a_4.c(0, 1);
-            ((RecyclerView) findCachedView(R.id.rvHearingTestHistory)).m0(0);
+            hearingTestHistoryAdapter.notifyItemRangeInserted(0, 1);
+            ((RecyclerView) findCachedView(R.id.rvHearingTestHistory)).scrollToPosition(0);
             HearingTestHistoryViewModel viewModel = getViewModel();
             // The same insert at index 0 keeps the view model's list in the adapter's order. After
             // saving, the list holds at least one entry, so the state becomes LIST.

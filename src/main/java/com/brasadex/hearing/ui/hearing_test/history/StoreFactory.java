@@ -1,7 +1,7 @@
 package com.brasadex.hearing.ui.hearing_test.history;
 
 import a0.b.c.h;
-import a0.o.c0_2;
+import androidx.lifecycle.ViewModelStore;
 
 import androidx.activity.ComponentActivity;
 
@@ -22,7 +22,7 @@ public final class StoreFactory extends i implements a {
     @Override
     public Object b() {
         ComponentActivity activity = this.owner;
-        c0_2 viewModelStore = activity.l();
+        ViewModelStore viewModelStore = activity.getViewModelStore();
         return new f0.b.a.b.a(viewModelStore);
     }
 }

@@ -79,7 +79,7 @@ public final class GetPremiumActivity extends BaseActivity {
     public void onBackPressed() {
         // Back reports RESULT_NONE (0, the same value as RESULT_CANCELED) to the caller.
         setResult(RESULT_NONE);
-        j_2.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

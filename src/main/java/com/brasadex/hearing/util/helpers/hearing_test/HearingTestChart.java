@@ -17,7 +17,7 @@ public final class HearingTestChart extends c {
 	@Override
 	public void onDraw(Canvas canvas) {
 		// fill the band above each right-axis limit line, tinted with that line's colour
-		a axisRight = this.f0;
+		g.c.a.a.d.a axisRight = this.f0;
 		Iterable limitLines = axisRight.v;
 		int index = 0;
 		for (Object item : limitLines) {
@@ -31,7 +31,7 @@ public final class HearingTestChart extends c {
 				top = x.b.top;
 			} else {
 				e transformer = this.j0;
-				a axis = this.f0;
+				g.c.a.a.d.a axis = this.f0;
 				Object previous = axis.v.get(index - 1);
 				top = (float)transformer.a(0.0F, ((g_2)previous).g_3).c;
 			}

@@ -1,0 +1,8 @@
+// Stand-in: MPAndroidChart data.LineData.
+package com.github.mikephil.charting.data;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(LineDataSet... dataSets) {
+        super(dataSets);
+    }
+}

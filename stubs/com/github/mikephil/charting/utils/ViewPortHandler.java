@@ -1,0 +1,24 @@
+// Stand-in: MPAndroidChart utils.ViewPortHandler: the chart size and its content rect (kept in the shrunken
+// g.c.a.a.l.g_2 field b, which the project reads directly).
+package com.github.mikephil.charting.utils;
+
+import android.graphics.RectF;
+
+public class ViewPortHandler extends g.c.a.a.l.g_2 {
+    private float chartWidth;
+    private float chartHeight;
+
+    public void setChartDimens(float width, float height) {
+        chartWidth = width;
+        chartHeight = height;
+    }
+
+    /** Offsets in pixels from the chart's left, top, right and bottom edges. */
+    public void restrainViewPort(float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
+        b.set(offsetLeft, offsetTop, chartWidth - offsetRight, chartHeight - offsetBottom);
+    }
+
+    public RectF getContentRect() {
+        return b;
+    }
+}

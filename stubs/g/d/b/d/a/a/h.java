@@ -1,0 +1,20 @@
+// Façade: the app-update module (holding the application context) that AppUpdateManagerFactory.create
+// builds, under its shrunken name; a() provides the real manager.
+package g.d.b.d.a.a;
+
+import android.content.Context;
+
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+
+public final class h {
+    public final Context context;
+
+    public h(Context context) {
+        this.context = context;
+    }
+
+    /** The manager provider: AppUpdateManagerFactory.create(context). */
+    public b a() {
+        return new b(AppUpdateManagerFactory.create(context));
+    }
+}
