@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import app.hearing.core.screens.hearingtest.premium.GetPremiumViewModel;
-import app.hearing.core.screens.hearingtest.premium.PurchasePremiumVersion;
+import app.settings.audio.AudioSettingsViewModel;
+import app.settings.audio.BuyPremiumVersion;
 import app.settings.audio.StartTrialPeriod;
 
 import com.brasadex.hearing.ui.hearing_test.premium.GetPremiumActivity;
@@ -24,11 +24,11 @@ public final class GetPremiumClickListener implements View.OnClickListener {
             if (this.id != 1) {
                 throw null;
             }
-            GetPremiumViewModel viewModel = ((GetPremiumActivity) this.target).getViewModel();
-            g.d.b.c.a.o0(viewModel, null, null, new PurchasePremiumVersion(viewModel, (GetPremiumActivity) this.target, null), 3, null);
+            AudioSettingsViewModel viewModel = ((GetPremiumActivity) this.target).getViewModel();
+            g.d.b.c.a.o0(viewModel, null, null, new BuyPremiumVersion(viewModel, (GetPremiumActivity) this.target, null), 3, null);
             return;
         }
-        GetPremiumViewModel viewModel = ((GetPremiumActivity) this.target).getViewModel();
+        AudioSettingsViewModel viewModel = ((GetPremiumActivity) this.target).getViewModel();
         g.d.b.c.a.o0(viewModel, null, null, new StartTrialPeriod(viewModel, null), 3, null);
     }
 

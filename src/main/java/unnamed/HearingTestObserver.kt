@@ -75,7 +75,7 @@ class HearingTestObserver<T>(@JvmField val caseIndex: Int, @JvmField val target:
                     setDrawCircleHole(false)
                     axisDependency = YAxis.AxisDependency.LEFT
                     color = activity.primaryColor
-                    isHighlightEnabled = false
+                    isHighlightEnabled = true
                     setDrawValues(false)
                     setDrawIcons(false)
                     mode = LineDataSet.Mode.LINEAR
@@ -91,7 +91,7 @@ class HearingTestObserver<T>(@JvmField val caseIndex: Int, @JvmField val target:
                     setDrawCircleHole(false)
                     axisDependency = YAxis.AxisDependency.LEFT
                     color = activity.pinkColor
-                    isHighlightEnabled = false
+                    isHighlightEnabled = true
                     setDrawValues(false)
                     setDrawIcons(false)
                     mode = LineDataSet.Mode.LINEAR
@@ -109,22 +109,21 @@ class HearingTestObserver<T>(@JvmField val caseIndex: Int, @JvmField val target:
                 val HRLOutageDataSet = CandleDataSet(chartData[2] as List<CandleEntry>, null).apply {
                     axisDependency = YAxis.AxisDependency.LEFT
                     setDrawIcons(false)
-                    isHighlightEnabled = false
+                    isHighlightEnabled = true
                     shadowWidth = 0.2f
                     setDrawValues(false)
                     // Only the decreasing style is set, so a candle gets this fill only when its
-                    // open is above its close. The left outage uses pink while the left line uses
-                    // primary; the right side is the reverse.
-                    setDecreasingColor(activity.pinkTranslucent) // DOWN
+                    // open is above its close. Each outage takes its ear's line colour, translucent.
+                    setDecreasingColor((activity.primaryTranslucent.value as Number).toInt()) // DOWN
                     decreasingPaintStyle = Paint.Style.FILL
                 }
                 val HRROutageDataSet = CandleDataSet(chartData[3] as List<CandleEntry>, null).apply {
                     axisDependency = YAxis.AxisDependency.LEFT
                     setDrawIcons(false)
-                    isHighlightEnabled = false
+                    isHighlightEnabled = true
                     shadowWidth = 0.2f
                     setDrawValues(false)
-                    setDecreasingColor(activity.primaryTranslucent) // DOWN
+                    setDecreasingColor((activity.pinkTranslucent.value as Number).toInt()) // DOWN
                     decreasingPaintStyle = Paint.Style.FILL
                 }
                 candleData.addDataSet(HRLOutageDataSet)

@@ -21,8 +21,8 @@ public final class HearingTestVolumeCrollerListener implements Croller.ProgressC
             float amplification = 1.0f + ((((float) i) * 4.0f) / 100.0f);
             // Progress 50 gives 3.0 and progress 100 gives 5.0. The same value is stored in
             // preferences and applied to the audio processor.
-            viewModel.preferences.setAmplification(amplification);
-            viewModel.audioProcessor.setAmplification(amplification);
+            viewModel.backendPreferencesRepository.setAmplification(amplification);
+            viewModel.service.setAudioAmplification2(amplification);
             return;
         }
         MainViewModel viewModel = ((MainActivity) this.target).getViewModel();

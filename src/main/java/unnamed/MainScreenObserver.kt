@@ -20,15 +20,16 @@ import androidx.core.view.children
 import androidx.lifecycle.Observer
 import com.brasadex.hearing.R
 import app.audio.engine.PlayMode
-import com.brasadex.hearing.core.audio.playback.extensions.view.hide
-import com.brasadex.hearing.core.audio.playback.extensions.view.showDialog
+import app.util.extensions.hide
+import app.util.extensions.showDialog
 import app.hearing.model.equalizer.EqualizerProfileModel
 import app.outcome.Outcome
 import com.brasadex.hearing.data.model.local.audio.AudioSide
 import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel
 import app.base.BaseActionListener
 import com.brasadex.hearing.ui.main.MainActivity
-import com.brasadex.hearing.ui.main.adapters.RecordingArrayAdapter
+import app.equalizer.profile.RecordingSpinnerAdapter
+import app.ui.main.ShowReviewDialog
 import com.brasadex.hearing.util.helpers.Croller
 import com.brasadex.hearing.util.helpers.VerticalSeekBar
 import com.brasadex.hearing.util.toHumanString
@@ -134,7 +135,7 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                 }
             }
             5 -> {
-                val isTimed = (data as Outcome<*>).isTimed
+                val isTimed = (data as Outcome).isTimed
                 val adView = (classInstance as MainActivity).findViewCached<AdView>(R.id.bannerAd)
                 // Destroys the banner only while it is visible, so repeated true values neither
                 // destroy it twice nor touch a hidden view.
@@ -149,17 +150,17 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                     // value, and the equalizer icon is enabled only when isTimed is true.
                     if (adView.visibility != View.VISIBLE) {
                         adView.visibility = View.VISIBLE
-                        (classInstance as MainActivity).loadBannerAd((classInstance as MainActivity).viewModel.showRelevantAds.value ?: false)
+                        (classInstance as MainActivity).loadBannerAd((classInstance as MainActivity).viewModel.isPremium.value ?: false)
                     }
-                    (classInstance as MainActivity).equalizerSheet.hide()
+                    (classInstance as MainActivity).bottomSheetEqualizer.hide()
                 }
                 (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivEqualizer).isEnabled = isTimed
 
             }
             6 -> {
                 val recordingsData = data as RecordingsListModel
-                ((classInstance as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestEnvironment).adapter as RecordingArrayAdapter).setItems(recordingsData.environment)
-                ((classInstance as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestVoice).adapter as RecordingArrayAdapter).setItems(recordingsData.voice)
+                ((classInstance as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestEnvironment).adapter as RecordingSpinnerAdapter).setItems(recordingsData.environment)
+                ((classInstance as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestVoice).adapter as RecordingSpinnerAdapter).setItems(recordingsData.voice)
             }
 
             7 -> {
@@ -227,12 +228,12 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                 (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).apply {
                     // The balance fraction becomes a whole percent by truncation. For example,
                     // 0.756 shows as 75%.
-                    val leftPercents = ((classInstance as MainActivity).viewModel.audioConfig.balance.left * 100).toInt()
+                    val leftPercents = ((classInstance as MainActivity).viewModel.service.audioEngine.leftChannelGain * 100).toInt()
                     (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvLeftVolume).text = "$leftPercents%"
                     progress = leftPercents
                 }
                 (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).apply {
-                    val rightPercents = ((classInstance as MainActivity).viewModel.audioConfig.balance.right * 100).toInt()
+                    val rightPercents = ((classInstance as MainActivity).viewModel.service.audioEngine.rightChannelGain * 100).toInt()
                     (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvRightVolume).text = "$rightPercents%"
                     progress = rightPercents
                 }
@@ -261,17 +262,17 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                 }
             }
             // Runs the review dialog inside a coroutine launched on the view model.
-            15 -> (classInstance as MainActivity).viewModel.launch { (classInstance as MainActivity).viewModel.showReviewDialog(classInstance as MainActivity) }
+            15 -> (classInstance as MainActivity).viewModel.launch { ShowReviewDialog((classInstance as MainActivity).viewModel, classInstance as MainActivity)() }
             16 -> {
                 Toast.makeText((classInstance as MainActivity), data as String, Toast.LENGTH_LONG).show()
             }
             17 -> (classInstance as MainActivity).apply {
-                val humanReadableRam = formatBytes(data as Long)
+                val humanReadableRam = formatFileSize(data as Long)
 
                 AlertDialog.Builder(this).apply {
                     setTitle(R.string.warning)
                     // The second format argument is 1024 * 1024 * 1024 = 1,073,741,824 bytes.
-                    setMessage(getString(R.string.ram_warning_message, humanReadableRam, formatBytes(1024L * 1024 * 1024)))
+                    setMessage(getString(R.string.ram_warning_message, humanReadableRam, formatFileSize(1024L * 1024 * 1024)))
                     setNegativeButton(android.R.string.ok, null)
                     // Quit finishes the activity. OK only dismisses the dialog.
                     setPositiveButton(R.string.quit) { _, _ -> finish() }
@@ -315,11 +316,10 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                 (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).data?.apply {
                     this.getDataSetByIndex(0)?.apply {
                         // Keeps the set at a fixed length by dropping the oldest entry before
-                        // appending one. The new x is the count after removal plus one, so with
-                        // 100 entries the new point gets x = 100.
+                        // appending one just after the newest.
                         removeFirst()
 
-                        this.addEntry(Entry((this.entryCount + 1).toFloat(), (data as Float)))
+                        this.addEntry(Entry(this.getEntryForIndex(this.entryCount - 1).x + 1, (data as Float)))
                     }
 
                     this.getDataSetByIndex(1)?.apply {
@@ -327,7 +327,7 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
 
                         // The second set mirrors the same sample as a negative value, so the
                         // visualizer draws a shape that is symmetric about zero.
-                        this.addEntry(Entry((this.entryCount + 1).toFloat(), -(data as Float)))
+                        this.addEntry(Entry(this.getEntryForIndex(this.entryCount - 1).x + 1, -(data as Float)))
                     }
 
                     // In MPAndroidChart, LineData.notifyDataChanged recomputes the data bounds,

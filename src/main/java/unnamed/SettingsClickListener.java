@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.hearing.core.screens.settings.AudioSettingsViewModel;
-import app.hearing.core.screens.settings.BuyPremiumVersion;
-import app.settings.CalibrateAudio;
+import app.settings.AudioSettingsViewModel;
+import app.settings.BuyPremiumVersionKt;
+import app.settings.CalibrateAudioKt;
 import app.hearing.core.support.android.view.ext.util.AudioUtils;
 
 import com.brasadex.hearing.R;
@@ -38,15 +38,15 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 {
                     AudioSettingsViewModel viewModel = ((SettingsActivity) this.target).getViewModel();
-                    g.d.b.c.a.o0(viewModel, null, null, new BuyPremiumVersion(viewModel, (SettingsActivity) this.target, null), 3, null);
+                    BuyPremiumVersionKt.buyPremiumVersion(viewModel, (SettingsActivity) this.target);
                     return;
                 }
             case 1:
-                ((SettingsActivity) this.target).getViewModel().amplitudeRepository.trackTermsOfService();
+                ((SettingsActivity) this.target).getViewModel().analyticsRepository.flush();
                 AudioUtils.openUrl((SettingsActivity) this.target, "https://home.vendor.example/terms-of-service/");
                 return;
             case 2:
-                ((SettingsActivity) this.target).getViewModel().amplitudeRepository.trackPrivacyPolicy();
+                ((SettingsActivity) this.target).getViewModel().analyticsRepository.reset();
                 AudioUtils.openUrl((SettingsActivity) this.target, "https://home.vendor.example/privacy-policy/");
                 return;
             case 3:
@@ -54,8 +54,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // The info dialog is built once and stored on the activity. Later clicks reuse it
-                // and call show(). The first click only builds and stores it, and tracking runs on
-                // every click.
+                // and call show(). The first click builds, shows and stores it, and tracking runs
+                // on every click.
                 if (((SettingsActivity) this.target).infoDialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder((SettingsActivity) this.target);
                     builder.setTitle(((SettingsActivity) this.target).getString(R.string.audio_settings));
@@ -68,12 +68,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Dialog d = ((SettingsActivity) this.target).infoDialog;
                     d.show();
                 }
-                ((SettingsActivity) this.target).getViewModel().amplitudeRepository.trackSettingsInfo();
+                ((SettingsActivity) this.target).getViewModel().analyticsRepository.clearSession();
                 return;
             case 5:
                 {
                     AudioSettingsViewModel viewModel = ((SettingsActivity) this.target).getViewModel();
-                    g.d.b.c.a.o0(viewModel, null, null, new CalibrateAudio(viewModel, null), 3, null);
+                    CalibrateAudioKt.calibrate(viewModel);
                     return;
                 }
             case 6:

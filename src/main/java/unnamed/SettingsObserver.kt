@@ -14,7 +14,7 @@ import androidx.transition.TransitionManager
 import com.brasadex.hearing.R
 import app.outcome.Outcome
 import com.brasadex.hearing.ui.settings.SettingsActivity
-import com.brasadex.hearing.util.helpers.SpinnerArrayAdapter
+import app.ui.spinner.SpinnerAdapter2 as SpinnerArrayAdapter
 import com.google.android.material.button.MaterialButton
 import java.text.DateFormat
 import java.util.Date
@@ -35,7 +35,7 @@ class SettingsObserver<T>(@JvmField val caseIndex: Int, @JvmField val target: An
                     // Enabled only while connected and not calibrating. It reads the other
                     // LiveData's current value, so the same result holds whichever of case 0 or
                     // case 1 fires last. A null confirming counts as not calibrating.
-                    isEnabled = connectedToDevice && activity.viewModel.confirming.value != true
+                    isEnabled = connectedToDevice && activity.viewModel.noiseSuppressionEnabled.value != true
                     text = activity.getString(if (connectedToDevice) R.string.recalibrate else R.string.no_headphones)
                     setIconResource(if (connectedToDevice) R.drawable.ic_recalibrate else R.drawable.ic_no_device)
                 }
@@ -46,7 +46,7 @@ class SettingsObserver<T>(@JvmField val caseIndex: Int, @JvmField val target: An
                 activity.findViewById<ProgressBar>(R.id.pbSettingsCalibrate).visibility = if (confirming) View.VISIBLE else View.GONE
                 // Same rule as case 0, seen from the other side. A null connection value keeps the
                 // button disabled.
-                activity.findViewById<MaterialButton>(R.id.btnSettingsCalibrate).isEnabled = !confirming && activity.viewModel.connectedToDevice.value == true
+                activity.findViewById<MaterialButton>(R.id.btnSettingsCalibrate).isEnabled = !confirming && activity.viewModel.headsetConnected.value == true
                 activity.findViewById<AppCompatSpinner>(R.id.spinnerApiType).isEnabled = !confirming
                 activity.findViewById<AppCompatSpinner>(R.id.spinnerSampleRate).isEnabled = !confirming
                 activity.findViewById<AppCompatSpinner>(R.id.spinnerChannelCount).isEnabled = !confirming
@@ -59,8 +59,8 @@ class SettingsObserver<T>(@JvmField val caseIndex: Int, @JvmField val target: An
                     activity.findViewById<AppCompatSpinner>(R.id.spinnerApiType).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerApiType).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.apiType))
                     activity.findViewById<AppCompatSpinner>(R.id.spinnerSampleRate).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerSampleRate).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.sampleRate))
                     activity.findViewById<AppCompatSpinner>(R.id.spinnerChannelCount).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerChannelCount).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.channelCount))
-                    activity.findViewById<AppCompatSpinner>(R.id.spinnerInputPreset).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerInputPreset).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.audioSettings.current.inputPreset))
-                    activity.findViewById<AppCompatSpinner>(R.id.spinnerBufferSize).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerBufferSize).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.bufferSize))
+                    activity.findViewById<AppCompatSpinner>(R.id.spinnerInputPreset).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerInputPreset).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.service.audioEngine.inputPreset))
+                    activity.findViewById<AppCompatSpinner>(R.id.spinnerBufferSize).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerBufferSize).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.enhancementMode))
                 }
             }
             2 -> {

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
-import app.hearing.core.screens.settings.AudioSettingsViewModel;
+import app.settings.AudioSettingsViewModel;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.settings.SettingsActivity;
@@ -32,17 +32,17 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             if (radioGroup.getCheckedRadioButtonId() == R.id.rbAdRelevant) {
                 z2 = true;
             }
-            viewModel.setAdRelevance(z2, z);
+            viewModel.updateConsent(z2, z);
             return;
         }
         SettingsActivity settingsActivity2 = (SettingsActivity) this.target;
         AudioSettingsViewModel viewModel2 = settingsActivity2.getViewModel();
-        viewModel2.service.setScoEnabled(z);
+        viewModel2.service.preferBluetoothHeadsetMic(z);
         // Enabling SCO also forces API type 2 and posts a message about the change. Disabling it
         // leaves the API type unchanged.
         if (z) {
             viewModel2.setApiType(2);
-            viewModel2.messageEvent.emit(null);
+            viewModel2.messageEvent.j(null);
             viewModel2.showMessage(viewModel2.getFormattedString(R.string.changed_audio_api_type_to_default));
         }
     }

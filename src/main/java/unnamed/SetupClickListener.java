@@ -26,13 +26,13 @@ public final class SetupClickListener implements View.OnClickListener {
         int kind = this.kind;
         if (kind == 0) {
             SetupActivity setupActivity = (SetupActivity) target;
-            SetupViewModel viewModel6 = setupActivity.getViewModel6();
+            SetupViewModel viewModel6 = setupActivity.getViewModel();
             // Sets state 3 before asking the view model to move to the next step.
             viewModel6.headsetState.setValue(3);
             viewModel6.updateSetupStep();
         } else if (kind == 1) {
             SetupActivity setupActivity = (SetupActivity) target;
-            SetupViewModel viewModel6 = setupActivity.getViewModel6();
+            SetupViewModel viewModel6 = setupActivity.getViewModel();
             Objects.requireNonNull(viewModel6);
             // A null view model fails at requireNonNull before o0 is reached.
             g.d.b.c.a.o0(viewModel6, null, null, new CalibrateLambda(viewModel6, null), 3, null);

@@ -58,11 +58,11 @@ public final class SetupConsentClickListener implements View.OnClickListener {
                     AudioUtils.openUrl((SetupActivity) this.target, "https://firebase.google.com/terms/crashlytics/");
                 }
             } else {
-                ((SetupActivity) this.target).getViewModel().amplitudeRepository.trackPrivacyPolicy();
+                ((SetupActivity) this.target).getViewModel().analyticsRepository.reset();
                 AudioUtils.openUrl((SetupActivity) this.target, "https://home.vendor.example/privacy-policy/");
             }
         } else {
-            ((SetupActivity) this.target).getViewModel().amplitudeRepository.trackTermsOfService();
+            ((SetupActivity) this.target).getViewModel().analyticsRepository.flush();
             AudioUtils.openUrl((SetupActivity) this.target, "https://home.vendor.example/terms-of-service/");
         }
     }

@@ -110,8 +110,8 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 progressBar.setVisibility(View.GONE);
                 TextView connectedName = (AppCompatTextView) ((SetupActivity) target).findViewCached(R.id.tvSetupConnectedHeadphonesName);
                 h.d(connectedName, "tvSetupConnectedHeadphonesName");
-                SetupViewModel viewModel6 = ((SetupActivity) target).getViewModel6();
-                HeadsetModel headset = viewModel6.setupService.getHeadsetSource().getCurrent();
+                SetupViewModel viewModel6 = ((SetupActivity) target).getViewModel();
+                HeadsetModel headset = viewModel6.setupService.getAudioDevice().getCurrentDevice();
                 // Falls back to unknown_headphones when there is no current headset or it has no
                 // display name.
                 String headsetName = headset == null ? null : headset.getDisplayName(viewModel6.getAppContext());

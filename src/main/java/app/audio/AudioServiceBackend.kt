@@ -17,7 +17,7 @@ import app.audio.route.AudioEventListener
 import app.audio.route.RouteMonitor
 import app.audio.settings.AudioSettings
 import app.hearing.audio.sco.ScoStateMonitor
-import app.hearing.model.access.FeatureState
+import app.outcome.Outcome
 import app.hearing.model.headset.HeadsetModel
 import app.hearing.result.SuccessResult
 import app.lifecycle.ActivityTracker
@@ -26,6 +26,7 @@ import app.preferences.PreferencesHelper
 import app.premium.access.TrialManager
 import app.premium.access.TrialStateListener
 import com.brasadex.hearing.R
+import com.brasadex.hearing.data.model.local.audio.AudioCalibrationModel
 import com.brasadex.hearing.ui.main.MainActivity
 import com.brasadex.hearing.ui.setup.SetupActivity
 import kotlin.coroutines.CoroutineContext
@@ -36,6 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.intentFor
+import org.jetbrains.anko.notificationManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -45,14 +47,14 @@ import org.koin.core.parameter.parametersOf
  * keeps the foreground notification up to date and handles the notification actions.
  */
 class AudioServiceBackend(
-	private val context: Context,
-	private val audioServiceConnection: AudioServiceConnection,
-	private val audioEngine: AudioEngineManager,
+	@JvmField val context: Context,
+	@JvmField val audioServiceConnection: AudioServiceConnection,
+	@JvmField val audioEngine: AudioEngineManager,
 	private val audioManager: AudioManager,
 	private val preferencesHelper: PreferencesHelper,
-	private val appLifecycleObserver: ActivityTracker,
+	@JvmField val appLifecycleObserver: ActivityTracker,
 	private val bluetoothHeadsetMicEnsurer: ScoStateMonitor,
-	private val premiumAccessRepository: TrialManager,
+	@JvmField val premiumAccessRepository: TrialManager,
 	private val backendPreferencesRepository: AudioSettings,
 	private val analyticsRepository: AnalyticsTracker,
 ) : 	KoinComponent,
@@ -66,13 +68,13 @@ class AudioServiceBackend(
 	var isCalibrating = false
 	var isHearingTest = false
 
-	private var preferBluetoothMic = preferencesHelper.preferBluetoothHeadsetMic
-	private var lastNotification: Pair<Intent?, String?> = null to null
+	@JvmField var preferBluetoothMic = preferencesHelper.preferBluetoothHeadsetMic
+	@JvmField var lastNotification: Pair<Intent?, String?> = null to null
 	// Does nothing when the engine is already in the requested state. Starting needs granted audio
 	// focus and a current device; without a device the engine stays off and listeners are told
 	// playback is off. temporary skips listeners and the notification, so focus-driven pauses are
 	// not reported as user stops; fromUser = false keeps audio focus held after stopping.
-	private suspend fun updatePlaybackState(newState: Boolean, fromUser: Boolean = true, temporary: Boolean = false) {
+	suspend fun updatePlaybackState(newState: Boolean, fromUser: Boolean = true, temporary: Boolean = false) {
 		withContext(Dispatchers.Main) {
 			if (isPlaying == newState) {
 				return@withContext
@@ -84,18 +86,20 @@ class AudioServiceBackend(
 				}
 
 				if (audioDevice.currentDevice == null) {
-					if (!temporary) playbackListeners.forEach { it.onPlaybackChanged(false) }
+					if (!temporary) playbackListeners.forEach { it.onToggled(false) }
 					return@withContext
 				}
-				audioEngine.setActive2(true)
+				if (preferBluetoothMic) bluetoothHeadsetMicEnsurer.start()
+				audioEngine.setActive(true)
 				if (!temporary) {
-					playbackListeners.forEach { it.onPlaybackChanged(true) }
+					playbackListeners.forEach { it.onToggled(true) }
 					updateNotification()
 				}
 			} else {
-				audioEngine.setActive2(false)
+				audioEngine.setActive(false)
+				bluetoothHeadsetMicEnsurer.stop()
 				if (!temporary) {
-					playbackListeners.forEach { it.onPlaybackChanged(false) }
+					playbackListeners.forEach { it.onToggled(false) }
 					updateNotification()
 				}
 				if (fromUser) {
@@ -105,8 +109,8 @@ class AudioServiceBackend(
 		}
 	}
 
-	private val audioDevice: RouteMonitor by inject { parametersOf(this) }
-	val broadcastReceiver = object : BroadcastReceiver() {
+	val audioDevice: RouteMonitor by inject { parametersOf(this) }
+	@JvmField val broadcastReceiver = object : BroadcastReceiver() {
 		override fun onReceive(context: Context, intent: Intent) {
 			when (intent.action) {
 				"com.brasadex.hearing.TOGGLE_PLAYBACK" -> launch {
@@ -162,12 +166,12 @@ class AudioServiceBackend(
 	} else {
 		null
 	}
-	private val job = Job()
+	@JvmField val job = Job()
 	// -1 means no engine settings are saved. These hold the values in force before a non-normal
 	// play mode was entered.
-	private var savedApiType = -1
-	private var savedSampleRate = -1
-	private var savedChannelCount = -1
+	@JvmField var savedApiType = -1
+	@JvmField var savedSampleRate = -1
+	@JvmField var savedChannelCount = -1
 
 	init {
 		audioServiceConnection.listeners.add(this)
@@ -178,7 +182,7 @@ class AudioServiceBackend(
 		}
 	}
 
-	val isPlaying: Boolean get() = audioEngine.isActive2
+	val isPlaying: Boolean get() = audioEngine.isActive
 	val audioPlayMode: PlayMode get() = audioEngine.playMode
 
 	val callbacks = mutableListOf<AudioEventListener>()
@@ -192,14 +196,14 @@ class AudioServiceBackend(
 		get() = Dispatchers.Main + job
 
 	fun setApiType(value: Int) {
-		audioEngine.apiType = value
+		audioEngine.setApiType(value)
 		apiTypeListeners.forEach {
 			it.onVolumeChanged(value)
 		}
 	}
 
 	fun setAudioAmplification2(value: Float) {
-		audioEngine.audioAmplification = value
+		audioEngine.setAudioAmplification(value)
 	}
 
 	suspend fun setAudioPlayMode(value: PlayMode, broadcast: Boolean) {
@@ -244,13 +248,13 @@ class AudioServiceBackend(
 	}
 
 	fun setBufferSizeInBursts2(value: Int) {
-		audioEngine.bufferSizeInBursts = value
+		audioEngine.setBufferSizeInBursts(value)
 	}
 
 	fun setChannelCount2(value: Int) {
-		audioEngine.channelCount = value
+		audioEngine.setChannelCount(value)
 		channelCountListeners.forEach {
-			it.onChannelCountChanged(value)
+			it.onIndexSelected(value)
 		}
 		// In mono both channel gains are reset to 1.
 		if (value == 1) {
@@ -260,11 +264,11 @@ class AudioServiceBackend(
 	}
 
 	fun setAudioRecordSource(value: Int) {
-		audioEngine.inputPreset = value
+		audioEngine.setInputPreset(value)
 	}
 
 	fun setLeftChannelGain2(value: Float) {
-		audioEngine.leftChannelGain = value
+		audioEngine.setLeftChannelGain(value)
 	}
 
 	fun preferBluetoothHeadsetMic(prefer: Boolean) {
@@ -278,11 +282,26 @@ class AudioServiceBackend(
 	}
 
 	fun setRightChannelGain2(value: Float) {
-		audioEngine.rightChannelGain = value
+		audioEngine.setRightChannelGain(value)
 	}
 
 	fun setSampleRate2(value: Int) {
-		audioEngine.sampleRate = value
+		audioEngine.setSampleRate(value)
+	}
+
+	// The native engine probes the device while the notification tells of calibration; playback
+	// is stopped first, as the probe opens the device itself. Null when no result came back.
+	suspend fun calibrate(): AudioCalibrationModel? {
+		updatePlaybackState(false)
+		isCalibrating = true
+		updateNotification()
+		analyticsRepository.calibrate()
+		val model = withContext(Dispatchers.Default) {
+			audioEngine.engines[0].calibrate()
+		}
+		isCalibrating = false
+		updateNotification()
+		return model
 	}
 
 	fun addCallback(callback: AudioEventListener) {
@@ -327,7 +346,7 @@ class AudioServiceBackend(
 		// changes.
 		if (notifIntent.component != lastNotification.first?.component || notifText != lastNotification.second) {
 			audioServiceConnection.service?.let { service ->
-				service.notifyManager.notify(123, buildNotification(isPlaying, notifIntent, notifText))
+				service.notificationManager.notify(123, buildNotification(isPlaying, notifIntent, notifText))
 			}
 			// This is recorded even when no service is bound, so a later call with the same values
 			// posts nothing.
@@ -346,9 +365,9 @@ class AudioServiceBackend(
 		lastNotification = notifIntent to notifText
 	}
 
-	override fun onTrialStateChanged(state: FeatureState) {
+	override fun onStateChanged(state: Outcome) {
 		// Playback stops only for non-premium users with no started activity.
-		if (state.isPremium || ActivityTracker.startedActivityCount > 0) return
+		if (state.isTimed || ActivityTracker.startedActivityCount > 0) return
 		launch {
 			stopInBackground()
 		}
@@ -407,24 +426,24 @@ class AudioServiceBackend(
 			}
 			val state = premiumAccessRepository.state
 			// An Idle state is loaded first. A failed load or a non-premium result stops playback.
-			if (state is FeatureState.Idle) {
-				val result = premiumAccessRepository.loadState()
+			if (state is Outcome.Idle) {
+				val result = premiumAccessRepository.getStateResult()
 				if (result is SuccessResult<*>) {
-					if ((result.data as FeatureState).isPremium) {
+					if ((result.value as Outcome).isTimed) {
 						return@launch
 					}
 				}
 				stopInBackground()
 				return@launch
 			}
-			if (!state.isPremium) {
+			if (!state.isTimed) {
 				stopInBackground()
 				return@launch
 			}
 		}
 	}
 
-	private fun buildLaunchIntent(): Intent {
+	fun buildLaunchIntent(): Intent {
 		val intent = if (preferencesHelper.isSetupCompleted) {
 			context.intentFor<MainActivity>()
 		} else {
@@ -448,11 +467,11 @@ class AudioServiceBackend(
 
 	// Order sets precedence: hearing test, calibration, background without premium, setup, no
 	// headphones, then playing or stopped.
-	private fun getNotificationText(isPlaying: Boolean): String = context.getString(
+	fun getNotificationText(isPlaying: Boolean): String = context.getString(
 		when {
 			isHearingTest -> R.string.notif_content_hearing_test
 			isCalibrating -> R.string.notif_content_calibration
-			ActivityTracker.startedActivityCount <= 0 && !premiumAccessRepository.state.isPremium -> R.string.notif_content_app_in_background
+			ActivityTracker.startedActivityCount <= 0 && !premiumAccessRepository.state.isTimed -> R.string.notif_content_app_in_background
 			!preferencesHelper.isSetupCompleted -> R.string.notif_content_setup
 			audioDevice.isDeviceConnected.not() -> R.string.notif_content_no_headphones
 			isPlaying -> R.string.notif_content_playing
@@ -460,7 +479,7 @@ class AudioServiceBackend(
 		}
 	)
 
-	private fun buildNotification(isPlaying: Boolean, launchIntent: Intent, notifText: String): Notification? =
+	fun buildNotification(isPlaying: Boolean, launchIntent: Intent, notifText: String): Notification? =
 		audioServiceConnection.service?.let { service ->
 			NotificationCompat.Builder(service, "audio").run {
 				setContentTitle(context.getString(R.string.app_name))

@@ -7,7 +7,7 @@ import com.brasadex.hearing.data.local.services.AudioService
 
 class AudioServiceConnection : ServiceConnection {
 
-    private var binder: AudioService.AudioBinder? = null
+    var binder: AudioService.LocalBinder? = null
     /**
      * Listeners added after connecting are not notified of that connection.
      */
@@ -15,14 +15,14 @@ class AudioServiceConnection : ServiceConnection {
 
     // Keeps the binder and tells every listener that the service is bound
     override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
-        // Throws if service is null or is not an AudioBinder.
-        binder = service as AudioService.AudioBinder
+        // Throws if service is null or is not a LocalBinder.
+        binder = service as AudioService.LocalBinder
         listeners.forEach { it.onAction() }
     }
 
     /**
      * Null until the first connection.
      */
-    fun getService(): AudioService? = binder?.getService()
+    val service: AudioService? get() = binder?.getService()
     override fun onServiceDisconnected(arg0: ComponentName?) = Unit
 }

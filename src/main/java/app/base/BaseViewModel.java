@@ -29,9 +29,9 @@ public abstract class BaseViewModel extends ViewModel implements f0.b.b.d.a, Cor
     /**
      * SYNCHRONIZED makes each lookup run once, even if first touched from several threads.
      */
-    public final Lazy eventBus = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new EventBusProvider(this, null, null));
-    public final Lazy appContext = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this, null, null));
-    public final Lazy resourceProvider = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new ResourceProvider(this, null, null));
+    private final Lazy eventBus = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new EventBusProvider(this, null, null));
+    private final Lazy appContext = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this, null, null));
+    private final Lazy resourceProvider = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new ResourceProvider(this, null, null));
     public final SingleLiveEvent<String> messages = new SingleLiveEvent<>();
     public final SingleLiveEvent<n> dismissEvents = new SingleLiveEvent<>();
     /**

@@ -8,6 +8,6 @@ fun BaseViewModel.updateAppIfNeeded(activity: Activity) {
         val timeout = resourceProvider.preferences.getLong("KEY_TIMEOUT_APP_UPDATE_REMINDER", 0L)
         // A missing reminder timeout defaults to 0, so the request proceeds.
         if (System.currentTimeMillis() > timeout)
-            eventBus.requestUpdateIfNeeded(activity)
+            eventBus.requestAppUpdateIfNeeded(activity)
     }
 }

@@ -64,4 +64,8 @@ public final class ConsentManager {
 	public final ConsentModel getConsent() {
 		return consent2.getValue(this, delegatedProperties[0]);
 	}
+
+	public final void setConsent(ConsentModel consent) {
+		consent2.setValue(this, delegatedProperties[0], consent);
+	}
 }

@@ -15,7 +15,7 @@ import permissions.request.PermissionResult
  * @param preferencesHelper Required for information storing.
  */
 class PermissionsHelper(
-    private val context: Context,
+    val context: Context,
     private val preferencesHelper: PreferencesHelper
 ) {
     /**
@@ -53,4 +53,10 @@ class PermissionsHelper(
         // The stored rationale flag has no effect on the returned result.
         return koPermissionsResult
     }
+
+    /**
+     * Whether a rationale was ever offered for a requested permission (the flag stored above).
+     */
+    val showedPermissionRationale: Boolean
+        get() = preferencesHelper.preferences.getBoolean("KEY_SHOWED_PERMISSION_RATIONALE", false)
 }

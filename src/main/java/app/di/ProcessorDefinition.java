@@ -27,13 +27,12 @@ public final class ProcessorDefinition extends c0.s.c.i implements c0.s.b.p {
     f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
     c0.s.c.h.e(receiver$0, "$receiver");
     c0.s.c.h.e(it, "it");
-    // Only the first six arguments come from receiver$0. The trailing null and 64 are fixed and
-    // are the same on every call.
+    // All six arguments come from receiver$0; the ConnectionBuddy instance is left at its default.
     return new BackendRepositoryImpl((Context) receiver$0.a(c0.s.c.r.a(Context.class), null, null),
         (RetrofitApiClient) receiver$0.a(c0.s.c.r.a(RetrofitApiClient.class), null, null),
         (PreferencesHelper) receiver$0.a(c0.s.c.r.a(PreferencesHelper.class), null, null),
         (PermissionsHelper) receiver$0.a(c0.s.c.r.a(PermissionsHelper.class), null, null),
         (LicenseGate) receiver$0.a(c0.s.c.r.a(LicenseGate.class), null, null),
-        (MoshiHelper) receiver$0.a(c0.s.c.r.a(MoshiHelper.class), null, null), null, 64);
+        (MoshiHelper) receiver$0.a(c0.s.c.r.a(MoshiHelper.class), null, null));
   }
 }

@@ -84,6 +84,17 @@ public final class PreferencesHelper {
 		editor.apply();
 	}
 
+	public final RecordingModel getRecordingEnvironment() throws IOException {
+		// Returns null when nothing, or a JSON null, is stored.
+		String serialized = preferences.getString("KEY_RECORDING_ENVIRONMENT", null);
+		return serialized != null ? moshiHelper.recordingAdapter.fromJson(serialized) : null;
+	}
+
+	public final RecordingModel getRecordingVoice() throws IOException {
+		String serialized = preferences.getString("KEY_RECORDING_VOICE", null);
+		return serialized != null ? moshiHelper.recordingAdapter.fromJson(serialized) : null;
+	}
+
 	public final List<EqualizerProfileModel> getEqualizerProfiles() throws IOException {
 		String serialized = preferences.getString("KEY_EQUALIZER_PROFILES", null);
 
@@ -212,6 +223,56 @@ public final class PreferencesHelper {
 	public final void setPermissionsCompleted(boolean value) {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("KEY_PERMISSIONS_COMPLETED", value);
+		editor.apply();
+	}
+
+	public final String getString(String key) {
+		return preferences.getString(key, null);
+	}
+
+	public final void setString(String key, String value) {
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString(key, value);
+		editor.apply();
+	}
+
+	public final void setHeadsetName(String value) {
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString("KEY_HEADSET_NAME", value);
+		editor.apply();
+	}
+
+	public final boolean getPreferBluetoothHeadsetMic() {
+		return preferences.getBoolean("KEY_PREFER_BLUETOOTH_HEADSET_MIC", false);
+	}
+
+	public final void setPreferBluetoothHeadsetMic(boolean value) {
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putBoolean("KEY_PREFER_BLUETOOTH_HEADSET_MIC", value);
+		editor.apply();
+	}
+
+	public final int getBandpassFilterFrequencyMin() {
+		return preferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MIN1", 128);
+	}
+
+	public final int getBandpassFilterFrequencyMax() {
+		return preferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MAX1", 2048);
+	}
+
+	public final void setTimeoutAppUpdateReminder(long value) {
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putLong("KEY_TIMEOUT_APP_UPDATE_REMINDER", value);
+		editor.apply();
+	}
+
+	public final boolean isStorageRequested() {
+		return preferences.getBoolean("KEY_STORAGE_REQUESTED", false);
+	}
+
+	public final void setStorageRequested(boolean value) {
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putBoolean("KEY_STORAGE_REQUESTED", value);
 		editor.apply();
 	}
 

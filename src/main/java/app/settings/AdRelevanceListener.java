@@ -43,7 +43,7 @@ public final class AdRelevanceListener implements RadioGroup.OnCheckedChangeList
 
         // Consent is always saved as a pair, so the switch's current state is sent unchanged along
         // with the new ad choice.
-        SwitchCompat switchCrashReports = (SwitchCompat) this.activity.findCachedViewById(R.id.switchCrashReports);
+        SwitchCompat switchCrashReports = (SwitchCompat) this.activity.findCachedView(R.id.switchCrashReports);
         boolean crashReportingEnabled = switchCrashReports.isChecked();
 
         viewModel.updateConsent(isSeenRelevantAds, crashReportingEnabled);

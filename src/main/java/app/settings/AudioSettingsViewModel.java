@@ -104,7 +104,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         apiTypeSupported.j(isApiTypeSupported);
 
         // Initialize headset connected state.
-        headsetConnected.j(service.getAudioDevice().isConnected());
+        headsetConnected.j(service.getAudioDevice().isDeviceConnected());
     }
 
     public final int getApiType() {
@@ -122,9 +122,9 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
     public final int getEnhancementMode() {
         // While enhancement is disabled this reports 0 whatever the engine holds, matching the 0
         // that setEnhancementMode takes as "disabled".
-        return getResourceProvider().isEnhancementDisabled() ?
+        return getResourceProvider().isBufferAutoAdjust() ?
                 0 :
-                service.audioEngine.enhancementMode;
+                service.audioEngine.bufferSizeInBursts;
     }
 
     public final int getChannelCount() {
@@ -156,7 +156,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         if (apiType != 2) {
             if (this.noiseSuppressionHelper.enabled) {
                 // Turn noise suppression off and run each registered action.
-                this.noiseSuppressionHelper.persistEnabled(false);
+                this.noiseSuppressionHelper.updateEnabled(false);
                 Iterator<Action> it = this.noiseSuppressionHelper.effects.iterator();
                 while (it.hasNext()) {
                     it.next().execute();
@@ -186,7 +186,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         boolean isApiTypeSupported = apiType == 0 || apiType == 2;
         // With enhancement disabled, switching to type 0 or 2 reapplies the fixed two-burst buffer
         // that setEnhancementMode(0) uses.
-        if (isApiTypeSupported && getResourceProvider().isEnhancementDisabled()) {
+        if (isApiTypeSupported && getResourceProvider().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 
@@ -199,24 +199,24 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
     public final void setEnhancementMode(int enhancementMode) {
         // A repeated 0 while already disabled must return here. The engine's enhancementMode may
         // differ from 0, so the next check alone would not stop it.
-        if (enhancementMode == 0 && getResourceProvider().isEnhancementDisabled()) {
+        if (enhancementMode == 0 && getResourceProvider().isBufferAutoAdjust()) {
             return;
         }
 
         // Nothing to do if the value is unchanged.
-        if (this.service.audioEngine.enhancementMode == enhancementMode) {
+        if (this.service.audioEngine.bufferSizeInBursts == enhancementMode) {
             return;
         }
 
         // Mode 0 disables enhancement with a fixed buffer of 2 bursts. Any other mode is used
         // directly as the burst count, so mode 4 sets 4 bursts.
         if (enhancementMode == 0) {
-            getResourceProvider().setEnhancementDisabled(true);
+            getResourceProvider().setBufferAutoAdjust(true);
 
             service.setBufferSizeInBursts2(2);
             this.backendPreferencesRepository.setBufferSize(true, 2);
         } else {
-            getResourceProvider().setEnhancementDisabled(false);
+            getResourceProvider().setBufferAutoAdjust(false);
 
             service.setBufferSizeInBursts2(enhancementMode);
             this.backendPreferencesRepository.setBufferSize(false, enhancementMode);
@@ -231,7 +231,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
         // While enhancement is disabled, a channel change reapplies the fixed two-burst buffer.
         service.setChannelCount2(channelCount);
-        if (getResourceProvider().isEnhancementDisabled()) {
+        if (getResourceProvider().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 
@@ -246,7 +246,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
         // While enhancement is disabled, a new input source reapplies the fixed two-burst buffer.
         service.setAudioRecordSource(inputPreset);
-        if (getResourceProvider().isEnhancementDisabled()) {
+        if (getResourceProvider().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 
@@ -261,7 +261,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
         // While enhancement is disabled, a new sample rate reapplies the fixed two-burst buffer.
         service.setSampleRate2(sampleRate);
-        if (getResourceProvider().isEnhancementDisabled()) {
+        if (getResourceProvider().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 
@@ -274,7 +274,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         // preferences.
         ConsentModel consent = new ConsentModel(isSeenRelevantAds, crashReportingEnabled);
         // Store through the consent helper's delegated property.
-        consentHelper.consent.setValue(consentHelper, ConsentManager.delegatedProperties[0], consent);
+        consentHelper.setConsent(consent);
         this.backendPreferencesRepository.setShowRelevantAds(isSeenRelevantAds);
 
         this.backendPreferencesRepository.setCrashReporting(crashReportingEnabled);
@@ -306,7 +306,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
     @Override
     public void onHeadsetChanged(HeadsetModel oldHeadset, HeadsetModel newHeadset) {
         // headsetConnected is left as is here. Only connect and disconnect events change it.
-        AudioUtils.handleHeadsetChange(oldHeadset, newHeadset);
+        app.hearing.core.data.local.audio.headset.helper.AudioUtils.handleHeadsetChange(oldHeadset, newHeadset);
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.brasadex.hearing.R
 import kotlinx.coroutines.launch
 
-fun SettingsViewModel.buyPremiumVersion(activity: Activity) {
+fun AudioSettingsViewModel.buyPremiumVersion(activity: Activity) {
     viewModelScope.launch {
         val result = premiumAccessRepository.activate(activity)
         // Only a failed activation is reported; success shows no message.

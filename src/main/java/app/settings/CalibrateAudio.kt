@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun SettingsViewModel.calibrate() {
+fun AudioSettingsViewModel.calibrate() {
     viewModelScope.launch {
         // Set for the duration of calibration and cleared afterwards, whether or not a result came
         // back.

@@ -28,7 +28,7 @@ public final class StartTrialClickListener implements View.OnClickListener {
         builder.d(R.string.yes, (dialog, which) -> {
             AudioSettingsViewModel viewModel = this.activity.getViewModel();
             // Launch the trial start in the view model's coroutine scope.
-            g.d.b.c.a.o0(viewModel, null, null, new StartTrialTask(viewModel, null), 3, null);
+            StartTrialPeriodKt.startTrialPeriod(viewModel);
         });
         builder.c(R.string.cancel, null);
 

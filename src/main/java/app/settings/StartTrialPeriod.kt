@@ -5,7 +5,7 @@ import app.hearing.result.SuccessResult
 import com.brasadex.hearing.R
 import kotlinx.coroutines.launch
 
-fun SettingsViewModel.startTrialPeriod() {
+fun AudioSettingsViewModel.startTrialPeriod() {
     viewModelScope.launch {
         bluetoothMicEnabled.value = true
         when (val result = premiumAccessRepository.extendTrial()) {

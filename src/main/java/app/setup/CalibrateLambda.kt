@@ -1,10 +1,16 @@
 package app.setup
 
 import android.os.Build
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
+// The coroutine body SetupClickListener hands to launch; the second argument is the completion a
+// coroutine body is built with, unused here.
 class CalibrateLambda(
     private val viewModel: SetupViewModel,
-) {
+    completion: Continuation<Unit>?
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
 
     suspend operator fun invoke() {
         // 2 equals STATE_CALIBRATING, so headset connect and disconnect events stop changing the
@@ -23,14 +29,14 @@ class CalibrateLambda(
             } else {
                 2
             }
-            viewModel.backendPreferencesRepository.apiType = apiType
-            viewModel.setupService.apiType = apiType
-            viewModel.backendPreferencesRepository.sampleRate = it.sampleRate
-            viewModel.setupService.sampleRate = it.sampleRate
-            viewModel.backendPreferencesRepository.channelCount = it.channelCount
-            viewModel.setupService.channelCount = it.channelCount
-            viewModel.backendPreferencesRepository.inputPreset = it.audioSource
-            viewModel.setupService.audioSource = it.audioSource
+            viewModel.backendPreferencesRepository.setApiType(apiType)
+            viewModel.setupService.setApiType(apiType)
+            viewModel.backendPreferencesRepository.setSampleRate(it.sampleRate)
+            viewModel.setupService.setSampleRate2(it.sampleRate)
+            viewModel.backendPreferencesRepository.setChannelCount(it.channelCount)
+            viewModel.setupService.setChannelCount2(it.channelCount)
+            viewModel.backendPreferencesRepository.setInputPreset(it.inputPreset)
+            viewModel.setupService.setAudioRecordSource(it.inputPreset)
         }
 
         // 3 equals STATE_CALIBRATED. It is set even when calibrate() returned null, so the next
@@ -38,4 +44,7 @@ class CalibrateLambda(
         viewModel.headsetState.value = 3
         viewModel.updateSetupStep()
     }
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -24,28 +24,29 @@ import app.repository.backend.BackendRepository
 import app.ui.spinner.SingleLiveEvent
 import com.brasadex.hearing.R
 import kotlinx.coroutines.launch
+import permissions.request.PermissionResult
 
 class SetupViewModel(
     private val permissionsHelper: PermissionsHelper,
     private val consentHelper: ConsentManager,
     private val backendRepository: BackendRepository,
-    val premiumAccessRepository: TrialManager,
+    @JvmField val premiumAccessRepository: TrialManager,
     val backendPreferencesRepository: AudioSettings,
-    private val analyticsRepository: AnalyticsTracker,
-    val setupService: AudioServiceBackend
+    @JvmField val analyticsRepository: AnalyticsTracker,
+    @JvmField val setupService: AudioServiceBackend
 ) : BaseViewModel(), AudioEventListener, TrialStateListener {
 
-    val stepState = MutableLiveData(STEP_DATA_CONSENT)
-    val permissionState = MutableLiveData(PERMISSION_ACTION_REQUEST)
-    val headsetState = MutableLiveData(STATE_IDLE)
-    val setupCompletedEvent = SingleLiveEvent<Boolean>()
+    @JvmField val stepState = MutableLiveData(STEP_DATA_CONSENT)
+    @JvmField val permissionState = MutableLiveData(PERMISSION_ACTION_REQUEST)
+    @JvmField val headsetState = MutableLiveData(STATE_IDLE)
+    @JvmField val setupCompletedEvent = SingleLiveEvent<Boolean>()
 
     var storedConsent: Boolean? = null
 
     init {
         // Starts from the device that is connected now, because connect callbacks only report
         // later changes.
-        headsetState.value = if (setupService.audioDevice.isHeadset()) STATE_CONNECTED else STATE_IDLE
+        headsetState.value = if (setupService.audioDevice.isDeviceConnected()) STATE_CONNECTED else STATE_IDLE
         setupService.addCallback(this)
         premiumAccessRepository.addListener(this)
     }
@@ -60,34 +61,34 @@ class SetupViewModel(
     }
 
     fun saveConsent(seeRelevantAds: Boolean, crashReporting: Boolean) {
-        consentHelper.consent = ConsentModel(seeRelevantAds, crashReporting)
-        backendPreferencesRepository.showRelevantAds = seeRelevantAds
-        backendPreferencesRepository.crashReporting = crashReporting
+        consentHelper.setConsent(ConsentModel(seeRelevantAds, crashReporting))
+        backendPreferencesRepository.setShowRelevantAds(seeRelevantAds)
+        backendPreferencesRepository.setCrashReporting(crashReporting)
         updateSetupStep()
     }
 
     fun resolveAppPermission(activity: Activity) = launch {
         val permissionsResult = permissionsHelper.requestNeededPermissions(
             activity,
-            arrayOf(Manifest.permission.RECORD_AUDIO)
+            *arrayOf(Manifest.permission.RECORD_AUDIO)
         )
 
         // The device is registered only while permissions have never been completed.
-        if (!appPreferences.isPermissionsCompleted()) {
-            backendRepository.registerDevice(interested = true)
+        if (!resourceProvider.isPermissionsCompleted()) {
+            backendRepository.setAnalyticsEnabled(true)
         }
 
         // A denial still counts as granted when RECORD_AUDIO is not among the denied permissions.
-        // Unknown counts as not granted.
+        // A cancelled request counts as not granted.
         val permissionsCompletedGranted: Boolean = when (permissionsResult) {
-            is PermissionsHelper.Result.Granted -> true
-            is PermissionsHelper.Result.Denied ->
-                !permissionsResult.permissions.contains(Manifest.permission.RECORD_AUDIO)
-            PermissionsHelper.Result.Unknown -> false
+            is PermissionResult.Granted -> true
+            is PermissionResult.Denied ->
+                !permissionsResult.deniedPermissions.contains(Manifest.permission.RECORD_AUDIO)
+            else -> false
         }
 
         if (permissionsCompletedGranted) {
-            appPreferences.setPermissionsCompleted(true)
+            resourceProvider.setPermissionsCompleted(true)
         } else {
             showMessage(getFormattedString(R.string.need_recording_permission_error))
         }
@@ -119,12 +120,12 @@ class SetupViewModel(
      */
     fun completeSetup(result: HearingTestResult?) {
         if (result != null) {
-            val hearingTestHistory = appPreferences.getHearingTestHistory().toMutableList()
+            val hearingTestHistory = resourceProvider.getHearingTestHistory().toMutableList()
             hearingTestHistory.add(result)
-            appPreferences.setHearingTestHistory(hearingTestHistory)
+            resourceProvider.setHearingTestHistory(hearingTestHistory)
         }
 
-        appPreferences.preferences.edit {
+        resourceProvider.preferences.edit {
             putBoolean("KEY_SETUP_COMPLETED", true)
         }
         setupService.updateNotification()

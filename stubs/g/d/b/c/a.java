@@ -36,7 +36,6 @@ import kotlin.ranges.RangesKt;
 import kotlin.reflect.KClass;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import kotlin.text.Charsets;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -178,9 +177,9 @@ public final class a {
         ResultKt.throwOnFailure(result);
     }
 
-    /** Kotlin: File.readText() (UTF-8) */
+    /** Kotlin: File.nameWithoutExtension */
     public static String W(File file) {
-        return FilesKt.readText(file, Charsets.UTF_8);
+        return FilesKt.getNameWithoutExtension(file);
     }
 
     /** kotlinx.coroutines: Job(parent = null); mask bit 1 = parent left at its default. */

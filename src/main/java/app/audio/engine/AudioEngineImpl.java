@@ -110,7 +110,6 @@ public final class AudioEngineImpl implements AudioEngine {
             // The right stream skips the same 92 bytes as the left one, so playback and every
             // rewind start after that header.
             if (this.rightInput != null) this.rightInput.skip(92L);
-            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             // start() comes last so the new thread sees every field assigned above; the thread is
             // already running when the constructor returns.
             start();
@@ -120,6 +119,7 @@ public final class AudioEngineImpl implements AudioEngine {
         public void run() {
             // Any error ends the loop and is reported to Crashlytics. The finally block still
             // releases record and track and clears the shared tone frequency.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             try {
                 // Recording and playback are started only when not already in that state, so a
                 // record or track kept across setActive calls is used as it is.
@@ -257,13 +257,13 @@ public final class AudioEngineImpl implements AudioEngine {
                             // is the first buffer or a changed rate or size. Each mismatch
                             // reinitializes on its own, so the first buffer can reinitialize
                             // twice.
-                            if (noiseSuppressor.framesPerBuffer != sRate) {
-                                noiseSuppressor.framesPerBuffer = sRate;
-                                noiseSuppressor.reinitialize(noiseSuppressor.sampleRate, noiseSuppressor.framesPerBuffer, noiseSuppressor.sensitivity);
+                            if (noiseSuppressor.sampleRate != sRate) {
+                                noiseSuppressor.sampleRate = sRate;
+                                noiseSuppressor.reinitialize(noiseSuppressor.bufferSize, noiseSuppressor.sampleRate, noiseSuppressor.sensitivity);
                             }
-                            if (noiseSuppressor.sampleRate != bufferSize) {
-                                noiseSuppressor.sampleRate = bufferSize;
-                                noiseSuppressor.reinitialize(noiseSuppressor.sampleRate, noiseSuppressor.framesPerBuffer, noiseSuppressor.sensitivity);
+                            if (noiseSuppressor.bufferSize != bufferSize) {
+                                noiseSuppressor.bufferSize = bufferSize;
+                                noiseSuppressor.reinitialize(noiseSuppressor.bufferSize, noiseSuppressor.sampleRate, noiseSuppressor.sensitivity);
                             }
                             noiseSuppressor.process(leftData);
                         }
@@ -395,7 +395,7 @@ public final class AudioEngineImpl implements AudioEngine {
         this.noiseSuppressor = noiseSuppressorHelper;
         // Starts true so the first setActive(true) builds the record and track.
         this.reconfigure = true;
-        Integer inputPreset = preferencesHelper.getInputPreset();
+        Integer inputPreset = preferencesHelper.getAudioRecordSource();
         this.inputPresetSetting = new InputPresetObserver(
                 inputPreset,
                 inputPreset,
@@ -405,7 +405,7 @@ public final class AudioEngineImpl implements AudioEngine {
                 sampleRate,
                 sampleRate,
                 this);
-        Integer bufferSizeInBursts = preferencesHelper.getBufferSizeInBursts();
+        Integer bufferSizeInBursts = preferencesHelper.getBufferSize();
         this.bufferSizeSetting = new BufferSizeObserver(
                 bufferSizeInBursts,
                 bufferSizeInBursts,
@@ -477,12 +477,12 @@ public final class AudioEngineImpl implements AudioEngine {
 
     @Override
     public void setEnvironmentAmplification(float amp) {
-        testVoiceAmplificationSetting.setValue(this, properties[8], amp);
+        testEnvironmentAmplificationSetting.setValue(this, properties[7], amp);
     }
 
     @Override
     public void setVoiceAmplification(float amp) {
-        testEnvironmentAmplificationSetting.setValue(this, properties[7], amp);
+        testVoiceAmplificationSetting.setValue(this, properties[8], amp);
     }
 
     @Override

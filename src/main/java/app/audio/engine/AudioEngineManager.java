@@ -60,14 +60,25 @@ public final class AudioEngineManager {
         this.bufferSizeInBursts = preferencesHelper.getBufferSize();
         this.audioAmplification = preferencesHelper.getAudioAmplification();
         // Read directly from shared preferences, falling back to 1.0F when the key is absent.
-        this.environmentAmplification = preferencesHelper.sharedPreferences.getFloat(KEY_TEST_AUDIO_ENVIRONMENT_AMPLIFICATION, 1.0F);
-        this.voiceAmplification = preferencesHelper.sharedPreferences.getFloat(KEY_TEST_AUDIO_VOICE_AMPLIFICATION, 1.0F);
+        this.environmentAmplification = preferencesHelper.preferences.getFloat(KEY_TEST_AUDIO_ENVIRONMENT_AMPLIFICATION, 1.0F);
+        this.voiceAmplification = preferencesHelper.preferences.getFloat(KEY_TEST_AUDIO_VOICE_AMPLIFICATION, 1.0F);
         this.leftChannelGain = preferencesHelper.getLeftChannelGain();
         this.rightChannelGain = preferencesHelper.getRightChannelGain();
     }
 
     public final PlayMode getPlayMode() {
         return this.engines[1].getPlayMode();
+    }
+
+    /**
+     * Play modes exist only in the default engine, like getPlayMode.
+     */
+    public final void setPlayMode(PlayMode playMode) {
+        this.engines[1].setPlayMode(playMode);
+    }
+
+    public final AudioEngine getCurrentAudioEngine() {
+        return this.engines[this.activeIndex];
     }
 
     public final boolean isActive() {
@@ -79,6 +90,8 @@ public final class AudioEngineManager {
     }
 
     public final void setApiType(int i) {
+        this.apiType = i;
+        store("KEY_API_TYPE", i);
         // The engine switches only when the type crosses groups: 2 while the native engine is
         // active, or 0/1 while the default engine is active. Every other combination, including
         // unknown values, goes to the current engine's setApiType.
@@ -92,7 +105,62 @@ public final class AudioEngineManager {
     }
 
     public final void setInputPreset(int i) {
+        this.inputPreset = i;
+        store("KEY_AUDIO_RECORD_SOURCE", i);
         this.engines[this.activeIndex].setInputPreset(i);
+    }
+
+    /**
+     * The equalizer and the bandpass filter follow the stream's rate.
+     */
+    public final void setSampleRate(int i) {
+        this.sampleRate = i;
+        store("KEY_SAMPLE_RATE", i);
+        this.engines[this.activeIndex].setSampleRate(i);
+        this.equalizerHelper.setSampleRate(i);
+        this.bandpassFilterHelper.setSampleRate(i);
+    }
+
+    /**
+     * The equalizer's channel count is shared by every filter of the native library.
+     */
+    public final void setChannelCount(int i) {
+        this.channelCount = i;
+        store("KEY_CHANNEL_COUNT", i);
+        this.engines[this.activeIndex].setChannelCount(i);
+        this.equalizerHelper.setChannelCount(i);
+    }
+
+    public final void setBufferSizeInBursts(int i) {
+        this.bufferSizeInBursts = i;
+        store("KEY_BUFFER_SIZE", i);
+        this.engines[this.activeIndex].setBufferSizeInBursts(i);
+    }
+
+    public final void setAudioAmplification(float f) {
+        this.audioAmplification = f;
+        store("KEY_AUDIO_AMPLIFICATION", f);
+        this.engines[this.activeIndex].setAudioAmplification(f);
+    }
+
+    public final void setLeftChannelGain(float f) {
+        this.leftChannelGain = f;
+        store("KEY_LEFT_CHANNEL_GAIN", f);
+        this.engines[this.activeIndex].setLeftChannelGain(f);
+    }
+
+    public final void setRightChannelGain(float f) {
+        this.rightChannelGain = f;
+        store("KEY_RIGHT_CHANNEL_GAIN", f);
+        this.engines[this.activeIndex].setRightChannelGain(f);
+    }
+
+    private void store(String key, int value) {
+        this.preferencesHelper.preferences.edit().putInt(key, value).apply();
+    }
+
+    private void store(String key, float value) {
+        this.preferencesHelper.preferences.edit().putFloat(key, value).apply();
     }
 
     public final void switchEngine(int i) {

@@ -64,7 +64,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                     // reported, even if nothing was connected before.
                     if (!iterator.hasNext()) {
                         AudioDeviceMonitor.this.currentDevice = null;
-                        audioEventListener.onDeviceDisconnected();
+                        audioEventListener.onHeadsetDisconnected();
                         return;
                     }
 
@@ -73,10 +73,10 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                     if (info.getType() != 7 && info.getType() != 8
                             && (info.getType() == 3 || info.getType() == 4 || info.getType() == 22)) {
                         HeadsetModel wiredDevice = new HeadsetModel(0, AudioDeviceMonitor.this.context.getString(R.string.wired_headphones));
-                        audioEventListener.onDeviceConnected(wiredDevice);
+                        audioEventListener.onHeadsetConnected(wiredDevice);
                         HeadsetModel previousDevice = AudioDeviceMonitor.this.currentDevice;
                         if (previousDevice != null && !h.a(previousDevice, wiredDevice)) {
-                            audioEventListener.onDeviceChanged(previousDevice, wiredDevice);
+                            audioEventListener.onHeadsetChanged(previousDevice, wiredDevice);
                         }
                         AudioDeviceMonitor.this.currentDevice = wiredDevice;
                         return;
@@ -85,10 +85,10 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
 
                 // Bluetooth devices become type 1, named by the product name the platform reports.
                 HeadsetModel bluetoothDevice = new HeadsetModel(1, info.getProductName().toString());
-                audioEventListener.onDeviceConnected(bluetoothDevice);
+                audioEventListener.onHeadsetConnected(bluetoothDevice);
                 HeadsetModel previousDevice = AudioDeviceMonitor.this.currentDevice;
                 if (previousDevice != null && !h.a(previousDevice, bluetoothDevice)) {
-                    audioEventListener.onDeviceChanged(previousDevice, bluetoothDevice);
+                    audioEventListener.onHeadsetChanged(previousDevice, bluetoothDevice);
                 }
 
                 AudioDeviceMonitor.this.currentDevice = bluetoothDevice;

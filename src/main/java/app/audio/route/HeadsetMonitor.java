@@ -60,16 +60,16 @@ public final class HeadsetMonitor implements DeviceMonitor {
                                 // States other than 0 and 1 are ignored.
                                 if (state == 0 && !(HeadsetMonitor.this.audioManager.isBluetoothScoOn() || HeadsetMonitor.this.audioManager.isBluetoothA2dpOn())) {
                                     HeadsetMonitor.this.currentDevice = null;
-                                    audioEventListener.onDeviceDisconnected();
+                                    audioEventListener.onHeadsetDisconnected();
                                     return;
                                 }
                                 return;
                             }
                             newDevice = new HeadsetModel(0, context.getString(R.string.wired_headphones));
-                            audioEventListener.onDeviceConnected(newDevice);
+                            audioEventListener.onHeadsetConnected(newDevice);
                             HeadsetModel previousDevice = HeadsetMonitor.this.currentDevice;
                             if (previousDevice != null && !h.a(previousDevice, newDevice)) {
-                                audioEventListener.onDeviceChanged(previousDevice, newDevice);
+                                audioEventListener.onHeadsetChanged(previousDevice, newDevice);
                             }
                             HeadsetMonitor.this.currentDevice = newDevice;
                             return;
@@ -85,7 +85,7 @@ public final class HeadsetMonitor implements DeviceMonitor {
                                 // is on.
                                 if (bluetoothState == 0 && !HeadsetMonitor.this.audioManager.isWiredHeadsetOn()) {
                                     HeadsetMonitor.this.currentDevice = null;
-                                    audioEventListener.onDeviceDisconnected();
+                                    audioEventListener.onHeadsetDisconnected();
                                     return;
                                 }
                                 return;
@@ -93,10 +93,10 @@ public final class HeadsetMonitor implements DeviceMonitor {
                             BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                             // The name is null when the intent carries no device.
                             newDevice = new HeadsetModel(1, bluetoothDevice != null ? bluetoothDevice.getName() : null);
-                            audioEventListener.onDeviceConnected(newDevice);
+                            audioEventListener.onHeadsetConnected(newDevice);
                             HeadsetModel previousBluetoothDevice = HeadsetMonitor.this.currentDevice;
                             if (previousBluetoothDevice != null && !h.a(previousBluetoothDevice, newDevice)) {
-                                audioEventListener.onDeviceChanged(previousBluetoothDevice, newDevice);
+                                audioEventListener.onHeadsetChanged(previousBluetoothDevice, newDevice);
                             }
                             HeadsetMonitor.this.currentDevice = newDevice;
                             return;

@@ -2,6 +2,8 @@ package app.audio.settings;
 
 import android.media.AudioManager;
 
+import java.io.IOException;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +46,13 @@ public final class AudioSettingsController implements AudioSettings {
 
         // Reads exactly the first ten left-channel bands, so a saved model needs at least ten.
         // Right-channel bands are not mirrored.
-        EqualizerModel equalizer = preferencesHelper.getEqualizerModel();
+        EqualizerModel equalizer;
+        try {
+            equalizer = preferencesHelper.getEqualizerModel();
+        } catch (IOException e) {
+            // An unreadable model is treated as no saved equalizer.
+            equalizer = null;
+        }
 
         if (equalizer != null) {
             equalizerPreferences = new EqualizerPreferencesModel(
@@ -71,6 +79,11 @@ public final class AudioSettingsController implements AudioSettings {
         }
 
         ConsentModel consent;
+        try {
+            consent = preferencesHelper.getConsent();
+        } catch (IOException e) {
+            consent = null;
+        }
         // A stored value outside a mapper's table makes this constructor throw
         // IllegalStateException.
         settingsPreferences = new SettingsPreferencesModel(
@@ -78,10 +91,10 @@ public final class AudioSettingsController implements AudioSettings {
                 SettingsMapper.bufferSizeToString(
                         companion, preferencesHelper.isBufferAutoAdjust(), preferencesHelper.getBufferSize()),
                 SettingsMapper.channelCountToString(companion, preferencesHelper.getChannelCount()),
-                (consent = preferencesHelper.getConsent()) != null ? consent.crashlyticsEnabled : false,
+                consent != null ? consent.crashlyticsEnabled : false,
                 SettingsMapper.inputPresetToString(companion, preferencesHelper.getAudioRecordSource()),
                 SettingsMapper.sampleRateToString(companion, preferencesHelper.getSampleRate()),
-                (consent = preferencesHelper.getConsent()) != null ? consent.seeRelevantAds : false,
+                consent != null ? consent.seeRelevantAds : false,
                 preferencesHelper.preferences.getString("KEY_HEADSET_NAME", null)
         );
 

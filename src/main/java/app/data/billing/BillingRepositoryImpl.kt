@@ -51,13 +51,13 @@ class BillingRepositoryImpl(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + SupervisorJob()
 
-    private val billingClient: BillingClient = BillingClient.newBuilder(context)
+    val billingClient: BillingClient = BillingClient.newBuilder(context)
         .enablePendingPurchases()
         .setListener(this)
         .build()
     private val clientStateListener = ConnectListener()
     private var premiumSkuDetails: SkuDetails? = null
-    private val skuDetailsParams: SkuDetailsParams = SkuDetailsParams.newBuilder()
+    val skuDetailsParams: SkuDetailsParams = SkuDetailsParams.newBuilder()
         .setSkusList(listOf(PREMIUM_SKU))
         .setType(BillingClient.SkuType.INAPP).build()
     private val callbacks = mutableListOf<LicenseListener>()
@@ -69,7 +69,7 @@ class BillingRepositoryImpl(
         if (isLicensed()) {
             callback.onExpiryChanged(boughtPremiumDate)
         } else if (isTrialActive()) {
-            Outcome.Empty.instance.let { callback.updateState(it) }
+            callback.onExpired()
         }
     }
 
@@ -145,8 +145,7 @@ class BillingRepositoryImpl(
 
     suspend fun fetchCachedPurchases() = withContext(Dispatchers.IO) {
         billingClient.queryPurchases(BillingClient.SkuType.INAPP)
-            .let { purchases -> onPurchasesUpdated(purchases.billingResult, purchases.purchasesList) }
-    }
+    }.let { purchases -> onPurchasesUpdated(purchases.billingResult, purchases.purchasesList) }
 
     /**
      * Receiver for all purchase actions regardless of state

@@ -45,7 +45,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     public long getItemId(final int position) {
         // The id is the name's hash, so profile names need to be distinct. Two equal names would
         // give two rows the same stable id.
-        return this.profiles.get(position).getName().hashCode();
+        return this.profiles.get(position).name.hashCode();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         final ProfileViewHolder viewHolder = (ProfileViewHolder) holder;
         final EqualizerProfileModel model = this.profiles.get(position);
         final TextView tvName = viewHolder.nameView;
-        tvName.setText(model.getName());
+        tvName.setText(model.name);
 
         // New listeners are made on every bind so they hold the profile now at this position, not
         // one left over from a recycled holder.

@@ -35,7 +35,7 @@ public final class ProfileRemoveListener implements View.OnClickListener {
         builder.setTitle(context.getString(R.string.confirm_action));
         // The profile name fills the format argument of delete_profile_X, so the prompt names the
         // row being deleted.
-        builder.setMessage(context.getString(R.string.delete_profile_X, this.profile.getName()));
+        builder.setMessage(context.getString(R.string.delete_profile_X, this.profile.name));
         // With no listener, Cancel only closes the dialog and nothing is removed.
         builder.setNegativeButton(context.getString(R.string.cancel), null);
         builder.setPositiveButton(context.getString(R.string.yes), new DialogInterface.OnClickListener() {

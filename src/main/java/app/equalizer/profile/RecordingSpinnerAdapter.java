@@ -64,7 +64,7 @@ public final class RecordingSpinnerAdapter extends SpinnerAdapter2<RecordingMode
 
         // Names are added in the same order as this.items, so spinner position i matches
         // items.get(i).
-        for (Pair<RecordingModel, String> recording : this.items) {
+        for (Pair<? extends RecordingModel, String> recording : this.items) {
             names.add(recording.getSecond());
         }
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.suspendCoroutine
 class AppUpdateHelper(context: Context) : g.d.b.d.a.d.b<InstallState> {
 
 	// Creates the shared update component once, then takes the update manager from it
-	private val manager: g.d.b.d.a.a.b = synchronized(g.d.b.c.a::class.java) {
+	@JvmField val manager: g.d.b.d.a.a.b = synchronized(g.d.b.c.a::class.java) {
 		// The null check inside the lock builds the shared instance only once, so every later
 		// helper reuses it.
 		if (g.d.b.c.a.a_4 == null) {
@@ -27,7 +27,7 @@ class AppUpdateHelper(context: Context) : g.d.b.d.a.d.b<InstallState> {
 	 * Keep this above the init block, because the registration there can lead to a() reading this
 	 * list.
 	 */
-	val listeners = mutableListOf<ActionCallback>()
+	@JvmField val listeners = mutableListOf<ActionCallback>()
 
 	init {
 		manager.c(this)

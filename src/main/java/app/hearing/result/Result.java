@@ -3,6 +3,6 @@ package app.hearing.result;
 /**
  * Common base of the success, error and flow variants; holds no data.
  */
-public abstract class Result<T> {
+public abstract sealed class Result<T> permits SuccessResult, ErrorResult, FlowResult {
 
 }

@@ -24,13 +24,13 @@ public final class ApplySettingsClickListener implements View.OnClickListener {
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         // The result is set before the access check, so it is returned whenever the activity later
         // finishes, including on the locked path.
-        activity.setResult(-1, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getViewModel2().currentResult));
-        HearingTestViewModel viewModel = this.activity.getViewModel2();
+        activity.setResult(-1, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult));
+        HearingTestViewModel viewModel = this.activity.getTestViewModel();
         HearingTestResult hearingTestResult = viewModel.currentResult;
         boolean applied = false;
         if (hearingTestResult != null) {
             // Without unlocked access, the result is posted to events and the activity stays open.
-            boolean locked = !viewModel.premiumAccessRepository.getCachedAccess().isUnlocked();
+            boolean locked = !viewModel.premiumAccessRepository.getState().isTimed();
             if (locked) {
                 viewModel.events.j(hearingTestResult);
             } else {

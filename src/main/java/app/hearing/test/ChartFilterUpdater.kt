@@ -39,9 +39,9 @@ class ChartFilterUpdater(private val chart: HearingTestChart, private val activi
             lineDataSet2.setColor((activity.pinkTranslucent.value as Number).toInt())
             lineDataSet2.setDrawCircles(false)
             val candleDataSet = (chart.data as k).d(2) as CandleDataSet
-            candleDataSet.increasingColor = activity.primaryColor
+            candleDataSet.decreasingColor = activity.primaryColor
             val candleDataSet2 = (chart.data as k).d(3) as CandleDataSet
-            candleDataSet2.increasingColor = activity.pinkColor
+            candleDataSet2.decreasingColor = activity.pinkColor
             textView = activity.findViewById<TextView>(R.id.tvHearingTestEarFilter)
             context = chart.context
             stringRes = R.string.equalization_colon
@@ -53,9 +53,9 @@ class ChartFilterUpdater(private val chart: HearingTestChart, private val activi
             lineDataSet4.setColor(activity.pinkColor)
             lineDataSet4.setDrawCircles(true)
             val candleDataSet3 = (chart.data as k).d(2) as CandleDataSet
-            candleDataSet3.increasingColor = (activity.primaryTranslucent.value as Number).toInt()
+            candleDataSet3.decreasingColor = (activity.primaryTranslucent.value as Number).toInt()
             val candleDataSet4 = (chart.data as k).d(3) as CandleDataSet
-            candleDataSet4.increasingColor = (activity.pinkTranslucent.value as Number).toInt()
+            candleDataSet4.decreasingColor = (activity.pinkTranslucent.value as Number).toInt()
             textView = activity.findViewById<TextView>(R.id.tvHearingTestEarFilter)
             context = chart.context
             stringRes = R.string.test_result_colon

@@ -25,7 +25,7 @@ public final class DoneClickListener implements View.OnClickListener {
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         // resultTitle must hold a pair here. A null value makes the click throw
         // IllegalStateException.
-        Object value = this.activity.getViewModel2().resultTitle.d();
+        Object value = this.activity.getTestViewModel().resultTitle.d();
         if (value != null) {
             g_2 pair = (g_2) value;
             float floatValue = ((Number) pair.e).floatValue();
@@ -43,7 +43,7 @@ public final class DoneClickListener implements View.OnClickListener {
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         Activity activity = DoneClickListener.this.activity;
                         // currentResult is read when Yes is pressed, not when the dialog opens.
-                        Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getViewModel2().currentResult);
+                        Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getTestViewModel().currentResult);
                         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
                         // -1 is Activity.RESULT_OK.
                         activity.setResult(-1, putExtra);
@@ -57,7 +57,7 @@ public final class DoneClickListener implements View.OnClickListener {
             }
             // Both values above 0.8 skip the dialog and return the result at once.
             Activity activity = this.activity;
-            Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getViewModel2().currentResult);
+            Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult);
             HearingTestActivity.Companion unused2 = HearingTestActivity.Companion;
             activity.setResult(-1, putExtra);
             this.activity.finish();

@@ -25,7 +25,7 @@ public final class FrequencyLabelFormatter extends d {
     @Override
     public String b(float f) {
         // Throws NullPointerException if the view model is null, before any label is built.
-        Objects.requireNonNull(this.activity.getViewModel2());
+        Objects.requireNonNull(this.activity.getTestViewModel());
         Double value = null;
         Float frequency;
         // Axis index to test frequency in Hz

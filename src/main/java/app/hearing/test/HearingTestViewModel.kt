@@ -21,31 +21,31 @@ import com.github.mikephil.charting.data.Entry
 import kotlinx.coroutines.launch
 
 class HearingTestViewModel(
-    val hearingTestHelper: HearingTestHelper,
-    val audioManager: AudioManager,
-    private val premiumAccessRepository: TrialManager,
-    private val service: AudioServiceBackend,
+    @JvmField val hearingTestHelper: HearingTestHelper,
+    @JvmField val audioManager: AudioManager,
+    @JvmField val premiumAccessRepository: TrialManager,
+    @JvmField val service: AudioServiceBackend,
 ) : BaseViewModel(), HearingTestListener, AudioEventListener {
     /**
-     * Read at construction, before onHeadsetChanged raises STREAM_MUSIC to maximum, so onCleared
+     * Read at construction, before onHeadsetConnected raises STREAM_MUSIC to maximum, so onCleared
      * can put it back.
      */
     val originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-    val state = p<TestPhase>()
-    val chartData = r<Array<List<Entry>>>()
-    val resultTitle = r<c0.g_2<Float, Float>>()
-    val selectedTest = r<Pair<Int, HearingTestState>>()
-    val showPaywall = r<Boolean>()
-    val headsetLiveData = r<HeadsetModel>()
-    val events = SingleLiveEvent<HearingTestResult>()
-    private var isTesting = false
-    private var volumeRestored = false
+    @JvmField val state = p<TestPhase>()
+    @JvmField val chartData = r<Array<List<Entry>>>()
+    @JvmField val resultTitle = r<c0.g_2<Float, Float>>()
+    @JvmField val selectedTest = r<Pair<Int, HearingTestState>>()
+    @JvmField val showPaywall = r<Boolean>()
+    @JvmField val headsetLiveData = r<HeadsetModel>()
+    @JvmField val events = SingleLiveEvent<HearingTestResult>()
+    @JvmField var isTesting = false
+    @JvmField var volumeRestored = false
     override fun onStepChanged(step: Int, test: HearingTestState) {
         selectedTest.k(step to test)
     }
 
     @Volatile
-    private var currentResult: HearingTestResult? = null
+    @JvmField var currentResult: HearingTestResult? = null
     override fun onResult(result: HearingTestResult) {
         currentResult = result
         resultTitle.k(result.balanceFactors)
@@ -68,18 +68,18 @@ class HearingTestViewModel(
             // Band level relative to maxLevel, scaled by 100 and shifted down by 100
             val mappedLevel = it.level * 100f / equalizerModel.maxLevel.toFloat() - 100f
 
-            // Example: level 50 with maxLevel 100 maps to -50. Low and high are -100, so each
-            // candle spans from the floor to the level. A maxLevel of 0 gives infinite or NaN
-            // values.
+            // Example: level 50 with maxLevel 100 maps to -50. High and open are the level, low
+            // and close -100, so each candle falls from the level to the floor. A maxLevel of 0
+            // gives infinite or NaN values.
             CandleEntry(
-                index.toFloat(), mappedLevel, -100f, -100f, mappedLevel
+                index.toFloat(), mappedLevel.toFloat(), -100f, mappedLevel.toFloat(), -100f
             )
         }
         val eqEntriesR = equalizerModel.bandsRight.filter { it.frequency != 31 && it.frequency != 62 && it.frequency != 16000 }.mapIndexed { index, it ->
             val mappedLevel = it.level * 100f / equalizerModel.maxLevel.toFloat() - 100f
 
             CandleEntry(
-                index.toFloat(), mappedLevel, -100f, -100f, mappedLevel
+                index.toFloat(), mappedLevel.toFloat(), -100f, mappedLevel.toFloat(), -100f
             )
         }
         // The array order sets the chart data set indices. Posting it also moves state to RESULT
@@ -89,11 +89,11 @@ class HearingTestViewModel(
     init {
         hearingTestHelper.listeners.add(this)
         launch {
-            service.updatePlaybackState(isPlaying = false)
+            service.updatePlaybackState(false)
             service.isHearingTest = true
             service.updateNotification()
         }
-        headsetLiveData.j(service.getAudioDevice().headset)
+        headsetLiveData.j(service.audioDevice.currentDevice)
         state.j(TestPhase.SETUP)
         // Only losing the headset forces SETUP. A non-null headset leaves the phase unchanged.
         state.l(headsetLiveData) {
@@ -113,7 +113,7 @@ class HearingTestViewModel(
         }
         service.isHearingTest = false
         service.updateNotification()
-        service.removeCallback(service)
+        service.removeCallback(this)
         hearingTestHelper.headphoneName = null
         hearingTestHelper.listeners.remove(this)
         hearingTestHelper.running = false
@@ -125,7 +125,7 @@ class HearingTestViewModel(
 
     }
 
-    override fun onHeadsetChanged(headset: HeadsetModel) {
+    override fun onHeadsetConnected(headset: HeadsetModel) {
         val old = headsetLiveData.d()
         // Only a switch between two different headsets during INCREASING_TONE restarts the test.
         // The first report, with no old headset, does not.
@@ -142,7 +142,7 @@ class HearingTestViewModel(
 
     }
 
-    override fun onHeadsetRemoved() {
+    override fun onHeadsetDisconnected() {
         hearingTestHelper.headphoneName = null
         // A finished result stays on screen after the headset is unplugged.
         if(state.d() != TestPhase.RESULT) {

@@ -34,7 +34,7 @@ public final class PressFeedbackTouchListener implements View.OnTouchListener {
         }
         view.setAlpha(0.75f);
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
-        HearingTestViewModel viewModel = this.activity.getViewModel2();
+        HearingTestViewModel viewModel = this.activity.getTestViewModel();
         viewModel.hearingTestHelper.nextStep();
         // Returning false leaves the event unconsumed, so the view's own touch handling still
         // runs.

@@ -17,7 +17,7 @@ public final class TogglePlaybackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
-        HearingTestHelper helper = this.activity.getViewModel2().hearingTestHelper;
+        HearingTestHelper helper = this.activity.getTestViewModel().hearingTestHelper;
         // Each click flips the helper between running and stopped, based on its current running
         // field.
         helper.setRunning(!helper.running);

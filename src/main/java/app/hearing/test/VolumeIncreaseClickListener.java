@@ -18,12 +18,12 @@ public final class VolumeIncreaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
-        HearingTestViewModel viewModel = this.activity.getViewModel2();
+        HearingTestViewModel viewModel = this.activity.getTestViewModel();
         AudioManager audioManager = viewModel.audioManager;
         // Stream 3 is AudioManager.STREAM_MUSIC. Flag 0 raises it to its maximum without showing
         // the system volume UI.
         audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
-        viewModel.testPhase.j(TestPhase.INCREASING_TONE);
+        viewModel.state.j(TestPhase.INCREASING_TONE);
         // The helper is reset before it is set running, so playback starts from the reset state.
         viewModel.hearingTestHelper.reset();
         viewModel.hearingTestHelper.setRunning(true);

@@ -51,7 +51,7 @@ public final class RetrofitApiClient {
             final List<CallAdapter.Factory> callAdapterFactories,
             final List<Converter.Factory> converterFactories) {
         final var builder = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/");
+                .baseUrl(System.getProperty("backend.api.url", "https://api.service.example/"));
         // Retrofit tries converters in the order they were added, and the first that accepts a
         // type wins.
         for (final var factory : converterFactories) {

@@ -4,6 +4,7 @@ import com.brasadex.hearing.data.model.remote.analytics.BackendAnalyticsModel;
 import com.brasadex.hearing.data.model.remote.device.BackendDeviceBody;
 import com.brasadex.hearing.data.model.remote.device.BackendDeviceModel;
 import com.brasadex.hearing.data.model.remote.preferences.BackendPreferencesModel;
+import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel;
 
 import kotlin.Unit;
 import okhttp3.ResponseBody;
@@ -41,6 +42,9 @@ public interface ServerApi {
 
     @POST("api/device/{device_id}/trial")
     Call<BackendDeviceModel> startTrial(@Path("device_id") final String deviceId);
+
+    @GET("api/recordings")
+    Call<RecordingsListModel> fetchRecordings();
 
     @Streaming
     @GET

@@ -17,6 +17,7 @@ import app.hearing.result.ErrorResult
 import app.hearing.result.FlowResult
 import app.hearing.result.Result
 import app.hearing.result.SuccessResult
+import app.outcome.Outcome as TrialState
 import app.repository.backend.BackendRepository
 import app.repository.backend.DeviceCallback
 import com.brasadex.hearing.R
@@ -64,7 +65,7 @@ class PremiumAccessRepositoryReleaseImpl(
             // The alarm may fire after billing or the backend moved the state on; only a
             // still-timed trial ends here.
             if (currentState is TrialState.Timed) {
-                updateState(TrialState.Success)
+                updateState(TrialState.Success.INSTANCE)
 
                 this@PremiumAccessRepositoryReleaseImpl.context.notificationManager.notify(
                     125,
@@ -105,12 +106,12 @@ class PremiumAccessRepositoryReleaseImpl(
 
         val trialEndFilter = IntentFilter("com.brasadex.hearing.trial_end")
         trialEndFilter.priority = 999
-        // Not exported, so only broadcasts from this app arrive, including the alarm's own
+        // Not exported (API 33+), so only broadcasts from this app arrive, including the alarm's own
         // PendingIntent.
-        ContextCompat.registerReceiver(context, trialEndReceiver, trialEndFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(trialEndReceiver, trialEndFilter, Context.RECEIVER_NOT_EXPORTED) else context.registerReceiver(trialEndReceiver, trialEndFilter)
     }
 
-    override suspend fun startTrialPeriod(): Result<Boolean> {
+    override suspend fun extendTrial(): Result<Boolean> {
         // Without a backend id no trial is started and the result is false; success means the
         // backend returned a trial end date.
         val backendId = backendRepository.getBackendId() ?: return SuccessResult(false)
@@ -121,13 +122,13 @@ class PremiumAccessRepositoryReleaseImpl(
         }
     }
 
-    override suspend fun queryAccessState(): Result<TrialState> {
+    override suspend fun getStateResult(): Result<TrialState> {
         // A billing license wins over any backend trial, and an active billing trial maps to Empty
         // before the backend is asked.
         if (billingRepository.isLicensed()) return SuccessResult(TrialState.Expiring(billingRepository.getExpiryTime()))
-        if (billingRepository.isTrialActive()) return SuccessResult(TrialState.Empty)
+        if (billingRepository.isTrialActive()) return SuccessResult(TrialState.Empty.INSTANCE)
 
-        val backendId = backendRepository.getBackendId() ?: return SuccessResult(TrialState.Idle)
+        val backendId = backendRepository.getBackendId() ?: return SuccessResult(TrialState.Idle.INSTANCE)
         return when (val loadResult = backendRepository.loadDevice(backendId)) {
             is SuccessResult -> {
                 SuccessResult(parseTrialState(loadResult.value))
@@ -161,14 +162,14 @@ class PremiumAccessRepositoryReleaseImpl(
     }
 
     override fun onExpired() {
-        updateState(TrialState.Empty)
+        updateState(TrialState.Empty.INSTANCE)
     }
 
     override fun onExpiryChanged(millis: Long) {
         updateState(TrialState.Expiring(millis))
     }
 
-    override fun onDeviceLoaded(model: BackendDeviceModel) {
+    override fun onDeviceLoaded(model: BackendDeviceModel?) {
         val newState = stateFromModel(model)
         // Skips equal states so a repeated load neither re-arms the alarm nor repeats callbacks.
         if (currentState != newState) updateState(newState)
@@ -178,7 +179,7 @@ class PremiumAccessRepositoryReleaseImpl(
         callbacks.add(callback)
         // A new listener gets the current state at once, except Idle, which means nothing is known
         // yet.
-        if (currentState != TrialState.Idle) callback.onStateChanged(currentState)
+        if (currentState != TrialState.Idle.INSTANCE) callback.onStateChanged(currentState)
     }
 
     override fun removeListener(callback: TrialStateListener) {
@@ -194,8 +195,8 @@ class PremiumAccessRepositoryReleaseImpl(
     private fun stateFromModel(model: BackendDeviceModel?): TrialState {
         return when {
             billingRepository.isLicensed() -> TrialState.Expiring(billingRepository.getExpiryTime())
-            billingRepository.isTrialActive() -> TrialState.Empty
-            model == null -> TrialState.Idle
+            billingRepository.isTrialActive() -> TrialState.Empty.INSTANCE
+            model == null -> TrialState.Idle.INSTANCE
             else -> parseTrialState(model)
         }
     }
@@ -210,11 +211,11 @@ class PremiumAccessRepositoryReleaseImpl(
 
         return when {
             // No end date yet maps to Loading.
-            finishDate == null -> TrialState.Loading
+            finishDate == null -> TrialState.Loading.INSTANCE
             // A future end keeps the trial Timed at its epoch millis; an end at or before now is
             // Success.
             finishDate.after(Date()) -> TrialState.Timed(finishDate.time)
-            else -> TrialState.Success
+            else -> TrialState.Success.INSTANCE
         }
     }
 }

@@ -53,7 +53,7 @@ public final class TrialManagerImpl implements TrialManager {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Listeners learn that the trial ended before the notification is posted.
-                updateState(Outcome.Success.instance);
+                updateState(Outcome.Success.INSTANCE);
                 NotificationManager manager = g.d.b.c.a.X(TrialManagerImpl.this.appContext);
                 j builder = new j(TrialManagerImpl.this.appContext, "trial");
                 builder.d(context.getString(R.string.app_name));
@@ -82,12 +82,12 @@ public final class TrialManagerImpl implements TrialManager {
                 new Intent("com.brasadex.hearing.trial_end"), 134217728);
         this.listeners = new ArrayList();
         // Start at Idle so state is never null, even before the stored value is read.
-        this.state = Outcome.Idle.instance;
+        this.state = Outcome.Idle.INSTANCE;
         // -1 means no trial was ever started. An end time in the past means ended. A future end
         // time means running, and updateState then schedules the alarm.
         long expiration = preferencesHelper.preferences.getLong("KEY_TEST_TRIAL_ACCESS_END", -1L);
-        updateState(expiration == -1 ? Outcome.Loading.instance
-                : expiration < System.currentTimeMillis() ? Outcome.Success.instance
+        updateState(expiration == -1 ? Outcome.Loading.INSTANCE
+                : expiration < System.currentTimeMillis() ? Outcome.Success.INSTANCE
                         : new Outcome.Timed(expiration));
         IntentFilter filter = new IntentFilter("com.brasadex.hearing.trial_end");
         filter.setPriority(999);
@@ -114,7 +114,7 @@ public final class TrialManagerImpl implements TrialManager {
         listeners.add(callback);
         // Late registrants get the current state immediately instead of waiting for the next
         // change.
-        if (!Intrinsics.areEqual(state, Outcome.Idle.instance)) {
+        if (!Intrinsics.areEqual(state, Outcome.Idle.INSTANCE)) {
             callback.onStateChanged(state);
         }
     }

@@ -6,6 +6,7 @@ import com.brasadex.hearing.data.model.remote.analytics.AnalyticsEventModel;
 import com.brasadex.hearing.data.model.remote.device.BackendDeviceModel;
 import com.brasadex.hearing.data.model.remote.preferences.BackendPreferencesModel;
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel;
+import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel;
 
 import java.io.File;
 import java.util.List;
@@ -31,6 +32,8 @@ public interface BackendRepository extends CoroutineScope {
     Object sendAnalyticsEvents(final String uid,
                                final List<AnalyticsEventModel> analyticsEvents,
                                final Continuation<? super Result<Unit>> continuation);
+
+    Object loadRecordings(final Continuation<? super Result<RecordingsListModel>> continuation);
 
     Object saveRecording(final RecordingModel recording,
                          final Continuation<? super Result<File>> continuation);

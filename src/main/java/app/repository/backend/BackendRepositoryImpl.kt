@@ -16,18 +16,19 @@ import app.network.api.RetrofitApiClient
 import app.network.call.await
 import app.network.call.parseError
 import app.preferences.PreferencesHelper
-import app.premium.access.PremiumAccessRepository
-import app.ui.spinner.encrypt
+import app.ui.spinner.AesCryptoKt
 import com.brasadex.hearing.data.model.remote.analytics.AnalyticsEventModel
 import com.brasadex.hearing.data.model.remote.analytics.BackendAnalyticsModel
 import com.brasadex.hearing.data.model.remote.device.BackendDeviceModel
 import com.brasadex.hearing.data.model.remote.preferences.BackendPreferencesModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel
+import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.Job
@@ -40,9 +41,9 @@ import kotlinx.coroutines.withContext
  * Keeps the backend device record for this install: restores it from preferences, registers for
  * connectivity events and polls the backend in routine() to load, update or create it.
  */
-class BackendRepositoryImpl(
-    private val context: Context,
-    private val retrofitHelper: RetrofitApiClient,
+class BackendRepositoryImpl @JvmOverloads constructor(
+    @JvmField val context: Context,
+    val retrofitHelper: RetrofitApiClient,
     private val preferencesHelper: PreferencesHelper,
     permissionsHelper: PermissionsHelper,
     private val billingRepository: LicenseGate,
@@ -94,7 +95,7 @@ class BackendRepositoryImpl(
         }
         getBackendId()?.let {
             launch {
-                LoadDeviceRoutine(this@BackendRepositoryImpl, it)
+                LoadDeviceRoutine(this@BackendRepositoryImpl, it).run()
             }
         }
         routineJob = routine()
@@ -120,7 +121,7 @@ class BackendRepositoryImpl(
                 deviceUUID,
                 systemName,
                 productId
-            )
+            ).run()
         }
         if (result is SuccessResult) {
             setDeviceModel(result.value)
@@ -132,7 +133,7 @@ class BackendRepositoryImpl(
      * only its name, the encrypted id plus ".hex", carries the id. createNewFile also returns
      * false when the file already exists.
      */
-    private suspend fun saveBackendIdOnInternalStorage(backendId: String) : Boolean {
+    suspend fun saveBackendIdOnInternalStorage(backendId: String) : Boolean {
         return withContext(IO) {
             context.filesDir.let {
                 if (!it.exists()) {
@@ -141,7 +142,7 @@ class BackendRepositoryImpl(
                     }
                 }
                 return@withContext try {
-                    File(it, "${backendId.encrypt()}.hex").createNewFile()
+                    File(it, "${AesCryptoKt.encrypt(backendId)}.hex").createNewFile()
                 } catch(io : IOException) {
                     false
                 }
@@ -168,12 +169,12 @@ class BackendRepositoryImpl(
         }
     }
 
-    override suspend fun sendAnalyticsData(
+    override suspend fun sendAnalyticsEvents(
         backendId: String,
         events: List<AnalyticsEventModel>
     ): Result<Unit> {
         return withContext(IO) {
-            retrofitHelper.serverApi.sendAnalytics(
+            retrofitHelper.serverApi.uploadAnalytics(
                 backendId,
                 BackendAnalyticsModel(
                     events
@@ -182,13 +183,13 @@ class BackendRepositoryImpl(
         }
     }
 
-    override suspend fun downloadRecording(recording: RecordingModel): Result<File> {
+    override suspend fun saveRecording(recording: RecordingModel): Result<File> {
         return withContext(IO){
 
             val response = retrofitHelper.serverApi.downloadFile(recording.url).await()
 
             when (response) {
-                is ErrorResult -> ErrorResult((response as ErrorResult).t)
+                is ErrorResult -> ErrorResult((response as ErrorResult).error)
                 is FlowResult -> ErrorResult(null)
                 is SuccessResult -> {
                     // The name comes from the server, so a value like "../x" must not escape the
@@ -222,16 +223,16 @@ class BackendRepositoryImpl(
         return targetPath.startsWith(basePath + File.separator)
     }
 
-    override suspend fun onWriteInternalStoragePermissionGranted(enabled: Boolean) {
+    override suspend fun setAnalyticsEnabled(enabled: Boolean) {
         // Cancelled first so the old loop cannot set a model while the stored id is compared. A
         // differing stored id clears the model so the new loop registers again.
         routineJob?.cancel()
         withContext(IO) {
             if (enabled) {
                 withContext(IO) {
-                    val previousId = GetBackendIdContinuation(this@BackendRepositoryImpl)
+                    val previousId = withContext(IO, GetBackendIdContinuation(this@BackendRepositoryImpl, null) as suspend CoroutineScope.() -> String?)
                     if (previousId != null && previousId != getBackendId()) {
-                        setDeviceModel(null)
+                        withContext(Main) { setDeviceModel(null) }
                     }
                 }
             }
@@ -239,20 +240,26 @@ class BackendRepositoryImpl(
         routineJob = routine()
     }
 
-    override suspend fun sendPreferencesData(
+    override suspend fun savePreferences(
         backendId: String,
         preferences: BackendPreferencesModel
-    ) = withContext(IO) { retrofitHelper.serverApi.sendPreferences(backendId, preferences).await() }
+    ) = withContext(IO) { retrofitHelper.serverApi.updatePreferences(backendId, preferences).await() }
 
-    override suspend fun findDeviceById(backendId: String) : Result<BackendDeviceModel> {
+    override suspend fun loadDevice(backendId: String) : Result<BackendDeviceModel> {
         return withContext(IO) {
-            retrofitHelper.serverApi.getDevice(backendId).await()
+            retrofitHelper.serverApi.fetchDevice(backendId).await()
         }
     }
 
-    override suspend fun startTrialPeriod(purchaseToken: String): Result<BackendDeviceModel> {
+    override suspend fun loadRecordings(): Result<RecordingsListModel> {
         return withContext(IO) {
-            val result = retrofitHelper.serverApi.startTrialPeriod(purchaseToken).await()
+            retrofitHelper.serverApi.fetchRecordings().await()
+        }
+    }
+
+    override suspend fun registerDevice(purchaseToken: String): Result<BackendDeviceModel> {
+        return withContext(IO) {
+            val result = retrofitHelper.serverApi.startTrial(purchaseToken).await()
             if (result is SuccessResult) {
                 // Switched to Main because setDeviceModel runs the callbacks and launches work on
                 // this scope.
@@ -265,12 +272,11 @@ class BackendRepositoryImpl(
     }
 
     /**
-     * The callback must be a PremiumAccessRepository, otherwise the cast throws. It is called at
-     * once with the cached device, which may be null.
+     * The callback is called at once with the cached device, which may be null.
      */
     override fun setDeviceListener(deviceCallback: DeviceCallback) {
         callbacks.add(deviceCallback)
-        (deviceCallback as PremiumAccessRepository).onDeviceLoaded(getCachedDevice())
+        deviceCallback.onDeviceLoaded(getCachedDevice())
     }
 
     override fun getBackendId() : String? {
@@ -315,12 +321,10 @@ class BackendRepositoryImpl(
                     val backendId = getBackendId()?.let {
                         saveBackendIdOnInternalStorage(it)
                         it
-                    } ?: withContext(IO) {
-                        GetBackendIdContinuation(this@BackendRepositoryImpl)
-                    }
+                    } ?: withContext(IO, GetBackendIdContinuation(this@BackendRepositoryImpl, null) as suspend CoroutineScope.() -> String?)
 
                     if (backendId != null) {
-                        val loadDeviceResult = findDeviceById(backendId)
+                        val loadDeviceResult = loadDevice(backendId)
                         if (loadDeviceResult is SuccessResult) {
                             val loadedDevice = loadDeviceResult.value
                             val serverProductId = loadedDevice.premiumToken
@@ -343,7 +347,7 @@ class BackendRepositoryImpl(
                                         deviceUUID,
                                         systemName,
                                         productId
-                                    )
+                                    ).run()
                                 }
                                 if (updateDeviceResult is SuccessResult) {
                                     setDeviceModel(updateDeviceResult.value)
@@ -356,10 +360,8 @@ class BackendRepositoryImpl(
                                         // creating a new device. An unparseable error returns and
                                         // waits for the next pass.
                                         if (backendError.code == "VALIDATION") {
-                                            withContext(IO) {
-                                                DeleteBackendIdContinuation(this@BackendRepositoryImpl)
-                                            }
-                                        }
+                                            withContext(IO, DeleteBackendIdContinuation(this@BackendRepositoryImpl, null) as suspend CoroutineScope.() -> Unit?)
+                                        } else return
                                     } else {
                                         return
                                     }
@@ -373,10 +375,8 @@ class BackendRepositoryImpl(
                                 // Only DEVICE_NOT_FOUND drops the stored id and leads to creation.
                                 // Other failures skip creation this pass.
                                 if (backendError.code == "DEVICE_NOT_FOUND") {
-                                    withContext(IO) {
-                                        DeleteBackendIdContinuation(this@BackendRepositoryImpl)
-                                    }
-                                }
+                                    withContext(IO, DeleteBackendIdContinuation(this@BackendRepositoryImpl, null) as suspend CoroutineScope.() -> Unit?)
+                                } else return
                             } else {
                                 return
                             }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
         f = "BackendRepositoryImpl.kt",
         l = {},
         m = "invokeSuspend")
-public final class DeleteBackendIdContinuation extends SuspendLambda implements Function2 {
+public final class DeleteBackendIdContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackendRepositoryImpl repository;
 
     @Override

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
         f = "BackendRepositoryImpl.kt",
         l = {},
         m = "invokeSuspend")
-public final class GetBackendIdContinuation extends SuspendLambda implements Function2 {
+public final class GetBackendIdContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackendRepositoryImpl repository;
 
     @Override

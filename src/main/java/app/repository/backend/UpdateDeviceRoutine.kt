@@ -1,6 +1,6 @@
 package app.repository.backend
 
-import app.data.remote.call.await
+import app.network.call.await
 import com.brasadex.hearing.data.model.remote.device.BackendDeviceBody
 
 class UpdateDeviceRoutine(
@@ -8,14 +8,14 @@ class UpdateDeviceRoutine(
     private val deviceId: String,
     private val deviceName: String,
     private val deviceModel: String,
-    private val serialNumber: String
+    private val serialNumber: String?
 ) {
     /**
      * The id goes as a separate argument, so the body is built from name, model and serial number.
      */
     suspend fun run() =
-        await(
-            repository.retrofitHelper.api
+        (
+            repository.retrofitHelper.serverApi
                 .updateDevice(deviceId, BackendDeviceBody(deviceName, deviceModel, serialNumber))
-        )
+        ).await()
 }

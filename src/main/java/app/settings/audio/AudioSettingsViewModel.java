@@ -5,7 +5,9 @@ import a0.o.r;
 import app.base.BaseViewModel;
 import app.hearing.audio.test.HearingTestHelper;
 import app.hearing.model.test.HearingTestResult;
+import app.outcome.Outcome;
 import app.premium.access.TrialManager;
+import app.premium.access.TrialStateListener;
 import app.ui.spinner.SingleLiveEvent;
 
 import c0.n;
@@ -13,7 +15,7 @@ import c0.s.c.h;
 
 import com.brasadex.hearing.R;
 
-public final class AudioSettingsViewModel extends BaseViewModel {
+public final class AudioSettingsViewModel extends BaseViewModel implements TrialStateListener {
 
     public final HearingTestHelper hearingTestHelper;
     public final TrialManager premiumAccessRepository;
@@ -21,6 +23,12 @@ public final class AudioSettingsViewModel extends BaseViewModel {
     public final r<Boolean> premiumAccess = new r<>();
 
     public HearingTestResult hearingTestResult;
+
+    /**
+     * Set once the Play sheet opened (BuyPremiumVersion); the purchase itself arrives later as a
+     * state change.
+     */
+    public boolean purchaseStarted;
 
     public final SingleLiveEvent<n> appliedEvent = new SingleLiveEvent<>();
 
@@ -44,6 +52,25 @@ public final class AudioSettingsViewModel extends BaseViewModel {
         h.e(premiumAccessRepository, "premiumAccessRepository");
         this.hearingTestHelper = hearingTestHelper;
         this.premiumAccessRepository = premiumAccessRepository;
+        premiumAccessRepository.addListener(this);
+    }
+
+    /**
+     * Applies the result once a purchase started here has made access premium (a purchase gives
+     * Expiring; a trial started here applies the result itself).
+     */
+    @Override
+    public void onStateChanged(Outcome state) {
+        if (purchaseStarted && state instanceof Outcome.Expiring) {
+            purchaseStarted = false;
+            applySettings(this);
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        premiumAccessRepository.removeListener(this);
     }
 
 }

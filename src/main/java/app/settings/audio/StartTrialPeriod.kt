@@ -2,17 +2,23 @@ package app.settings.audio
 
 import app.hearing.result.SuccessResult
 import com.brasadex.hearing.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
+// The coroutine body GetPremiumClickListener hands to launch; the second argument is the completion
+// a coroutine body is built with, unused here.
 class StartTrialPeriod(
-    private val viewModel: GetPremiumViewModel,
-) {
+    private val viewModel: AudioSettingsViewModel,
+    completion: Continuation<Unit>?
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
     suspend operator fun invoke() {
         // premiumAccess stays true while the trial request runs and is reset to false once a
         // result is handled.
         viewModel.premiumAccess.value = true
         when (val result = viewModel.premiumAccessRepository.extendTrial()) {
             is SuccessResult -> if (result.value) {
-                viewModel.applySettings()
+                AudioSettingsViewModel.applySettings(viewModel)
             } else {
                 viewModel.showMessage(viewModel.getFormattedString(R.string.trial_period_unavailable))
             }
@@ -21,4 +27,7 @@ class StartTrialPeriod(
         }
         viewModel.premiumAccess.value = false
     }
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(continuation)
 }

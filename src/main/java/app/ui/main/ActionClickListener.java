@@ -14,7 +14,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        AudioUtils.hideSheet(MainActivity.getVolumeSheet(activity));
+        AudioUtils.hideSheet(activity.bottomSheetVolume);
     }
 
     public ActionClickListener(MainActivity mainActivity) {

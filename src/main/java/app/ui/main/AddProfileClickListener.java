@@ -43,8 +43,8 @@ public final class AddProfileClickListener implements View.OnClickListener {
             h.d(nameInput, "view.etEqualizerProfileName");
             String name = String.valueOf(nameInput.getText());
             // The name is logged before the add, so a duplicate name is logged too.
-            mainViewModel.analytics.logEqualizerProfileAdded(name);
-            EqualizerProfileModel profileModel = mainViewModel.equalizerProfileRepository.addProfile(name);
+            mainViewModel.analyticsRepository.setDeviceId(name);
+            EqualizerProfileModel profileModel = mainViewModel.equalizerHelper.addProfile(name);
             // A null result means the name already exists. A toast is shown and the list is left
             // unchanged.
             if (profileModel != null) {

@@ -28,7 +28,7 @@ public final class BandLevelSeekListener extends EmptySeekBarListener {
             // Progress is centred on half the maximum and divided by scale. With max 200 and scale
             // 10, progress 150 gives +5.0, 100 gives 0 and 0 gives -10.0.
             double gain = ((double) progress - bar.getMax() / 2.0) / (double) scale;
-            viewModel.setBandGain(frequency, gain, viewModel.equalizerState);
+            viewModel.setBandGain(frequency, gain, viewModel.audioSide);
         }
     }
 

@@ -24,8 +24,8 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
         // Every state except hidden counts as resumed, and the playback state is refreshed on each
         // change.
         boolean isResumed = newState != BottomSheetBehavior.STATE_HIDDEN;
-        viewModel.resumed = isResumed;
-        viewModel.updatePlaybackState();
+        viewModel.setResumed(isResumed);
+        viewModel.syncPlaybackJob();
         // When the sheet is hidden, the current play mode decides what is toggled: the
         // environmental test or the frequency sweep. Other modes are left alone.
         if (!isResumed) {

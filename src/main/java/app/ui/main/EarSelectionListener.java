@@ -44,7 +44,7 @@ public final class EarSelectionListener implements ChipGroup.OnCheckedChangeList
 
                 final LinearLayout equalizerLayout = (LinearLayout) activity.findViewCached(R.id.layoutEqualizerBands);
                 int i = 0;
-                final Iterator<?> bands = g.d.b.c.a.t0(new a0.i.j.r(equalizerLayout), BandSeekBarResolver.INSTANCE).iterator();
+                final Iterator<?> bands = g.d.b.c.a.t0(new a0.i.j.r(equalizerLayout), BandSeekBarResolver.instance).iterator();
                 // Band views and bands are paired by index, so the side needs at least as many
                 // bands as there are views.
                 while (bands.hasNext()) {

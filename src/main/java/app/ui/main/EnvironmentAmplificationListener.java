@@ -24,12 +24,12 @@ public final class EnvironmentAmplificationListener extends EmptySeekBarListener
         // Calls from setProgress carry fromUser false, so restoring the slider never rewrites the
         // preference.
         if (!fromUser) return;
-        final AudioServiceBackend audioServiceBackend = activity.getViewModel().audioServiceBackend;
+        final AudioServiceBackend audioServiceBackend = activity.getViewModel().service;
         // Float math maps progress 0..100 to 1..5; progress 50 gives 3.0.
         final float envAmp = 1F + 4F * progress / 100;
-        final AudioEngineManager engineManager = audioServiceBackend.engineManager;
+        final AudioEngineManager engineManager = audioServiceBackend.audioEngine;
         engineManager.environmentAmplification = envAmp;
-        final SharedPreferences preferences = engineManager.preferenceStorage.preferences;
+        final SharedPreferences preferences = engineManager.preferencesHelper.preferences;
         final SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat("KEY_TEST_AUDIO_ENVIRONMENT_AMPLIFICATION", envAmp);
         editor.apply();

@@ -3,7 +3,7 @@ package app.ui.main;
 import android.widget.LinearLayout;
 
 import app.hearing.model.equalizer.EqualizerProfileModel;
-import app.equalizer.profile.ProfileListener;
+import app.equalizer.profile.ProfileAdapter.ProfileListener;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.data.local.audio.equalizer.EqualizerHelper;
 import com.brasadex.hearing.data.model.local.audio.AudioSide;
@@ -55,12 +55,12 @@ public final class EqualizerProfileListener implements ProfileListener {
         final List<BandModel> bandsRight = profile.equalizerModel.getBandsRight();
         // Both ears are applied even though only one is shown.
         for (BandModel band : bandsLeft) {
-            viewModel.setBandLevel(band.getFrequency(), band.getLevel(), AudioSide.LEFT);
+            viewModel.setBandGain(band.getFrequency(), band.getLevel(), AudioSide.LEFT);
         }
         for (BandModel band : bandsRight) {
-            viewModel.setBandLevel(band.getFrequency(), band.getLevel(), AudioSide.RIGHT);
+            viewModel.setBandGain(band.getFrequency(), band.getLevel(), AudioSide.RIGHT);
         }
-        viewModel.profileEvents.onApplied(profile.name);
+        viewModel.analyticsRepository.setLanguage(profile.name);
     }
 
     @Override
@@ -85,6 +85,6 @@ public final class EqualizerProfileListener implements ProfileListener {
         }
         // Storage is replaced with a copy that drops only one match; any other duplicates stay.
         equalizerHelper.profileStorage.setProfiles(remainingProfiles);
-        viewModel.profileEvents.onRemoved(profile.name);
+        viewModel.analyticsRepository.setUserId(profile.name);
     }
 }

@@ -22,13 +22,13 @@ public final class EqualizerProfileSelectListener implements AdapterView.OnItemS
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         MainViewModel viewModel = activity.getViewModel();
-        int mode = ((Number) profileAdapter.items.get(position).value).intValue();
+        int mode = ((Number) profileAdapter.items.get(position).getFirst()).intValue();
         Integer currentMode = viewModel.uiMode.getValue();
         // Only a real change is applied. Reselecting the current mode does not save or log again,
         // and a null current mode always counts as a change.
         if (currentMode == null || currentMode.intValue() != mode) {
             viewModel.uiMode.setValue(mode);
-            SharedPreferences preferences = viewModel.getPreferenceStorage().preferences;
+            SharedPreferences preferences = viewModel.getResourceProvider().preferences;
             h.d(preferences, "preferences");
             SharedPreferences.Editor editor = preferences.edit();
             h.b(editor, "editor");
@@ -36,7 +36,7 @@ public final class EqualizerProfileSelectListener implements AdapterView.OnItemS
             editor.putInt("KEY_UI_MODE", mode);
             editor.apply();
             // Mode 0 is logged as listening; every other value is logged as conversation.
-            viewModel.analytics.logUiModeChanged(mode == 0 ? UiModeData.Mode.LISTENING : UiModeData.Mode.CONVERSATION);
+            viewModel.analyticsRepository.trackUiMode(mode == 0 ? UiModeData.Mode.LISTENING : UiModeData.Mode.CONVERSATION);
         }
     }
 

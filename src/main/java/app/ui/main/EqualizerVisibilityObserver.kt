@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import com.brasadex.hearing.R
+import com.brasadex.hearing.ui.main.MainActivity
 import com.github.mikephil.charting.charts.LineChart
 
 /**

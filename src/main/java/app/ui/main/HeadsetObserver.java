@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.audio.route.AudioUtils;
 import app.hearing.model.headset.HeadsetModel;
-import app.hearing.model.state.AudioState;
+import app.outcome.Outcome;
 
 import c0.s.c.h;
 
@@ -40,7 +40,7 @@ public final class HeadsetObserver<T> implements s<T> {
         MainActivity activity = this.activity;
         if (model != null) {
             // With a headset, the headset picker sheet is closed and the name and icon are shown.
-            AudioUtils.hideSheet(MainActivity.getHeadsetSheet(activity));
+            AudioUtils.hideSheet(activity.bottomSheetHeadsetDisconnected);
             TextView view = (TextView) activity.findViewCached(R.id.tvCurrentHeadset);
             h.d(view, "tvCurrentHeadset");
             view.setText(model.getDisplayName(activity));
@@ -48,9 +48,9 @@ public final class HeadsetObserver<T> implements s<T> {
         } else {
             // Without a headset, the volume and equalizer sheets close and the headset sheet
             // opens.
-            AudioUtils.hideSheet(MainActivity.getVolumeSheet(activity));
-            AudioUtils.hideSheet(MainActivity.getEqualizerSheet(activity));
-            AudioUtils.showSheet(MainActivity.getHeadsetSheet(activity));
+            AudioUtils.hideSheet(activity.bottomSheetVolume);
+            AudioUtils.hideSheet(activity.bottomSheetEqualizer);
+            AudioUtils.showSheet(activity.bottomSheetHeadsetDisconnected);
         }
         FrameLayout frameLayoutView = (FrameLayout) activity.findViewCached(R.id.layoutCurrentHeadset);
         h.d(frameLayoutView, "layoutCurrentHeadset");
@@ -119,10 +119,10 @@ public final class HeadsetObserver<T> implements s<T> {
         // Equalizer
         ImageView view3 = (ImageView) activity.findViewCached(R.id.ivEqualizer);
         h.d(view3, "ivEqualizer");
-        AudioState audioState;
+        Outcome audioState;
         // Requires both a headset and an audio state that reports the equalizer as available. A
         // null state disables the button.
-        view3.setEnabled(model != null && (audioState = activity.getViewModel().audioState.getValue()) != null && audioState.isEqualizerAvailable());
+        view3.setEnabled(model != null && (audioState = activity.getViewModel().audioState.getValue()) != null && audioState.isTimed());
     }
 
     public HeadsetObserver(MainActivity mainActivity, Drawable primaryIcon, Drawable secondaryIcon) {

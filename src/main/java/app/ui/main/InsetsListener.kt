@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import androidx.appcompat.widget.AppCompatImageView
 import com.brasadex.hearing.R
+import com.brasadex.hearing.ui.main.MainActivity
 
 class InsetsListener(
     private val activity: MainActivity,

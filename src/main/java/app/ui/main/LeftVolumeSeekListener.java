@@ -25,8 +25,8 @@ public final class LeftVolumeSeekListener extends EmptySeekBarListener {
             // Progress is a percent mapped to a linear gain: 75 gives 0.75 and 100 gives 1.0.
             float gain = (float) progress / 100;
             // The stored settings and the live processor are both updated so they stay in step.
-            viewModel.audioSettings.setLeftGain(gain);
-            viewModel.audioProcessor.setLeftChannelGain(gain);
+            viewModel.backendPreferencesRepository.setLeftChannelGain(gain);
+            viewModel.service.setLeftChannelGain2(gain);
             TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvLeftVolume);
             h.d(view, "tvLeftVolume");
             view.setText(progress + "%");

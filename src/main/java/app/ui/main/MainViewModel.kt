@@ -14,6 +14,7 @@ import app.audio.EqualizerProfileListener
 import app.audio.ModelListener
 import app.audio.VolumeListener
 import app.audio.AudioServiceBackend
+import app.audio.engine.AudioEngineImpl
 import app.audio.engine.PlayMode
 import app.audio.route.AudioEventListener
 import app.analytics.AnalyticsTracker
@@ -57,29 +58,30 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class MainViewModel(
-    private val audioManager: AudioManager,
-    private val equalizerHelper: EqualizerHelper,
+    @JvmField val audioManager: AudioManager,
+    @JvmField val equalizerHelper: EqualizerHelper,
     private val bandpassFilterHelper: BandpassFilterHelper,
-    private val noiseSuppressorHelper: NoiseSuppressionHelper,
-    private val analyzerHelper: AnalyzerHelper,
+    @JvmField val noiseSuppressorHelper: NoiseSuppressionHelper,
+    val analyzerHelper: AnalyzerHelper,
     private val consentHelper: ConsentManager,
     private val premiumAccessRepository: TrialManager,
-    private val backendPreferencesRepository: AudioSettings,
-    private val analyticsRepository: AnalyticsTracker,
+    @JvmField val backendPreferencesRepository: AudioSettings,
+    @JvmField val analyticsRepository: AnalyticsTracker,
     private val backendRepository: BackendRepository,
-    private val inAppReviewHelper: InAppReviewHelper,
+    val inAppReviewHelper: InAppReviewHelper,
     private val bluetoothHeadsetMicEnsurer: ScoStateMonitor,
-    private val service: AudioServiceBackend,
+    @JvmField val service: AudioServiceBackend,
     private val memoryHelper: MemoryProvider
 ) : BaseViewModel(),
     AudioEventListener, FlagListener, VolumeListener, IndexListener,
     ConsentListener, TrialStateListener,
     ModelListener,
-    EqualizerProfileListener, Action<Unit>, ScoStateListener {
+    EqualizerProfileListener, Action, ScoStateListener {
 
     private var downloadJob: Job? = null
     private var playbackJob: Job? = null
-    private var isResumed = false
+    private var bufferJob: Job? = null
+    var isResumed = false
     private var isStarted = false
     private var isMuted = false
 
@@ -87,63 +89,63 @@ class MainViewModel(
     private var currentRecording: RecordingModel? = null
     private var currentTestRecording: RecordingModel? = null
 
-    private val recordingsList = MutableLiveData<RecordingsListModel>()
+    val recordingsList = MutableLiveData<RecordingsListModel>()
 
-    private val loadingCount = MutableLiveData(0)
+    val loadingCount = MutableLiveData(0)
 
-    private val recordingDownloading = MutableLiveData<Boolean>()
-    private val testRecordingDownloading = MutableLiveData<Boolean>()
+    val recordingDownloading = MutableLiveData<Boolean>()
+    val testRecordingDownloading = MutableLiveData<Boolean>()
 
-    private val headset = MutableLiveData<HeadsetModel?>()
+    val headset = MutableLiveData<HeadsetModel?>()
 
-    private val equalizerEnabled = MutableLiveData<Boolean>()
-    private val bandpassEnabled = MutableLiveData<Boolean>()
-    private val noiseSuppressionEnabled = MutableLiveData<Boolean>()
+    @JvmField val equalizerEnabled = MutableLiveData<Boolean>()
+    @JvmField val bandpassEnabled = MutableLiveData<Boolean>()
+    @JvmField val noiseSuppressionEnabled = MutableLiveData<Boolean>()
 
-    private val navigationEvent = SingleLiveEvent<Unit?>()
+    val navigationEvent = SingleLiveEvent<Unit?>()
 
-    private val loudness = MutableLiveData<Float>()
-    private val loudnessLevel = MutableLiveData<Double>()
+    val loudness = MutableLiveData<Float>()
+    val loudnessLevel = MutableLiveData<Double>()
 
-    private val bands = MutableLiveData<Pair<List<g.c.a.a.e.m>, List<g.c.a.a.e.m>>>()
-    private val playing = MutableLiveData<Boolean>()
+    val bands = MutableLiveData<Pair<List<g.c.a.a.e.m>, List<g.c.a.a.e.m>>>()
+    val playing = MutableLiveData<Boolean>()
 
-    private val volume = MutableLiveData(0)
-    private val channelCount = MutableLiveData<Int>()
+    val volume = MutableLiveData(0)
+    val channelCount = MutableLiveData<Int>()
 
-    private val displayMode = MutableLiveData<Int>()
+    @JvmField val displayMode = MutableLiveData<Int>()
 
-    private val controlState = MediatorLiveData<Int>()
+    val controlState = MediatorLiveData<Int>()
 
-    private val isPremium = MutableLiveData<Boolean>()
+    val isPremium = MutableLiveData<Boolean>()
 
-    private val audioState = MutableLiveData<Outcome>(Outcome.Idle.instance)
+    @JvmField val audioState = MutableLiveData<Outcome>(Outcome.Idle.INSTANCE)
 
-    private val playbackMode = MediatorLiveData<Int>()
+    val playbackMode = MediatorLiveData<Int>()
 
-    val uiMode: MutableLiveData<Int> = MutableLiveData()
+    @JvmField val uiMode: MutableLiveData<Int> = MutableLiveData()
 
-    private val playMode = MutableLiveData(PlayMode.PLAY_MODE_NORMAL)
+    @JvmField val playMode = MutableLiveData(PlayMode.PLAY_MODE_NORMAL)
 
-    private val recordingState = SingleLiveEvent<EqualizerProfileModel>()
-
-
-    private val reviewRequest = SingleLiveEvent<Unit?>()
+    val recordingState = SingleLiveEvent<EqualizerProfileModel>()
 
 
-    private val scoState = SingleLiveEvent<Unit?>()
+    val reviewRequest = SingleLiveEvent<Unit?>()
 
-    private val freeMemory = SingleLiveEvent<Long>()
 
-    private var streamType = 3
+    val scoState = SingleLiveEvent<Unit?>()
 
-    private var minVolume = 0
+    val freeMemory = SingleLiveEvent<Long>()
 
-    private var maxVolume = 0
+    @JvmField var streamType = 3
 
-    private val equalizerModel: EqualizerModel = equalizerHelper.equalizerModel
+    var minVolume = 0
 
-    private var audioSide = AudioSide.LEFT
+    var maxVolume = 0
+
+    @JvmField val equalizerModel: EqualizerModel = equalizerHelper.equalizerModel
+
+    @JvmField var audioSide = AudioSide.LEFT
 
     private val frameCallback = object : Choreographer.FrameCallback {
 
@@ -159,7 +161,7 @@ class MainViewModel(
                 } else {
                     toLoudnessLevel(audioEngine.currentAudioEngine.getAudioLoudnessInDb())
                 }
-                val loudnessLevel = audioEngine.loudness.tonePower
+                val loudnessLevel = AudioEngineImpl.PlaybackThread.toneFrequency
 
                 this@MainViewModel.loudness.value = loudness
                 this@MainViewModel.loudnessLevel.value = loudnessLevel
@@ -211,17 +213,17 @@ class MainViewModel(
         service.stateListeners.add(this)
 
         // Apply the stored audio engine settings
-        val audioEngine = service.initialAudioEngine
+        val audioEngine = service.audioEngine
         // Self-assignment goes through the property setter, so whatever the setter does runs again
         // with the stored value.
-        audioEngine.apiType = audioEngine.apiType
+        audioEngine.setApiType(audioEngine.apiType)
         // The same sample rate goes to the engine and to both filter helpers, so their processing
         // agrees with the stream.
         val sampleRate = audioEngine.sampleRate
         audioEngine.currentAudioEngine.setSampleRate(sampleRate)
         audioEngine.equalizerHelper.setSampleRate(sampleRate)
         audioEngine.bandpassFilterHelper.setSampleRate(sampleRate)
-        audioEngine.inputPreset = audioEngine.inputPreset
+        audioEngine.setInputPreset(audioEngine.inputPreset)
         val channels = audioEngine.channelCount
         channelCount.value = channels
         audioEngine.currentAudioEngine.setChannelCount(channels)
@@ -238,10 +240,10 @@ class MainViewModel(
 
         playing.value = service.isPlaying
         equalizerEnabled.value = equalizerHelper.isEnabled
-        bandpassEnabled.value = bandpassFilterHelper.isEnabled
-        noiseSuppressionEnabled.value = noiseSuppressorHelper.isEnabled
+        bandpassEnabled.value = bandpassFilterHelper.enabled
+        noiseSuppressionEnabled.value = noiseSuppressorHelper.enabled
         analyzerHelper.setEnabled(
-            equalizerHelper.isEnabled || bandpassFilterHelper.isEnabled || noiseSuppressorHelper.isEnabled
+            equalizerHelper.isEnabled || bandpassFilterHelper.enabled || noiseSuppressorHelper.enabled
         )
         // The default display mode 1 is the one that allows the chart job in syncPlaybackJob.
         displayMode.value =
@@ -335,6 +337,36 @@ class MainViewModel(
         noiseSuppressorHelper.effects.remove(this)
     }
 
+    fun onResume() {
+        isStarted = true
+        Choreographer.getInstance().postFrameCallback(frameCallback)
+        syncPlaybackJob()
+        if (resourceProvider.isBufferAutoAdjust) {
+            bufferJob = launch { BufferAutoAdjust(this@MainViewModel)(this) }
+        }
+    }
+
+    fun onPause() {
+        isStarted = false
+        Choreographer.getInstance().removeFrameCallback(frameCallback)
+        syncPlaybackJob()
+        bufferJob?.cancel()
+    }
+
+    /**
+     * The list loaded so far; a newer one from the backend reaches the spinners through
+     * recordingsList.
+     */
+    fun getRecordings(): RecordingsListModel? {
+        downloadJob = launch {
+            val result = backendRepository.loadRecordings()
+            if (result is SuccessResult) {
+                recordingsList.value = result.value
+            }
+        }
+        return recordingsList.value
+    }
+
     fun getAmplificationPercent(): Int {
         // This maps amplification 1.0..5.0 onto 0..100 %. For example, 1.0 gives 0, 3.0 gives 50,
         // and 5.0 gives 100.
@@ -347,7 +379,7 @@ class MainViewModel(
 
     fun setBandpassFilterEnabled(enabled: Boolean) {
         bandpassEnabled.value = enabled
-        bandpassFilterHelper.isEnabled = enabled
+        bandpassFilterHelper.enabled = enabled
         bandpassFilterHelper.preferences.preferences.edit {
             putBoolean("KEY_BANDPASS_FILTER_ENABLED", enabled)
         }
@@ -356,7 +388,7 @@ class MainViewModel(
         analyzerHelper.setEnabled(
             enabled
                     || (equalizerHelper.isEnabled)
-                    || (noiseSuppressorHelper.isEnabled)
+                    || (noiseSuppressorHelper.enabled)
         )
         // The chart job's start condition depends on bandpassEnabled, so it is re-evaluated after
         // the change.
@@ -381,11 +413,11 @@ class MainViewModel(
         equalizerHelper.setEnabled(enabled)
         analyzerHelper.setEnabled(
             enabled
-                    || bandpassFilterHelper.isEnabled
-                    || noiseSuppressorHelper.isEnabled
+                    || bandpassFilterHelper.enabled
+                    || noiseSuppressorHelper.enabled
         )
         syncPlaybackJob()
-        backendPreferencesRepository.equalizerEnabled = enabled
+        backendPreferencesRepository.setEqualizerEnabled(enabled)
     }
 
     fun setNoiseSuppressionEnabled(enabled: Boolean) {
@@ -398,11 +430,11 @@ class MainViewModel(
                 backendPreferencesRepository.setApiType(2)
             }
         }
-        noiseSuppressorHelper.persistEnabled(enabled)
+        noiseSuppressorHelper.updateEnabled(enabled)
         analyzerHelper.setEnabled(
             enabled
                     || equalizerHelper.isEnabled
-                    || bandpassFilterHelper.isEnabled
+                    || bandpassFilterHelper.enabled
         )
         syncPlaybackJob()
     }
@@ -438,7 +470,7 @@ class MainViewModel(
             }
             // The plotting runs off the main thread on the Default dispatcher.
             playbackJob = launch(Dispatchers.Default) {
-                PlotAudioMagnitudes(this@MainViewModel)
+                PlotAudioMagnitudes(this@MainViewModel)(this)
             }
         } else {
             job?.cancel()
@@ -453,9 +485,9 @@ class MainViewModel(
             // Reset to default effects
             val gain = 100 / 100f
 
-            service.setLeftChannelGain(gain)
+            service.setLeftChannelGain2(gain)
             backendPreferencesRepository.setLeftChannelGain(gain)
-            service.setRightChannelGain(gain)
+            service.setRightChannelGain2(gain)
             backendPreferencesRepository.setRightChannelGain(gain)
             setEqualizerEnabled(false)
             setBandpassFilterEnabled(false)
@@ -476,7 +508,7 @@ class MainViewModel(
         navigationEvent.value = null
         // Noise suppression was just turned off, so only the equalizer and bandpass decide the
         // analyzer state.
-        analyzerHelper.setEnabled(equalizerHelper.isEnabled || bandpassFilterHelper.isEnabled)
+        analyzerHelper.setEnabled(equalizerHelper.isEnabled || bandpassFilterHelper.enabled)
         syncPlaybackJob()
     }
 
@@ -603,7 +635,7 @@ class MainViewModel(
 
     fun toggleEqualizerTestPlaying(): Job {
         return launch {
-            val playMode = service.getAudioPlayMode()
+            val playMode = service.audioPlayMode
             // Any mode other than the environmental test, including the frequency sweep, switches
             // to the environmental test. Only the test itself switches back to normal.
             service.setAudioPlayMode(
@@ -611,22 +643,22 @@ class MainViewModel(
                 false
             )
             // The mode is read back from the service after the change.
-            this@MainViewModel.playMode.value = service.getAudioPlayMode()
+            this@MainViewModel.playMode.value = service.audioPlayMode
         }
     }
 
     fun toggleFrequencySweepPlaying(): Job {
         return launch {
-            val playMode = service.getAudioPlayMode()
+            val playMode = service.audioPlayMode
             service.setAudioPlayMode(
                 if (playMode != PlayMode.PLAY_MODE_FREQUENCY_SWEEP) PlayMode.PLAY_MODE_FREQUENCY_SWEEP else PlayMode.PLAY_MODE_NORMAL,
                 false
             )
-            this@MainViewModel.playMode.value = service.getAudioPlayMode()
+            this@MainViewModel.playMode.value = service.audioPlayMode
         }
     }
 
-    fun setStreamMuted(mute: Boolean, stream: Int = AudioManager.STREAM_MUSIC) {
+    @JvmOverloads fun setStreamMuted(mute: Boolean, stream: Int = AudioManager.STREAM_MUSIC) {
         try {
             // Before M, setStreamMute is used, and a SecurityException returns without touching
             // isMuted. From M on, the inner catch swallows every failure, so isMuted still follows
@@ -769,7 +801,7 @@ class MainViewModel(
         playMode.value = mode
     }
 
-    override fun onHeadsetChanged(headset: HeadsetModel) {
+    override fun onHeadsetConnected(headset: HeadsetModel) {
         this.headset.value = headset
     }
 
@@ -777,7 +809,7 @@ class MainViewModel(
         channelCount.value = count
     }
 
-    override fun onHeadsetRemoved() {
+    override fun onHeadsetDisconnected() {
         headset.value = null
     }
 
@@ -785,14 +817,14 @@ class MainViewModel(
 
     companion object {
         // log2 of the frequency for each of 512 bins at a 44.1 kHz sample rate
-        private val logFrequencies44100 = FloatArray(512) {
+        val logFrequencies44100 = FloatArray(512) {
             // Bin i maps to i / 512 of half the sample rate. Bin 256 is 11025 Hz, whose log2 is
             // about 13.43, and bin 0 gives log2(0), which is negative infinity.
             log2(it.toDouble() / 512 * 44100 / 2.0)
                 .toFloat()
         }
         // log2 of the frequency for each of 512 bins at a 48 kHz sample rate
-        private val logFrequencies48000 = FloatArray(512) {
+        val logFrequencies48000 = FloatArray(512) {
             // Bin 256 is 12000 Hz, whose log2 is about 13.55.
             log2(it.toDouble() / 512 * 48000 / 2.0)
                 .toFloat()

@@ -24,9 +24,9 @@ public final class NoiseSuppressorSensitivityListener extends EmptySeekBarListen
         // Integer division: progress 0..9 gives 0, and 57 gives 5.
         final int sensitivity = progress / 10;
         final MainViewModel viewModel = activity.getViewModel();
-        final NoiseSuppressionHelper noiseSuppressionHelper = viewModel.noiseSuppressionHelper;
+        final NoiseSuppressionHelper noiseSuppressionHelper = viewModel.noiseSuppressorHelper;
         noiseSuppressionHelper.sensitivity = sensitivity;
-        final SharedPreferences preferences = noiseSuppressionHelper.preferenceStorage.preferences;
+        final SharedPreferences preferences = noiseSuppressionHelper.preferences.preferences;
         final SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("KEY_NOISE_SUPPRESSOR_SENSITIVITY1", sensitivity);
         editor.apply();

@@ -19,7 +19,7 @@ public final class RecordingEnvironmentSelectListener implements AdapterView.OnI
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        activity.getViewModel().downloadAudioRecording(adapter.items.get(position).value, Channel.ENVIRONMENT);
+        activity.getViewModel().downloadAudioRecording(adapter.items.get(position).getFirst(), Channel.ENVIRONMENT);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class RecordingVoiceSelectListener implements AdapterView.OnItemSel
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        activity.getViewModel().downloadAudioRecording(adapter.items.get(position).value, Channel.VOICE);
+        activity.getViewModel().downloadAudioRecording(adapter.items.get(position).getFirst(), Channel.VOICE);
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class RightVolumeSeekListener extends EmptySeekBarListener {
             // Progress is a percent mapped to a linear gain: 40 gives 0.4 and 100 gives 1.0.
             float gain = (float) progress / 100;
             // The stored settings and the live processor are both updated so they stay in step.
-            viewModel.audioSettings.setRightGain(gain);
-            viewModel.audioProcessor.setRightChannelGain(gain);
+            viewModel.backendPreferencesRepository.setRightChannelGain(gain);
+            viewModel.service.setRightChannelGain2(gain);
             TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvRightVolume);
             h.d(view, "tvRightVolume");
             view.setText(progress + "%");

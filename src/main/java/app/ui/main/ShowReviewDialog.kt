@@ -14,7 +14,7 @@ class ShowReviewDialog(
 
         // The time is saved only when requestReview returns true, so a failed request keeps the
         // earlier timestamp.
-        if (viewModel.inAppReviewHelper.requestReview(activity)) {
+        if (viewModel.inAppReviewHelper.requestInAppReview(activity)) {
             val currentTimeMillis = System.currentTimeMillis()
             viewModel.resourceProvider.preferences.edit {
                 putLong("KEY_APP_SHOWED_REVIEW_DIALOG_TIME", currentTimeMillis)

@@ -19,11 +19,11 @@ public final class ViewTouchListener implements View.OnTouchListener {
         h.d(event, "event");
         switch (event.getActionMasked()) {
             case 0:
-                MainViewModel.setStreamMuted$default(activity.getViewModel(), true, 0, 2);
+                activity.getViewModel().setStreamMuted(true);
                 break;
             case 1:
             case 3:
-                MainViewModel.setStreamMuted$default(activity.getViewModel(), false, 0, 2);
+                activity.getViewModel().setStreamMuted(false);
                 break;
         }
         return false;

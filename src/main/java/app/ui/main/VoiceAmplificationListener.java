@@ -23,12 +23,12 @@ public final class VoiceAmplificationListener extends EmptySeekBarListener {
         // Calls from setProgress carry fromUser false, so restoring the slider never rewrites the
         // preference.
         if (!fromUser) return;
-        final AudioServiceBackend audioServiceBackend = activity.getViewModel().audioServiceBackend;
+        final AudioServiceBackend audioServiceBackend = activity.getViewModel().service;
         // Float math maps progress 0..100 to 1..5; progress 25 gives 2.0.
         final float voiceAmp = 1F + 4F * progress / 100;
-        final AudioEngineManager engineManager = audioServiceBackend.engineManager;
+        final AudioEngineManager engineManager = audioServiceBackend.audioEngine;
         engineManager.voiceAmplification = voiceAmp;
-        final SharedPreferences preferences = engineManager.preferenceStorage.preferences;
+        final SharedPreferences preferences = engineManager.preferencesHelper.preferences;
         final SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat("KEY_TEST_AUDIO_VOICE_AMPLIFICATION", voiceAmp);
         editor.apply();

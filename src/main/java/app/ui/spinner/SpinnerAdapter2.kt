@@ -12,8 +12,8 @@ import com.brasadex.hearing.R
  * Each item pairs a value with its label; only labels reach ArrayAdapter. disabledItems holds
  * positions, not values.
  */
-class SpinnerAdapter2<T>(
-    private var items: List<Pair<T, String>>,
+open class SpinnerAdapter2<T> @JvmOverloads constructor(
+    @JvmField var items: List<Pair<T, String>>,
     context: Context,
     private var disabledItems: Array<Int> = emptyArray(),
     private val layoutResId: Int = R.layout.view_spinner_item,

@@ -16,13 +16,13 @@ class SplashViewModel(
     private val permissionsHelper: PermissionsHelper,
     private val backendRepository: BackendRepository,
 ) : BaseViewModel(), ActionListener {
-    val resultLiveData = SingleLiveEvent<Int>()
+    @JvmField val resultLiveData = SingleLiveEvent<Int>()
 
     init {
         audioServiceConnection.listeners.add(this)
         // Covers a service bound before this listener was added.
         if (audioServiceConnection.binder != null)
-            onServiceConnected()
+            onAction()
     }
 
     override fun onCleared() {
@@ -32,11 +32,11 @@ class SplashViewModel(
         audioServiceConnection.listeners.remove(this)
     }
 
-    override fun onServiceConnected() {
-        // 1 when audio isn't required or RECORD_AUDIO is denied, 2 when it is granted.
+    override fun onAction() {
+        // 1 when setup isn't completed or RECORD_AUDIO is denied, 2 when it is granted.
         var result = 1
 
-        if (resourceProvider.isAudioRequired()) {
+        if (resourceProvider.isSetupCompleted()) {
             if (ContextCompat.checkSelfPermission(permissionsHelper.context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 result = 2
                 // The flag is set before launching, so repeated connections report analytics only

@@ -115,7 +115,7 @@ public final class App extends Application {
         // This can resolve only after Koin has started above.
         ConsentManager consentManager = (ConsentManager) g.d.b.c.a.U(this).a.a().a(r.a(ConsentManager.class), null, null);
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        ConsentModel consentModel = consentManager.getConsentModel();
+        ConsentModel consentModel = consentManager.getConsent();
         // A missing consent model leaves collection disabled.
         crashlytics.setCrashlyticsCollectionEnabled(consentModel != null && consentModel.crashlyticsEnabled);
         // Mobile Ads SDK initialization

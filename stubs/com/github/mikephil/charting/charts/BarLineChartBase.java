@@ -1,6 +1,7 @@
 // Stand-in: MPAndroidChart charts.BarLineChartBase (with Chart folded in): a View holding the data, two y axes
-// and an x axis; lays out the content rect and draws grid, limit lines, data, axis labels and legend.
-// No touch handling and no animation: the touch/zoom switches change nothing and animateX only redraws.
+// and an x axis; lays out the content rect and draws grid, limit lines, data, axis labels, legend and marker.
+// Touch is a tap that selects the nearest entry (no drag or zoom: the zoom switches change nothing); no
+// animation: animateX only redraws.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
@@ -18,6 +20,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
@@ -58,6 +61,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private float extraRightOffset;
     private float extraBottomOffset;
     private float[] customViewPortOffsets;
+    private boolean touchEnabled = true;
+    private Entry highlightedEntry;
+    private YAxis.AxisDependency highlightedAxis;
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,6 +78,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     public void setData(T data) {
         mData = data;
+        highlightedEntry = null;
         notifyDataSetChanged();
         invalidate();
     }
@@ -172,6 +179,60 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         mAxisRendererLeft.renderAxisLabels(canvas);
         mAxisRendererRight.renderAxisLabels(canvas);
         drawLegend(canvas);
+        if (mMarker != null && highlightedEntry != null) {
+            float[] pt = {highlightedEntry.getX(), highlightedEntry.getY()};
+            getTransformer(highlightedAxis).pointValuesToPixel(pt);
+            mMarker.draw(canvas, pt[0], pt[1]);
+        }
+    }
+
+    /** A tap selects the entry of a visible, highlightable data set nearest to it (within 24 dp; a candle
+     *  counts along its whole high-low span), tells the marker and the listener; a tap elsewhere clears. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled) {
+            return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && mData != null) {
+            Entry nearest = null;
+            YAxis.AxisDependency nearestAxis = null;
+            float best = Utils.convertDpToPixel(24f);
+            for (DataSet<? extends Entry> set : mData.getDataSets()) {
+                if (!set.isVisible() || !set.isHighlightEnabled()) {
+                    continue;
+                }
+                Transformer trans = getTransformer(set.getAxisDependency());
+                for (int i = 0; i < set.getEntryCount(); i++) {
+                    Entry e = set.getEntryForIndex(i);
+                    float[] pts = e instanceof CandleEntry
+                            ? new float[]{e.getX(), ((CandleEntry) e).getHigh(), e.getX(), ((CandleEntry) e).getLow()}
+                            : new float[]{e.getX(), e.getY(), e.getX(), e.getY()};
+                    trans.pointValuesToPixel(pts);
+                    float y = Math.max(Math.min(pts[1], pts[3]), Math.min(Math.max(pts[1], pts[3]), event.getY()));
+                    float distance = (float) Math.hypot(pts[0] - event.getX(), y - event.getY());
+                    if (distance < best) {
+                        best = distance;
+                        nearest = e;
+                        nearestAxis = set.getAxisDependency();
+                    }
+                }
+            }
+            if (nearest == null) {
+                highlightValue(null, true);
+            } else {
+                highlightedEntry = nearest;
+                highlightedAxis = nearestAxis;
+                Highlight h = new Highlight();
+                if (mMarker != null) {
+                    mMarker.refreshContent(nearest, h);
+                }
+                if (mSelectionListener != null) {
+                    mSelectionListener.onValueSelected(nearest, h);
+                }
+                invalidate();
+            }
+        }
+        return true;
     }
 
     /** The custom legend entries in one row, at the legend's corner. */
@@ -213,9 +274,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return Float.isNaN(entry.formSize) ? mLegend.getFormSize() : Utils.convertDpToPixel(entry.formSize);
     }
 
-    /** The stand-in has no touch handling, so no entry is ever picked and nothing draws highlights or the
-     *  marker: clearing (h null) tells the listener if asked. */
+    /** Only clearing (h null) is served: the selected entry and the marker go, and the listener is told if
+     *  asked. */
     public void highlightValue(Highlight h, boolean callListener) {
+        if (h == null) {
+            highlightedEntry = null;
+        }
         if (callListener && mSelectionListener != null && h == null) {
             mSelectionListener.onNothingSelected();
         }
@@ -329,9 +393,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         setLayerType(enabled ? LAYER_TYPE_HARDWARE : LAYER_TYPE_SOFTWARE, null);
     }
 
-    /** The stand-in has no touch handling: the three switches below change nothing. */
+    /** Off: taps select nothing. */
     public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
     }
+
+    /** The stand-in neither zooms nor scales: the two switches below change nothing. */
 
     public void setScaleEnabled(boolean enabled) {
     }

@@ -13,6 +13,7 @@ import app.hearing.model.test.HearingTestResult;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.List;
 
@@ -41,6 +42,7 @@ public final class MoshiHelper {
 		moshi = new Moshi.Builder()
 			.add(new EqualizerModelAdapterFactory())
 			.add(new AnalyticsEventModelAdapterFactory())
+			.add(new KotlinJsonAdapterFactory())
 			.build();
 
 		// All adapters come from the same instance, so they all see the same registered factories.

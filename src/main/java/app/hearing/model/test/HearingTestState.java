@@ -5,13 +5,13 @@ import c0.s.c.h;
 import com.brasadex.hearing.data.model.local.audio.AudioSide;
 
 /**
- * State of one test run. The idle variant reports zero noise and loudness and a null side.
+ * State of one test run. The idle variant reports zero frequency and loudness and a null side.
  */
 public abstract class HearingTestState {
 	
 	public abstract void reset();
 	
-	public abstract float getBackgroundNoise();
+	public abstract float getFrequency();
 	
 	public abstract float getLoudness();
 	
@@ -25,7 +25,7 @@ public abstract class HearingTestState {
 		}
 		
 		@Override
-		public float getBackgroundNoise() {
+		public float getFrequency() {
 			return 0.0F;
 		}
 		
@@ -41,7 +41,7 @@ public abstract class HearingTestState {
 	}
 	
 	public static final class RunningTestState extends HearingTestState {
-		public final float backgroundNoise;
+		public final float frequency;
 		public final long durationMs;
 		
 		public final AudioSide side;
@@ -56,9 +56,9 @@ public abstract class HearingTestState {
 		
 		public boolean pending;
 		
-		public RunningTestState(float backgroundNoise, long durationMs, AudioSide side) {
+		public RunningTestState(float frequency, long durationMs, AudioSide side) {
 			h.e(side, "side");
-			this.backgroundNoise = backgroundNoise;
+			this.frequency = frequency;
 			this.durationMs = durationMs;
 			this.side = side;
 			// -1 marks start, end and pause times as unset; pending makes the next update() start
@@ -107,8 +107,8 @@ public abstract class HearingTestState {
 		}
 		
 		@Override
-		public float getBackgroundNoise() {
-			return backgroundNoise;
+		public float getFrequency() {
+			return frequency;
 		}
 		
 		@Override

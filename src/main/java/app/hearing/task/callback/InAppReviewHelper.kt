@@ -31,7 +31,7 @@ class InAppReviewHelper(context: Context) {
         // The timeout covers only fetching review info; launching the flow waits without a limit.
         return suspendCoroutine { continuation ->
             reviewManager.launchReviewFlow(activity, reviewInfo)
-                .addOnCompleteListener(TaskCompletionListener(continuation))
+                .addOnCompleteListener(TaskCompletionListener<Boolean>(continuation))
         }
     }
 }

@@ -13,7 +13,10 @@ import c0.n;
 import c0.q.k.a.e;
 import c0.q.k.a.h;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlinx.coroutines.Job;
 import x.a.n0;
@@ -27,7 +30,7 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
      * The stored results are copied once at construction. Later edits change only this copy until
      * saveHearingTestResults writes it back.
      */
-    public final ArrayList<HearingTestResult> hearingTests = new ArrayList<>(getResourceProvider().j());
+    public final ArrayList<HearingTestResult> hearingTests = new ArrayList<>(loadHearingTests());
     public final TrialManager premiumAccessRepository;
 
     public HearingTestHistoryViewModel(HearingTestHelper hearingTestHelper, TrialManager premiumAccessRepository) {
@@ -37,6 +40,14 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
         // Set from the initial list only. Emptying hearingTests later does not update it in this
         // class.
         this.hearingTestState.j(this.hearingTests.isEmpty() ? ListMode.EMPTY : ListMode.LIST);
+    }
+
+    private List<HearingTestResult> loadHearingTests() {
+        try {
+            return getResourceProvider().getHearingTestHistory();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
@@ -65,7 +76,7 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
             public final Object m(Object obj) {
                 g.d.b.c.a.Y0(obj);
                 HearingTestHistoryViewModel viewModel = HearingTestHistoryViewModel.this;
-                viewModel.getResourceProvider().u(viewModel.hearingTests);
+                viewModel.getResourceProvider().setHearingTestHistory(viewModel.hearingTests);
                 return n.a;
             }
         }

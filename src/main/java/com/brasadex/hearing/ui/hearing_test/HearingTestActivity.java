@@ -71,7 +71,7 @@ public final class HearingTestActivity extends BaseActivity {
 		}
 	}
 
-	public static final Companion COMPANION = new Companion(null);
+	public static final Companion Companion = new Companion(null);
 
 	public HashMap viewCache;
 	/**
@@ -121,8 +121,8 @@ public final class HearingTestActivity extends BaseActivity {
 		return view;
 	}
 
-	public final c0.d primaryColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(0, this));
-	public final c0.d pinkColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(2, this));
+	private final c0.d primaryColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(0, this));
+	private final c0.d pinkColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(2, this));
 	public final c0.d primaryTranslucent = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(1, this));
 	public final c0.d pinkTranslucent = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(3, this));
 	/**
@@ -154,7 +154,7 @@ public final class HearingTestActivity extends BaseActivity {
 		} else {
 			// Only a live test registers the view model with the service. A shown result goes
 			// straight to onResult.
-			viewModel.service.register(viewModel);
+			viewModel.service.addCallback(viewModel);
 		}
 		z((Toolbar) findViewCached(R.id.toolbar));
 		a0.b.c.a actionBar = v();

@@ -67,7 +67,7 @@ import app.ui.main.LeftVolumeSeekListener
 import app.ui.main.MainViewModel
 import app.ui.main.MuteVisibilityObserver
 import app.ui.main.NoiseSuppressorSensitivityListener
-import app.ui.main.NoiseSuppressorVisibilityObserver
+import app.ui.main.EqualizerSwitchObserver
 import app.ui.main.RecordingEnvironmentSelectListener
 import app.ui.main.RecordingVoiceSelectListener
 import app.ui.main.RightVolumeSeekListener
@@ -78,6 +78,7 @@ import app.util.extensions.formatWithUnit
 import app.util.extensions.hide
 import app.util.extensions.inflate
 import app.util.extensions.unregisterReceiverSafely
+import app.base.updateAppIfNeeded
 import com.brasadex.hearing.R
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel
 import com.brasadex.hearing.ui.settings.SettingsActivity
@@ -109,7 +110,6 @@ import kotlin.math.sqrt
 import org.jetbrains.anko.intentFor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.HearingTestVolumeCrollerListener
-import unnamed.MainButtonClickListener
 import unnamed.MainClickListener
 import unnamed.MainScreenObserver
 
@@ -125,25 +125,25 @@ class MainActivity: BaseActivity() {
     /**
      * The 2 dp spacing is converted to pixels once, when the field is initialised.
      */
-    private val spacingDp = dpToPx(2)
+    val spacingDp = dpToPx(2)
 
-    private var equalizerPopup: PopupWindow? = null
+    @JvmField var equalizerPopup: PopupWindow? = null
 
-    private lateinit var bottomSheetVolume: LockedBottomSheetBehavior<ConstraintLayout>
-    private lateinit var bottomSheetEqualizer: LockedBottomSheetBehavior<ConstraintLayout>
-    private lateinit var bottomSheetHeadsetDisconnected: LockedBottomSheetBehavior<LinearLayout>
+    lateinit var bottomSheetVolume: LockedBottomSheetBehavior<ConstraintLayout>
+    lateinit var bottomSheetEqualizer: LockedBottomSheetBehavior<ConstraintLayout>
+    lateinit var bottomSheetHeadsetDisconnected: LockedBottomSheetBehavior<LinearLayout>
 
-    private lateinit var equalizerProfilesAdapter: ProfileAdapter
+    lateinit var equalizerProfilesAdapter: ProfileAdapter
 
     private lateinit var session: MediaSession
 
-    private var statusBarHeight = 0
+    var statusBarHeight = 0
 
     /**
      * -1 marks the colours as not yet loaded. They are set from resources during setupViews.
      */
-    private var redColor = -1
-    private var greenColor = -1
+    var redColor = -1
+    var greenColor = -1
 
     override fun getLayoutId() = R.layout.activity_main
 
@@ -195,8 +195,8 @@ class MainActivity: BaseActivity() {
                 setDrawLabels(false)
                 setDrawGridLines(false)
                 setDrawAxisLine(false)
-                axisMinimum = -viewModel.maxCentered()
-                axisMaximum = viewModel.maxCentered()
+                axisMinimum = -viewModel.toLoudnessLevel(0.0)
+                axisMaximum = viewModel.toLoudnessLevel(0.0)
                 // The step is tied to the chart's pixel height, which requires a fixed positive
                 // height in the layout. The range here is 2 × maxCentered, because setting both
                 // bounds above updates it.
@@ -209,7 +209,7 @@ class MainActivity: BaseActivity() {
             }
             data = LineData(
                 LineDataSet(
-                    (0..299).map { Entry(it.toFloat(), viewModel.dbToAmplitude(-90.0)) }, null
+                    (0..299).map { Entry(it.toFloat(), viewModel.toLoudnessLevel(-90.0)) }, null
                 ).apply {
                     setDrawFilled(true)
                     setDrawCircles(false)
@@ -222,7 +222,7 @@ class MainActivity: BaseActivity() {
                     axisDependency = YAxis.AxisDependency.RIGHT
                 },
                 LineDataSet(
-                    (0..299).map { Entry(it.toFloat(), -viewModel.dbToAmplitude(-90.0)) }, null
+                    (0..299).map { Entry(it.toFloat(), -viewModel.toLoudnessLevel(-90.0)) }, null
                 ).apply {
                     setDrawFilled(true)
                     setDrawCircles(false)
@@ -293,13 +293,13 @@ class MainActivity: BaseActivity() {
 
         PushDownAnim.setPushDownAnimTo(findViewById<AppCompatImageView>(R.id.ivVolume))
             .setScale(0, 1.08f)
-            .setOnClickListener(MainButtonClickListener(0, this))
+            .setOnClickListener(MainClickListener(0, this))
         PushDownAnim.setPushDownAnimTo(findViewById<AppCompatImageView>(R.id.ivEqualizer))
             .setScale(0, 1.08f)
-            .setOnClickListener(MainButtonClickListener(1, this))
+            .setOnClickListener(MainClickListener(1, this))
         PushDownAnim.setPushDownAnimTo(findViewById<AppCompatImageView>(R.id.ivPlay))
             .setScale(0, 1.08f)
-            .setOnClickListener(MainButtonClickListener(2, this))
+            .setOnClickListener(MainClickListener(2, this))
 
         findViewById<AppCompatSpinner>(R.id.spinnerMode).apply {
             val adapter = IconSpinnerAdapter(
@@ -308,8 +308,8 @@ class MainActivity: BaseActivity() {
                     1 to getString(R.string.conversation),
                 ),
                 this@MainActivity,
-                icons = emptyArray(),
-                layoutResource = R.layout.view_spinner_item_ui_mode
+                emptyArray(),
+                R.layout.view_spinner_item_ui_mode, 0, 0x10
             )
             this.adapter = adapter
             // If uiMode has no value yet, listening mode is selected.
@@ -343,7 +343,7 @@ class MainActivity: BaseActivity() {
 
         // The headset warning sheet is given IgnoreTouchListener, unlike the volume and equalizer
         // sheets.
-        findViewById<LinearLayout>(R.id.layoutHeadsetDisconnected).setOnTouchListener(IgnoreTouchListener)
+        findViewById<LinearLayout>(R.id.layoutHeadsetDisconnected).setOnTouchListener(IgnoreTouchListener.INSTANCE)
 
         //////
         // Volume bottom sheet configuration
@@ -360,34 +360,34 @@ class MainActivity: BaseActivity() {
                 hide()
             }
 
-        findViewById<ConstraintLayout>(R.id.layoutVolume).setOnTouchListener(ConsumeTouchListener)
+        findViewById<ConstraintLayout>(R.id.layoutVolume).setOnTouchListener(ConsumeTouchListener.instance)
 
         findViewById<AppCompatImageView>(R.id.ivCloseVolumeSheet).setOnClickListener(ActionClickListener(this))
 
         findViewById<Croller>(R.id.controlVolumeSystem).apply {
             // The dial's bounds follow the stream's own volume limits from the view model.
-            setMin(viewModel.minStreamVolume)
-            setMax(viewModel.maxStreamVolume)
+            setMin(viewModel.minVolume)
+            setMax(viewModel.maxVolume)
             setOnProgressChangedListener(HearingTestVolumeCrollerListener(0, this@MainActivity))
         }
 
         findViewById<Croller>(R.id.controlVolumeAmplification).apply {
             // The amplification dial starts at the view model's stored amplification volume.
-            progress = viewModel.amplificationVolume
+            progress = viewModel.getAmplificationPercent()
             setOnProgressChangedListener(HearingTestVolumeCrollerListener(1, this@MainActivity))
         }
 
         findViewById<AppCompatSeekBar>(R.id.sbLeftVolume).apply {
             // The fraction is truncated to a whole percent, so 0.755 shows as 75%. The label and
             // the seek bar share this one value.
-            val balance = (viewModel.audioProcessor.volumes.leftVolume * 100).toInt()
+            val balance = (viewModel.service.audioEngine.leftChannelGain * 100).toInt()
             this@MainActivity.findViewById<AppCompatTextView>(R.id.tvLeftVolume).text = "$balance%"
             progress = balance
             setOnSeekBarChangeListener(LeftVolumeSeekListener(this@MainActivity))
         }
 
         findViewById<AppCompatSeekBar>(R.id.sbRightVolume).apply {
-            val balance = (viewModel.audioProcessor.volumes.rightVolume * 100).toInt()
+            val balance = (viewModel.service.audioEngine.rightChannelGain * 100).toInt()
             this@MainActivity.findViewById<AppCompatTextView>(R.id.tvRightVolume).text = "$balance%"
             progress = balance
             setOnSeekBarChangeListener(RightVolumeSeekListener(this@MainActivity))
@@ -411,19 +411,19 @@ class MainActivity: BaseActivity() {
                 setBottomSheetCallback(BottomSheetStateListener(this@MainActivity))
             }
 
-        findViewById<ConstraintLayout>(R.id.layoutEqualizer).setOnTouchListener(ConsumeTouchListener2)
+        findViewById<ConstraintLayout>(R.id.layoutEqualizer).setOnTouchListener(ConsumeTouchListener2.INSTANCE)
 
-        findViewById<AppCompatImageView>(R.id.ivDisplayMagnitudesChart).setOnClickListener(MainClickListener(6, this))
+        findViewById<AppCompatImageView>(R.id.ivDisplayMagnitudesChart).setOnClickListener(MainClickListener(9, this))
 
         findViewById<BottomNavigationView>(R.id.bnvEqualizer)
             .setOnNavigationItemSelectedListener(EqualizerTabSelectedListener(this))
 
         // The adapter is built over the view model's profile list. The popup further down shows
         // it.
-        equalizerProfilesAdapter = ProfileAdapter(viewModel.equalizerProfiles.profiles, EqualizerProfileListener(this))
+        equalizerProfilesAdapter = ProfileAdapter(viewModel.equalizerHelper.profiles, EqualizerProfileListener(this))
 
-        val bandpassFilterFrequencyMin = viewModel.preferencesHelper.bandpassFilterFrequencyMin
-        val bandpassFilterFrequencyMax = viewModel.preferencesHelper.bandpassFilterFrequencyMax
+        val bandpassFilterFrequencyMin = viewModel.resourceProvider.bandpassFilterFrequencyMin
+        val bandpassFilterFrequencyMax = viewModel.resourceProvider.bandpassFilterFrequencyMax
 
         findViewById<AppCompatSeekBar>(R.id.sbBandpassCenter)
             .apply {
@@ -460,7 +460,7 @@ class MainActivity: BaseActivity() {
         findViewById<AppCompatSeekBar>(R.id.sbNoiseSuppressor)
             .apply {
                 // Sensitivity is scaled by ten to fill the seek bar's range.
-                progress = viewModel.noiseSuppressor.sensitivity * 10
+                progress = viewModel.noiseSuppressorHelper.sensitivity * 10
                 setOnSeekBarChangeListener(NoiseSuppressorSensitivityListener(this@MainActivity))
             }
 
@@ -485,16 +485,16 @@ class MainActivity: BaseActivity() {
         }
 
         findViewById<AppCompatImageView>(R.id.ivEqualizerPresets)
-            .setOnClickListener(MainClickListener(0, this))
+            .setOnClickListener(MainClickListener(3, this))
 
         findViewById<AppCompatImageView>(R.id.ivCloseEqualizerSheet)
-            .setOnClickListener(MainClickListener(1, this))
+            .setOnClickListener(MainClickListener(4, this))
 
         findViewById<SwitchCompat>(R.id.switchTitleEqualizer).apply {
             // An unset value counts as off. jumpDrawablesToCurrentState skips the thumb animation
             // for this initial state. The listener is attached afterwards, so this assignment is
             // not reported to it.
-            isChecked = viewModel.equalizerSwitch.value ?: false
+            isChecked = viewModel.equalizerEnabled.value ?: false
             jumpDrawablesToCurrentState()
 
             setOnCheckedChangeListener(EqualizerSwitchListener(this@MainActivity))
@@ -502,13 +502,13 @@ class MainActivity: BaseActivity() {
 
         findViewById<LinearLayout>(R.id.layoutEqualizerBands).also { container ->
             val maxGain = dpToPx(256)
-            val equalizer = viewModel.equalizer
+            val equalizer = viewModel.equalizerModel
             // Integer division floors the factor, so the bar can come out shorter than maxGain. At
             // density 1 with a 30 dB range, 256 / 30 = 8, giving a maximum of 240.
             val gainFactor = maxGain / (equalizer.maxLevel - equalizer.minLevel).toInt()
             // One band view is inflated per band on the current channel side. Each view is added
             // to the container in band order.
-            equalizer.getBandsBySide(viewModel.channelSide)
+            equalizer.getBandsBySide(viewModel.audioSide)
                 .forEach { level ->
                     layoutInflater.inflate(R.layout.view_equalization_band, container, false).apply {
                         findViewById<AppCompatTextView>(R.id.tvBandLevelMax).text = "+${equalizer.maxLevel} dB"
@@ -540,7 +540,7 @@ class MainActivity: BaseActivity() {
 
             findViewById<AppCompatSpinner>(R.id.spinnerTestEnvironment).apply {
                 val adapter = RecordingSpinnerAdapter(
-                    buildList {
+                    ArrayList(buildList {
                         // This placeholder has id -1 and always sits at position 0, ahead of every
                         // real recording.
                         add(
@@ -550,13 +550,13 @@ class MainActivity: BaseActivity() {
                             )
                         )
                         addAll(recordingsList?.environment ?: emptyList())
-                    },
+                    }),
                     this@MainActivity,
-                    icons = emptyArray(),
-                    layoutResource = R.layout.view_spinner_item,
+                    emptyArray(),
+                    R.layout.view_spinner_item, 0, 0x10,
                 )
                 this.adapter = adapter
-                val environment = viewModel.getRecordingEnvironment()
+                val environment = viewModel.resourceProvider.recordingEnvironment
                 // Slot 0 is the "none" entry, so a recording's spinner position is its list index
                 // plus one. When indexOf finds nothing it returns -1, which becomes 0 and selects
                 // "none". A null list also selects 0.
@@ -570,7 +570,7 @@ class MainActivity: BaseActivity() {
 
             findViewById<AppCompatSpinner>(R.id.spinnerTestVoice).apply {
                 val adapter = RecordingSpinnerAdapter(
-                    buildList {
+                    ArrayList(buildList {
                         add(
                             RecordingModel(
                                 -1,
@@ -578,13 +578,13 @@ class MainActivity: BaseActivity() {
                             )
                         )
                         addAll(recordingsList?.voice ?: emptyList())
-                    },
+                    }),
                     this@MainActivity,
-                    icons = emptyArray(),
-                    layoutResource = R.layout.view_spinner_item,
+                    emptyArray(),
+                    R.layout.view_spinner_item, 0, 0x10,
                 )
                 this.adapter = adapter
-                val voiceMale = viewModel.getRecordingVoice()
+                val voiceMale = viewModel.resourceProvider.recordingVoice
                 // The same offset applies here as for the environment spinner. A voice not found
                 // in the list, or a null list, selects "none".
                 setSelection(
@@ -599,29 +599,29 @@ class MainActivity: BaseActivity() {
         }
 
         findViewById<AppCompatImageView>(R.id.ivReloadRecordingEnvironment)
-            .setOnClickListener(MainClickListener(2, this))
+            .setOnClickListener(MainClickListener(5, this))
 
         findViewById<AppCompatImageView>(R.id.ivReloadRecordingVoice)
-            .setOnClickListener(MainClickListener(3, this))
+            .setOnClickListener(MainClickListener(6, this))
 
         findViewById<AppCompatSeekBar>(R.id.sbEnvironmentVolume).apply {
             // This maps a volume factor from 1 to 5 onto progress 0 to 100. For example, 3.0 gives
             // (3 − 1) × 100 / 4 = 50.
-            progress = ((viewModel.audioProcessor.volumes.environmentVolume - 1) * 100 / 4).roundToInt()
+            progress = ((viewModel.service.audioEngine.environmentAmplification - 1) * 100 / 4).roundToInt()
             setOnSeekBarChangeListener(EnvironmentAmplificationListener(this@MainActivity))
         }
 
         findViewById<AppCompatSeekBar>(R.id.sbVoiceVolume).apply {
             // The voice volume uses the same 1–5 to 0–100 mapping as the environment volume.
-            progress = ((viewModel.audioProcessor.volumes.voiceVolume - 1) * 100 / 4).roundToInt()
+            progress = ((viewModel.service.audioEngine.voiceAmplification - 1) * 100 / 4).roundToInt()
             setOnSeekBarChangeListener(VoiceAmplificationListener(this@MainActivity))
         }
 
         findViewById<MaterialButton>(R.id.btnRecordingPlay)
-            .setOnClickListener(MainClickListener(4, this))
+            .setOnClickListener(MainClickListener(7, this))
 
         findViewById<MaterialButton>(R.id.btnFrequencySweepPlay)
-            .setOnClickListener(MainClickListener(5, this))
+            .setOnClickListener(MainClickListener(8, this))
 
         // A mutable holder is used so the listener can keep updating the last checked ear. It
         // starts with the left ear chip's id.
@@ -633,17 +633,17 @@ class MainActivity: BaseActivity() {
 
         // Each MainScreenObserver gets an integer selector alongside the activity. Every one
         // registered here uses a distinct value.
-        viewModel.runningMode.observe(this, MainScreenObserver(10, this))
+        viewModel.isPremium.observe(this, MainScreenObserver(10, this))
 
         val iconWired = getDrawable(R.drawable.ic_headphones_wired)
         val iconBluetooth = getDrawable(R.drawable.ic_headphones_bluetooth)
-        viewModel.headsetType.observe(this, HeadsetObserver(
+        viewModel.headset.observe(this, HeadsetObserver(
             this,
             iconWired,
             iconBluetooth,
         ))
 
-        viewModel.disconnectIconVisible.observe(this, MainScreenObserver(18, this))
+        viewModel.playing.observe(this, MainScreenObserver(18, this))
 
         val imageView = findViewById<ConstraintLayout>(R.id.layoutEqualizer)
         // The equalizer layout's background must be a TransitionDrawable, otherwise this cast
@@ -679,22 +679,22 @@ class MainActivity: BaseActivity() {
             })
         }
 
-        viewModel.equalizerVisible.observe(
+        viewModel.displayMode.observe(
             this@MainActivity,
             EqualizerVisibilityObserver(this, transitionDrawable, emphasizeTransitionOff, emphasizeTransitionOn)
         )
 
-        viewModel.showEqualizerVisualizer.observe(this, MainScreenObserver(19, this))
-        viewModel.displayAmplitudesChart.observe(this, MainScreenObserver(20, this))
-        viewModel.displayMagnitudesChart.observe(this, MainScreenObserver(21, this))
-        viewModel.displayEqualizerButtons.observe(this, MainScreenObserver(22, this))
-        viewModel.equalizerBandsDisplayState.observe(this, MainScreenObserver(23, this))
-        viewModel.equalizerSwitch.observe(this, MainScreenObserver(0, this))
-        viewModel.equalizerAmplification.observe(this, MainScreenObserver(1, this))
-        viewModel.ongoingPlayModeOperation.observe(this, MainScreenObserver(2, this))
-        viewModel.equalizerBandLevels.observe(this, MainScreenObserver(3, this))
-        viewModel.streamVolume.observe(this, MainScreenObserver(4, this))
-        viewModel.monoCheckBox.observe(this, MainScreenObserver(5, this))
+        viewModel.controlState.observe(this, MainScreenObserver(19, this))
+        viewModel.volume.observe(this, MainScreenObserver(20, this))
+        viewModel.loudness.observe(this, MainScreenObserver(21, this))
+        viewModel.loudnessLevel.observe(this, MainScreenObserver(22, this))
+        viewModel.bands.observe(this, MainScreenObserver(23, this))
+        viewModel.equalizerEnabled.observe(this, MainScreenObserver(0, this))
+        viewModel.bandpassEnabled.observe(this, MainScreenObserver(1, this))
+        viewModel.playMode.observe(this, MainScreenObserver(2, this))
+        viewModel.channelCount.observe(this, MainScreenObserver(3, this))
+        viewModel.playbackMode.observe(this, MainScreenObserver(4, this))
+        viewModel.audioState.observe(this, MainScreenObserver(5, this))
 
         val muteTransitionOn = a0.u.q().apply {
 
@@ -709,29 +709,29 @@ class MainActivity: BaseActivity() {
             })
         }
 
-        viewModel.stereoCheckBox.observe(this, MainScreenObserver(6, this))
-        viewModel.bandpassCenterValue.observe(this, MainScreenObserver(7, this))
-        viewModel.bandpassWidthValue.observe(this, MainScreenObserver(8, this))
-        viewModel.amplificationValue.observe(this, MainScreenObserver(9, this))
+        viewModel.recordingsList.observe(this, MainScreenObserver(6, this))
+        viewModel.loadingCount.observe(this, MainScreenObserver(7, this))
+        viewModel.recordingDownloading.observe(this, MainScreenObserver(8, this))
+        viewModel.testRecordingDownloading.observe(this, MainScreenObserver(9, this))
 
         // uiMode drives mute visibility through its own observer, which uses the slide-and-fade
         // transition.
         viewModel.uiMode.observe(this, MuteVisibilityObserver(this, muteTransitionOn))
 
-        viewModel.controlAmplificationVisible.observe(this, MainScreenObserver(11, this))
-        viewModel.bandpassFilterVisible.observe(this, MainScreenObserver(12, this))
+        viewModel.dismissEvents.observe(this, MainScreenObserver(11, this))
+        viewModel.noiseSuppressionEnabled.observe(this, MainScreenObserver(12, this))
         // Noise suppressor visibility also has its own observer rather than a MainScreenObserver.
-        viewModel.controlNoiseSuppressorVisible.observe(this, NoiseSuppressorVisibilityObserver(this))
-        viewModel.noiseSuppressorValue.observe(this, MainScreenObserver(13, this))
-        viewModel.environmentAmplificationValue.observe(this, MainScreenObserver(14, this))
-        viewModel.equalizerProfilesVisible.observe(this, MainScreenObserver(15, this))
-        viewModel.environmentAmplificationVisible.observe(this, MainScreenObserver(16, this))
-        viewModel.recordingsSelectionVisible.observe(this, MainScreenObserver(17, this))
+        viewModel.navigationEvent.observe(this, EqualizerSwitchObserver(this))
+        viewModel.scoState.observe(this, MainScreenObserver(13, this))
+        viewModel.recordingState.observe(this, MainScreenObserver(14, this))
+        viewModel.reviewRequest.observe(this, MainScreenObserver(15, this))
+        viewModel.messages.observe(this, MainScreenObserver(16, this))
+        viewModel.freeMemory.observe(this, MainScreenObserver(17, this))
 
         // Registered here and unregistered in onDestroy, so system volume changes reach the UI for
         // the whole life of the activity.
         registerReceiver(volumeReceiver, IntentFilter("android.media.VOLUME_CHANGED_ACTION"))
-        viewModel.checkForInAppUpdates(this)
+        viewModel.updateAppIfNeeded(this)
 
         // The session starts paused and advertises play, pause and play/pause. This lets media
         // buttons reach the callbacks below.
@@ -767,7 +767,7 @@ class MainActivity: BaseActivity() {
 
                     // The state is published explicitly as paused, but the view model call is a
                     // toggle. Playback therefore flips relative to its current state.
-                    viewModel.togglePlayPause()
+                    viewModel.toggleAudioPlaying()
                 }
             }
 
@@ -788,7 +788,7 @@ class MainActivity: BaseActivity() {
 
                     // This mirrors onPause. The state is published as playing, then playback is
                     // toggled.
-                    viewModel.togglePlayPause()
+                    viewModel.toggleAudioPlaying()
                 }
             }
         })
@@ -809,7 +809,7 @@ class MainActivity: BaseActivity() {
                         // Declining postpones the reminder by one day: 24 × 60 × 60 × 1000 =
                         // 86,400,000 ms. That product fits in an Int before it is added to the
                         // Long time.
-                        viewModel.preferencesHelper.setTimeoutAppUpdateReminder(Date().time + 24 * 60 * 60 * 1000)
+                        viewModel.resourceProvider.setTimeoutAppUpdateReminder(Date().time + 24 * 60 * 60 * 1000)
                     }
                 }
             }
@@ -839,9 +839,9 @@ class MainActivity: BaseActivity() {
             R.id.menu_settings -> {
                 // An environmental test or frequency sweep is stopped before settings opens. Other
                 // play modes are left running.
-                when (viewModel.ongoingPlayModeOperation.value) {
-                    PlayMode.PLAY_MODE_ENVIRONMENTAL_TEST -> viewModel.stopEnvironmentRecordPlayback()
-                    PlayMode.PLAY_MODE_FREQUENCY_SWEEP -> viewModel.stopFrequencySweep()
+                when (viewModel.playMode.value) {
+                    PlayMode.PLAY_MODE_ENVIRONMENTAL_TEST -> viewModel.toggleEqualizerTestPlaying()
+                    PlayMode.PLAY_MODE_FREQUENCY_SWEEP -> viewModel.toggleFrequencySweepPlaying()
                     else -> { }
                 }
                 // The current orientation flag is passed along so settings opens with the same

@@ -1,6 +1,6 @@
 package com.brasadex.hearing.ui.settings;
 
-import a0.b.c.g_2;
+import android.app.Dialog;
 
 import android.os.Build;
 import android.text.Html;
@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -23,7 +24,7 @@ import app.base.BaseViewModel;
 import app.settings.AdRelevanceListener;
 import app.settings.ApiTypeSpinnerListener;
 import app.settings.AudioSettingsViewModel;
-import app.hearing.assist.ui.settings.BufferSizeSpinnerListener;
+import app.settings.EnhancementModeSpinnerListener;
 import app.settings.ChannelCountSpinnerListener;
 import app.settings.InputPresetSpinnerListener;
 import app.settings.SampleRateSpinnerListener;
@@ -48,7 +49,7 @@ import unnamed.SettingsToggleListener;
 public final class SettingsActivity
 extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    public g_2 dialog;
+    public Dialog infoDialog;
     public HashMap viewCache;
     public final Lazy viewModelLazy;
 
@@ -84,8 +85,9 @@ extends BaseActivity {
     }
 
     @Override
-    public BaseViewModel getViewModel() {
-        return null;
+    @NonNull
+    public AudioSettingsViewModel getViewModel() {
+        return getSettingsViewModel();
     }
 
     @Override
@@ -132,8 +134,8 @@ extends BaseActivity {
         ArrayList<Pair<Integer, String>> apiTypes = CollectionsKt.arrayListOf(new Pair<Integer, String>(2, this.getString(R.string.default_label)), new Pair<Integer, String>(1, "OpenSL ES"), new Pair<Integer, String>(0, "AAudio"));
         // AAudio support is checked on the first engine device only. When it is missing, the
         // adapter gets one value to disable; otherwise it gets an empty array.
-        Integer[] disabledApiTypes = this.getSettingsViewModel().service.engine.devices[0].isAAudioSupported() ? new Integer[]{} : new Integer[]{2};
-        SpinnerAdapter2 apiTypeAdapter = new SpinnerAdapter2<>(apiTypes, this, disabledApiTypes, 0, 0, 24);
+        Integer[] disabledApiTypes = this.getSettingsViewModel().service.audioEngine.engines[0].isAAudioSupported() ? new Integer[]{} : new Integer[]{2};
+        SpinnerAdapter2 apiTypeAdapter = new SpinnerAdapter2<>(apiTypes, this, disabledApiTypes);
         apiTypeSpinner.setAdapter(apiTypeAdapter);
         // The stored selection is restored before the listener is attached.
         apiTypeSpinner.setSelection(apiTypeAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getApiType())));
@@ -141,23 +143,23 @@ extends BaseActivity {
         AppCompatSpinner sampleRateSpinner = (AppCompatSpinner)this.findCachedView(R.id.spinnerSampleRate);
         // Only 44100 and 48000 Hz are offered, so any other stored rate has no matching entry.
         ArrayList<Pair<Integer, String>> sampleRates = CollectionsKt.arrayListOf(new Pair<Integer, String>(44100, "44.1 kHz"), new Pair<Integer, String>(48000, "48 kHz"));
-        SpinnerAdapter2 sampleRateAdapter = new SpinnerAdapter2<>(sampleRates, this, null, 0, 0, 28);
+        SpinnerAdapter2 sampleRateAdapter = new SpinnerAdapter2<>(sampleRates, this);
         sampleRateSpinner.setAdapter(sampleRateAdapter);
         sampleRateSpinner.setSelection(sampleRateAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getSampleRate())));
         sampleRateSpinner.setOnItemSelectedListener(new SampleRateSpinnerListener(sampleRateAdapter, this));
         AppCompatSpinner channelCountSpinner = (AppCompatSpinner)this.findCachedView(R.id.spinnerChannelCount);
         ArrayList<Pair<Integer, String>> channelCounts = CollectionsKt.arrayListOf(new Pair<Integer, String>(1, this.getString(R.string.mono)), new Pair<Integer, String>(2, this.getString(R.string.stereo)));
-        SpinnerAdapter2 channelCountAdapter = new SpinnerAdapter2<>(channelCounts, this, null, 0, 0, 28);
+        SpinnerAdapter2 channelCountAdapter = new SpinnerAdapter2<>(channelCounts, this);
         channelCountSpinner.setAdapter(channelCountAdapter);
         channelCountSpinner.setSelection(channelCountAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getChannelCount())));
         channelCountSpinner.setOnItemSelectedListener(new ChannelCountSpinnerListener(channelCountAdapter, this));
         AppCompatSpinner inputPresetSpinner = (AppCompatSpinner)this.findCachedView(R.id.spinnerInputPreset);
         ArrayList<Pair<Integer, String>> inputPresets = CollectionsKt.arrayListOf(new Pair<Integer, String>(1, this.getString(R.string.default_unfiltered)), new Pair<Integer, String>(6, this.getString(R.string.voice_recognition)), new Pair<Integer, String>(7, this.getString(R.string.voice_communication)));
-        SpinnerAdapter2 inputPresetAdapter = new SpinnerAdapter2<>(inputPresets, this, null, 0, 0, 28);
+        SpinnerAdapter2 inputPresetAdapter = new SpinnerAdapter2<>(inputPresets, this);
         inputPresetSpinner.setAdapter(inputPresetAdapter);
         // The input preset is read directly from the engine, not through a view model getter like
         // the other spinners.
-        inputPresetSpinner.setSelection(inputPresetAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().service.engine.inputPreset)));
+        inputPresetSpinner.setSelection(inputPresetAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().service.audioEngine.inputPreset)));
         inputPresetSpinner.setOnItemSelectedListener(new InputPresetSpinnerListener(inputPresetAdapter, this));
         AppCompatSpinner bufferSizeSpinner = (AppCompatSpinner)this.findCachedView(R.id.spinnerBufferSize);
         // The base size comes from the audio manager. Entries store a multiplier, not a byte
@@ -165,10 +167,10 @@ extends BaseActivity {
         // bytes.
         int bufferSize = AudioUtils.getBaseBufferSize(this.getSettingsViewModel().audioManager, 1);
         ArrayList<Pair<Integer, String>> bufferSizes = CollectionsKt.arrayListOf(new Pair<Integer, String>(0, this.getString(R.string.auto)), new Pair<Integer, String>(1, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize))), new Pair<Integer, String>(2, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize * 2))), new Pair<Integer, String>(4, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize * 4))), new Pair<Integer, String>(8, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize * 8))), new Pair<Integer, String>(16, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize * 16))));
-        SpinnerAdapter2 bufferSizeAdapter = new SpinnerAdapter2<>(bufferSizes, this, null, 0, 0, 28);
+        SpinnerAdapter2 bufferSizeAdapter = new SpinnerAdapter2<>(bufferSizes, this);
         bufferSizeSpinner.setAdapter(bufferSizeAdapter);
-        bufferSizeSpinner.setSelection(bufferSizeAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getBufferSize())));
-        bufferSizeSpinner.setOnItemSelectedListener(new BufferSizeSpinnerListener(bufferSizeAdapter, this));
+        bufferSizeSpinner.setSelection(bufferSizeAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getEnhancementMode())));
+        bufferSizeSpinner.setOnItemSelectedListener(new EnhancementModeSpinnerListener(bufferSizeAdapter, this));
         String microphoneExplanation = this.getString(R.string.use_bluetooth_mic_explanation);
         // Html.fromHtml(String, int) exists only from API 24, so older devices use the
         // single-argument form. The flag 63 is Html.FROM_HTML_MODE_COMPACT.
@@ -185,7 +187,7 @@ extends BaseActivity {
         ((MaterialButton)this.findCachedView(R.id.btnStartTrial)).setOnClickListener(new StartTrialClickListener(this));
         ((MaterialButton)this.findCachedView(R.id.btnBuyPremium)).setOnClickListener(new SettingsClickListener(0, this));
         RadioGroup adRelevanceGroup = (RadioGroup)this.findCachedView(R.id.rgAdRelevance);
-        ConsentModel adConsent = this.getSettingsViewModel().consentHelper.getConsentModel();
+        ConsentModel adConsent = this.getSettingsViewModel().consentHelper.getConsent();
         // A missing consent model counts as not wanting relevant ads.
         int checkedAdRelevance = adConsent != null && adConsent.seeRelevantAds ? R.id.rbAdRelevant : R.id.rbAdNotRelevant;
         // The button is checked before the listener is attached at the next line, so restoring the
@@ -193,7 +195,7 @@ extends BaseActivity {
         adRelevanceGroup.check(checkedAdRelevance);
         ((RadioGroup)this.findCachedView(R.id.rgAdRelevance)).setOnCheckedChangeListener(new AdRelevanceListener(this));
         SwitchCompat crashReportsSwitch = (SwitchCompat)this.findCachedView(R.id.switchCrashReports);
-        ConsentModel crashConsent = this.getSettingsViewModel().consentHelper.getConsentModel();
+        ConsentModel crashConsent = this.getSettingsViewModel().consentHelper.getConsent();
         // A missing consent model counts as crash reporting being off.
         boolean crashReportsEnabled = crashConsent != null && crashConsent.crashlyticsEnabled;
         // setChecked runs before the listener is set, so loading the saved value does not fire

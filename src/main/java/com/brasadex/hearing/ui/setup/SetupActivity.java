@@ -14,7 +14,7 @@ import kotlin.LazyThreadSafetyMode;
 import com.brasadex.hearing.R;
 import com.google.android.material.button.MaterialButton;
 
-import app.data.hearing.model.access.status.AdFree;
+import app.outcome.Outcome;
 import app.hearing.model.test.HearingTestResult;
 import app.base.BaseActivity;
 import app.base.BaseViewModel;
@@ -50,8 +50,8 @@ public final class SetupActivity extends BaseActivity {
         new SetupViewModelProvider(this, null, new SetupViewModelStoreFactory(this), null));
 
     @Override
-    public BaseViewModel getViewModel() {
-        return null;
+    public SetupViewModel getViewModel() {
+        return getSetupViewModel();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class SetupActivity extends BaseActivity {
         ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentCrashlytics)).setOnClickListener(new SetupConsentClickListener(2, this));
         ((MaterialButton) _$_findCachedViewById(R.id.btnConsentTermsFinish)).setOnClickListener(new SetupConsentClickListener(3, this));
         // Ad consent options are hidden for ad-free access.
-        if (getSetupViewModel().premiumAccessRepository.g() instanceof AdFree) {
+        if (getSetupViewModel().premiumAccessRepository.getState() instanceof Outcome.Expiring) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tvAdsPolicyExplanation);
             // 8 is View.GONE, so the hidden explanation and radio group take no layout space.
             appCompatTextView.setVisibility(8);

@@ -59,8 +59,8 @@ public final class AudioService extends Service {
             // Records the intent and text just shown in the notification.
             value.lastNotification = new Pair<>(launchIntent, notificationText);
             value.premiumAccessRepository.addListener(value);
-            value.getAudioDevice().deviceMonitor.start();
-            value.appLifecycleObserver.callbacks.add(value);
+            value.getAudioDevice().monitor.start();
+            value.appLifecycleObserver.foregroundListeners.add(value);
             Context context = value.context;
             BroadcastReceiver broadcastReceiver = value.broadcastReceiver;
             IntentFilter filter = new IntentFilter();
@@ -86,11 +86,11 @@ public final class AudioService extends Service {
         // Listeners, the receiver and the device monitor are removed before both engines are
         // deleted. super.onDestroy runs last.
         AudioServiceBackend value = (AudioServiceBackend) engine.getValue();
-        a.k(value.coroutineScope, null, 1, null);
+        a.k(value.job, null, 1, null);
         AudioUtils.Common.unregisterReceiver(value.context, value.broadcastReceiver);
         value.premiumAccessRepository.removeListener(value);
-        value.appLifecycleObserver.callbacks.remove(value);
-        value.getAudioDevice().deviceMonitor.stop();
+        value.appLifecycleObserver.foregroundListeners.remove(value);
+        value.getAudioDevice().monitor.stop();
         AudioEngineManager audioEngineManager = value.audioEngine;
         audioEngineManager.engines[0].delete();
         audioEngineManager.engines[1].delete();
@@ -110,12 +110,16 @@ public final class AudioService extends Service {
     }
 
     /**
-     * Declares no methods, so in-process clients get only the binder object.
+     * Hands in-process clients this service.
      */
     public final class LocalBinder extends Binder {
 
         LocalBinder() {
             super();
+        }
+
+        public AudioService getService() {
+            return AudioService.this;
         }
     }
 }

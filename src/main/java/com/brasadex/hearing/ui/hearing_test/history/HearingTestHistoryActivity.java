@@ -84,7 +84,6 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         getViewModel().hearingTestSaveState.f(this, new HearingTestHistoryObserver<>(2, this));
     }
 
-    @Override
     public BaseViewModel getBaseViewModel() {
         return null;
     }
@@ -120,8 +119,8 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         HearingTestHistoryViewModel viewModel = getViewModel();
         // With timed access, settings are applied at once and a message is shown. Otherwise the
         // result is posted to hearingTestSaveState for its observer to handle.
-        if (viewModel.premiumAccessRepository.getAccessState().isTimed()) {
-            viewModel.helper.applySettings(result, viewModel);
+        if (viewModel.premiumAccessRepository.getState().isTimed()) {
+            viewModel.helper.applyResult(result, viewModel);
             viewModel.showMessage(viewModel.getFormattedString(R.string.audio_settings_applied));
             return;
         }

@@ -60,7 +60,7 @@ public final class GetPremiumActivity extends BaseActivity {
             tvGetPremiumExplanation.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(getString(R.string.premium_explanation_short), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(getString(R.string.premium_explanation_short)));
             // The trial button stays visible only while the access state equals Outcome.Loading.
             // Any other state hides it with GONE (8). Its click listener is attached either way.
-            if (!h.a(getViewModel().premiumAccessRepository.getAccessState(), Outcome.Loading.INSTANCE)) {
+            if (!h.a(getViewModel().premiumAccessRepository.getState(), Outcome.Loading.INSTANCE)) {
                 MaterialButton btnStartTrial = (MaterialButton) findCachedView(R.id.btnStartTrial);
                 btnStartTrial.setVisibility(8);
             }
@@ -82,7 +82,6 @@ public final class GetPremiumActivity extends BaseActivity {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
-    @Override
     public BaseViewModel getBaseViewModel() {
         return null;
     }

@@ -12,12 +12,12 @@ public final class BandpassFilterHelper {
         preferences = preferencesHelper;
         // The flag is read once and cached, and create receives the same value, so the Java field
         // and the native filter start out agreeing.
-        final var enabled = preferences.sharedPreferences.getBoolean("KEY_BANDPASS_FILTER_ENABLED", false);
+        final var enabled = preferences.preferences.getBoolean("KEY_BANDPASS_FILTER_ENABLED", false);
         this.enabled = enabled;
         // With nothing stored, the range defaults to 128 as the minimum and 2048 as the maximum.
         create(enabled, preferences.getSampleRate(),
-                preferences.sharedPreferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MIN1", 128),
-                preferences.sharedPreferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MAX1", 2048));
+                preferences.preferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MIN1", 128),
+                preferences.preferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MAX1", 2048));
     }
 
     public final native void create(boolean enabled, int sampleRate, int minFrequency, int maxFrequency);

@@ -33,8 +33,8 @@ public final class NoiseSuppressionHelper {
         // Only a non-zero device rate is used; otherwise the stored rate applies.
         sampleRate = deviceSampleRate != null ? deviceSampleRate.intValue() : preferences.getSampleRate();
         // Sensitivity defaults to 15 when no value is stored.
-        sensitivity = preferences.sharedPreferences.getInt("KEY_NOISE_SUPPRESSOR_SENSITIVITY1", 15);
-        enabled = preferences.sharedPreferences.getBoolean("KEY_NOISE_SUPPRESSOR_ENABLED", false);
+        sensitivity = preferences.preferences.getInt("KEY_NOISE_SUPPRESSOR_SENSITIVITY1", 15);
+        enabled = preferences.preferences.getBoolean("KEY_NOISE_SUPPRESSOR_ENABLED", false);
         // Native init gets the resolved buffer size, rate and sensitivity before the stored
         // enabled flag is pushed.
         init(bufferSize, sampleRate, sensitivity);
@@ -47,7 +47,7 @@ public final class NoiseSuppressionHelper {
      */
     public final void updateEnabled(final boolean enabled) {
         this.enabled = enabled;
-        SharedPreferences sharedPreferences = preferences.sharedPreferences;
+        SharedPreferences sharedPreferences = preferences.preferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("KEY_NOISE_SUPPRESSOR_ENABLED", enabled);
         editor.apply();

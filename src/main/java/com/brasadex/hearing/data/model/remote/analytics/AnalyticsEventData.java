@@ -7,12 +7,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Keep
 public abstract class AnalyticsEventData {
 
-    private AnalyticsEventData() {
+    protected AnalyticsEventData() {
         super();
     }
 
     /**
-     * The only public constructor. The marker is ignored and the call delegates to the private
+     * The only public constructor. The marker is ignored and the call delegates to the protected
      * one.
      */
     public AnalyticsEventData(final DefaultConstructorMarker marker) {

@@ -9,7 +9,7 @@ data class BackendDeviceModel(
     val created: String,
     val deviceId: String,
     val finishTrial: String?,
-    @field:k(name = "uuid")
+    @k(name = "uuid")
     val id: String,
     val model: String,
     val premiumToken: String?,

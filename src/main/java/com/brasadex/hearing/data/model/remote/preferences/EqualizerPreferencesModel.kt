@@ -8,25 +8,25 @@ import g.g.a.k
  */
 @Keep
 data class EqualizerPreferencesModel(var enabled: Boolean,
-                                     @field:k(name = "frequency_31")
+                                     @k(name = "frequency_31")
                                      var frequency31: Double = 0.0,
-                                     @field:k(name = "frequency_62")
+                                     @k(name = "frequency_62")
                                      var frequency62: Double = 0.0,
-                                     @field:k(name = "frequency_125")
+                                     @k(name = "frequency_125")
                                      var frequency125: Double = 0.0,
-                                     @field:k(name = "frequency_250")
+                                     @k(name = "frequency_250")
                                      var frequency250: Double = 0.0,
-                                     @field:k(name = "frequency_500")
+                                     @k(name = "frequency_500")
                                      var frequency500: Double = 0.0,
-                                     @field:k(name = "frequency_1000")
+                                     @k(name = "frequency_1000")
                                      var frequency1000: Double = 0.0,
-                                     @field:k(name = "frequency_2000")
+                                     @k(name = "frequency_2000")
                                      var frequency2000: Double = 0.0,
-                                     @field:k(name = "frequency_4000")
+                                     @k(name = "frequency_4000")
                                      var frequency4000: Double = 0.0,
-                                     @field:k(name = "frequency_8000")
+                                     @k(name = "frequency_8000")
                                      var frequency8000: Double = 0.0,
-                                     @field:k(name = "frequency_16000")
+                                     @k(name = "frequency_16000")
                                      var frequency16000: Double = 0.0
 ) {
     /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 @Keep
 data class RecordingModel(
     val id: Int,
-    @field:Json(name = "fileName") val name: String
+    @Json(name = "fileName") val name: String
 ) {
 
     // File name without its extension
@@ -24,7 +24,7 @@ data class RecordingModel(
 
     val url: String
         get() {
-            return "https://files.example/api/files/$name"
+            return "${System.getProperty("backend.files.url", "https://files.example/")}api/files/$name"
         }
 
     /**

@@ -8,6 +8,6 @@ import com.squareup.moshi.Json
  */
 @Keep
 data class RecordingsListModel(
-    @field:Json(name = "ENVIRONMENT") val environment: List<RecordingModel>,
-    @field:Json(name = "VOICE") val voice: List<RecordingModel>
+    @Json(name = "ENVIRONMENT") val environment: List<RecordingModel>,
+    @Json(name = "VOICE") val voice: List<RecordingModel>
 )

@@ -1,0 +1,18 @@
+package app.base.common.util.ui.view.dimens;
+
+import android.content.res.Resources;
+
+/**
+ * Size conversions that need no Context: they use the system display metrics.
+ */
+public final class Dimensions {
+
+	public static final Companion Companion = new Companion();
+
+	public static final class Companion {
+
+		public final float dpToPx(int dp) {
+			return dp * Resources.getSystem().getDisplayMetrics().density;
+		}
+	}
+}
