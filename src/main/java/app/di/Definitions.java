@@ -64,9 +64,9 @@ public final class Definitions extends c0.s.c.i implements c0.s.b.l {
         // RouteMonitor is a factory entry, and its builder reads its listener from parameter #0.
         // Requesting it without that parameter throws.
         g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(RouteMonitor.class), null, RecorderFactory.INSTANCE, factory, emptyList, module.a(false, false), null, 128));
-        // AudioManager, RouteMonitor, ActivityManager, MemoryProvider and the view models pass
-        // (false, false) to module.a. The remaining entries pass (false, true). Copy the pair from
-        // a similar entry when adding one.
+        // AudioManager, RouteMonitor, ActivityManager, MemoryProvider, the "debug" TrialManager and
+        // the view models pass (false, false) to module.a. The remaining entries pass (false, true).
+        // Copy the pair from a similar entry when adding one.
         g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioManager.class), null, AudioManagerProvider.INSTANCE, single, emptyList, module.a(false, false), null, 128));
         g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(ActivityTracker.class), null, ActivityTrackerFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
         g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(MoshiHelper.class), null, MoshiHelperFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
@@ -93,7 +93,7 @@ public final class Definitions extends c0.s.c.i implements c0.s.b.l {
         // TrialManager has no unnamed entry. It exists only under "debug" and "release", so
         // consumers must pass one of these names, as EngineFactory does.
         f0.b.b.l.b debugQualifier = g.d.b.c.a.y0("debug");
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(TrialManager.class), debugQualifier, TrialManagerFactory.DEBUG, single, emptyList, module.a(false, true), null, 128));
+        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(TrialManager.class), debugQualifier, TrialManagerFactory.DEBUG, single, emptyList, module.a(false, false), null, 128));
         f0.b.b.l.b releaseQualifier = g.d.b.c.a.y0("release");
         g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(TrialManager.class), releaseQualifier, TrialManagerFactory.RELEASE, single, emptyList, module.a(false, true), null, 128));
         g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(BackendRepository.class), null, ProcessorDefinition.INSTANCE, single, emptyList, module.a(false, true), null, 128));
