@@ -255,6 +255,7 @@ static struct {
     int enabled, rate, sensitivity, fill, frames;
     double in[MAX_CH][NS_N], out[MAX_CH][NS_N];
     double power[MAX_CH][NS_BINS], noise[MAX_CH][NS_BINS];
+    double window[NS_N];            /* square-root Hann, filled by ns_reset */
 } ns = { .lock = PTHREAD_MUTEX_INITIALIZER, .rate = 48000, .sensitivity = 15 };
 
 static void ns_reset(int rate, int sensitivity) {
@@ -264,12 +265,13 @@ static void ns_reset(int rate, int sensitivity) {
     ns.fill = ns.frames = 0; /* the first frame seeds power and noise */
     ns.rate = rate > 0 ? rate : 48000;
     ns.sensitivity = sensitivity;
+    for (int i = 0; i < NS_N; i++) ns.window[i] = sqrt(0.5 - 0.5 * cos(2 * PI * i / NS_N));
     pthread_mutex_unlock(&ns.lock);
 }
 
 static void ns_frame(int c) {
     double re[NS_N], im[NS_N] = { 0 };
-    for (int i = 0; i < NS_N; i++) re[i] = ns.in[c][i] * sqrt(0.5 - 0.5 * cos(2 * PI * i / NS_N));
+    for (int i = 0; i < NS_N; i++) re[i] = ns.in[c][i] * ns.window[i];
     fft(re, im, NS_N, 0);
     const double s = ns.sensitivity > 0 ? ns.sensitivity : 0;
     const double alpha = 2 + 0.3 * s, minGain = pow(10, -(3 + 2 * s) / 20);
@@ -286,7 +288,7 @@ static void ns_frame(int c) {
     fft(re, im, NS_N, 1);
     memmove(ns.out[c], ns.out[c] + NS_H, NS_H * sizeof(double));
     memset(ns.out[c] + NS_H, 0, NS_H * sizeof(double));
-    for (int i = 0; i < NS_N; i++) ns.out[c][i] += re[i] * sqrt(0.5 - 0.5 * cos(2 * PI * i / NS_N)) / NS_N;
+    for (int i = 0; i < NS_N; i++) ns.out[c][i] += re[i] * ns.window[i] / NS_N;
     memmove(ns.in[c], ns.in[c] + NS_H, NS_H * sizeof(double));
 }
 

@@ -208,12 +208,12 @@ public final class a {
 
     /** Anko: Context.alarmManager */
     public static AlarmManager J(Context context) {
-        return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        return org.jetbrains.anko.AnkoKt.getAlarmManager(context);
     }
 
     /** Anko: Context.notificationManager */
     public static NotificationManager X(Context context) {
-        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return org.jetbrains.anko.AnkoKt.getNotificationManager(context);
     }
 
     /** Moshi: Types.newParameterizedType(rawType, typeArguments) */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.audio.route.AudioEventListener.AudioUtils;
+import app.audio.route.AudioUtils;
 
 import com.brasadex.hearing.R;
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -29,7 +29,7 @@ public final class ChartMarkerView implements IMarker {
     public ChartMarkerView(Context context) {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(context.getResources().getColor(R.color.black_alpha_24));
-        radius = AudioUtils.D(8F);
+        radius = AudioUtils.dpToPx(8F);
     }
 
     public void setChart(CombinedChart chart) {

@@ -26,9 +26,5 @@ fun AlertDialog.Builder.showDialog(): AlertDialog = AudioUtils.showDialog(this)
 /**
  * Unregistering a receiver that is not registered is ignored.
  */
-fun Context.unregisterReceiverSafely(receiver: BroadcastReceiver) {
-    try {
-        unregisterReceiver(receiver)
-    } catch (e: IllegalArgumentException) {
-    }
-}
+fun Context.unregisterReceiverSafely(receiver: BroadcastReceiver) =
+    app.hearing.core.data.local.audio.util.AudioUtils.Common.unregisterReceiver(this, receiver)

@@ -1,6 +1,6 @@
 package app.base.common.util.ui.view.dimens;
 
-import android.content.res.Resources;
+import app.audio.route.AudioUtils;
 
 /**
  * Size conversions that need no Context: they use the system display metrics.
@@ -12,7 +12,7 @@ public final class Dimensions {
 	public static final class Companion {
 
 		public final float dpToPx(int dp) {
-			return dp * Resources.getSystem().getDisplayMetrics().density;
+			return AudioUtils.dpToPx(dp);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package app.hearing.core.support.android.view.ext.util;
 
 import android.app.Activity;
-import android.content.res.Resources;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,7 +21,7 @@ public final class AudioUtils {
     }
 
     public static int dpToPx(int dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return Math.round(app.audio.route.AudioUtils.dpToPx(dp));
     }
 
     public static String formatFrequency(double frequency, String unit) {
