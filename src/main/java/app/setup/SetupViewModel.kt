@@ -102,7 +102,10 @@ class SetupViewModel(
                 ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.RECORD_AUDIO
-                ) == PackageManager.PERMISSION_GRANTED -> PERMISSION_ACTION_NONE
+                ) == PackageManager.PERMISSION_GRANTED -> PERMISSION_ACTION_NONE.also {
+                    // Granted in the dialog or in the system settings, the microphone counts.
+                    resourceProvider.setPermissionsCompleted(true)
+                }
                 // A rationale was shown before and Android no longer offers one. Asking again
                 // would show no dialog, so the user is sent to settings.
                 permissionsHelper.showedPermissionRationale &&

@@ -143,15 +143,18 @@ public final class AudioEngineManager {
         this.engines[this.activeIndex].setAudioAmplification(f);
     }
 
+    /**
+     * Only a stereo gain is the user's choice: mono resets both gains to 1 and that reset is not stored.
+     */
     public final void setLeftChannelGain(float f) {
         this.leftChannelGain = f;
-        store("KEY_LEFT_CHANNEL_GAIN", f);
+        if (this.channelCount != 1) store("KEY_LEFT_CHANNEL_GAIN", f);
         this.engines[this.activeIndex].setLeftChannelGain(f);
     }
 
     public final void setRightChannelGain(float f) {
         this.rightChannelGain = f;
-        store("KEY_RIGHT_CHANNEL_GAIN", f);
+        if (this.channelCount != 1) store("KEY_RIGHT_CHANNEL_GAIN", f);
         this.engines[this.activeIndex].setRightChannelGain(f);
     }
 

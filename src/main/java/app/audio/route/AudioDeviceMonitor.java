@@ -73,25 +73,24 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                     if (info.getType() != 7 && info.getType() != 8
                             && (info.getType() == 3 || info.getType() == 4 || info.getType() == 22)) {
                         HeadsetModel wiredDevice = new HeadsetModel(0, AudioDeviceMonitor.this.context.getString(R.string.wired_headphones));
-                        audioEventListener.onHeadsetConnected(wiredDevice);
                         HeadsetModel previousDevice = AudioDeviceMonitor.this.currentDevice;
+                        AudioDeviceMonitor.this.currentDevice = wiredDevice;
+                        audioEventListener.onHeadsetConnected(wiredDevice);
                         if (previousDevice != null && !h.a(previousDevice, wiredDevice)) {
                             audioEventListener.onHeadsetChanged(previousDevice, wiredDevice);
                         }
-                        AudioDeviceMonitor.this.currentDevice = wiredDevice;
                         return;
                     }
                 } while (info.getType() != 7 && info.getType() != 8);
 
                 // Bluetooth devices become type 1, named by the product name the platform reports.
                 HeadsetModel bluetoothDevice = new HeadsetModel(1, info.getProductName().toString());
-                audioEventListener.onHeadsetConnected(bluetoothDevice);
                 HeadsetModel previousDevice = AudioDeviceMonitor.this.currentDevice;
+                AudioDeviceMonitor.this.currentDevice = bluetoothDevice;
+                audioEventListener.onHeadsetConnected(bluetoothDevice);
                 if (previousDevice != null && !h.a(previousDevice, bluetoothDevice)) {
                     audioEventListener.onHeadsetChanged(previousDevice, bluetoothDevice);
                 }
-
-                AudioDeviceMonitor.this.currentDevice = bluetoothDevice;
             }
 
             @Override

@@ -66,12 +66,12 @@ public final class HeadsetMonitor implements DeviceMonitor {
                                 return;
                             }
                             newDevice = new HeadsetModel(0, context.getString(R.string.wired_headphones));
-                            audioEventListener.onHeadsetConnected(newDevice);
                             HeadsetModel previousDevice = HeadsetMonitor.this.currentDevice;
+                            HeadsetMonitor.this.currentDevice = newDevice;
+                            audioEventListener.onHeadsetConnected(newDevice);
                             if (previousDevice != null && !h.a(previousDevice, newDevice)) {
                                 audioEventListener.onHeadsetChanged(previousDevice, newDevice);
                             }
-                            HeadsetMonitor.this.currentDevice = newDevice;
                             return;
                         case 545516589:
                             if (!action.equals("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")) {
@@ -93,12 +93,12 @@ public final class HeadsetMonitor implements DeviceMonitor {
                             BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                             // The name is null when the intent carries no device.
                             newDevice = new HeadsetModel(1, bluetoothDevice != null ? bluetoothDevice.getName() : null);
-                            audioEventListener.onHeadsetConnected(newDevice);
                             HeadsetModel previousBluetoothDevice = HeadsetMonitor.this.currentDevice;
+                            HeadsetMonitor.this.currentDevice = newDevice;
+                            audioEventListener.onHeadsetConnected(newDevice);
                             if (previousBluetoothDevice != null && !h.a(previousBluetoothDevice, newDevice)) {
                                 audioEventListener.onHeadsetChanged(previousBluetoothDevice, newDevice);
                             }
-                            HeadsetMonitor.this.currentDevice = newDevice;
                             return;
                         default:
                             return;

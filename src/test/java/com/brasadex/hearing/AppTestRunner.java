@@ -3,14 +3,17 @@ package com.brasadex.hearing;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import backend.BackendServer;
 
 /**
  * Runs a test in Robolectric with the app as Android starts it, pointed at the backend replacement server, which
- * runs on this machine for the whole run.
+ * runs on this machine for the whole run. The server and this runner stay outside the sandbox, so a test reading
+ * {@link #SERVER} reaches that one server.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -18,6 +21,14 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend.")
+                .doNotAcquireClass(AppTestRunner.class.getName())
+                .build();
     }
 
     private static BackendServer startServer() {
