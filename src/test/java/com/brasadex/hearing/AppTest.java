@@ -1,19 +1,26 @@
 package com.brasadex.hearing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
@@ -27,8 +34,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import com.android.billingclient.api.TestPurchases;
 
 import app.data.billing.BillingRepositoryImpl;
+import app.lifecycle.ActivityTracker;
 import app.preferences.PreferencesHelper;
 import backend.BackendServer;
+import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
 
 /**
  * The app as Android starts it for each test (its Application and Koin container), with the ways in that
@@ -111,5 +120,53 @@ public abstract class AppTest {
     /** The activity that the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A new process has no started activity; the count is static, so an earlier test's activities would carry over. */
+    @Before
+    public void noActivityStarted() {
+        ActivityTracker.startedActivityCount = 0;
+    }
+
+    /**
+     * Advances the main looper until the condition holds, for work on real background threads (OkHttp to the local
+     * server, Dispatchers.IO); fails after about five seconds.
+     */
+    protected static void await(String what, BooleanSupplier condition) {
+        for (int step = 0; step < 250 && !condition.getAsBoolean(); step++) {
+            idle(48);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("Timed out waiting until " + what);
+        }
+    }
+
+    /** The app's posted notification with the given id, or null. */
+    protected Notification notification(int id) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    /**
+     * Opens the hearing-test screen with the given intent (headphones plugged in) and takes the test: Start, then
+     * "I hear it" at each tone.
+     */
+    protected static ActivityController<HearingTestActivity> takeHearingTest(Intent intent) {
+        ActivityController<HearingTestActivity> test = Robolectric.buildActivity(HearingTestActivity.class, intent).setup();
+        View start = test.get().findViewById(R.id.btnHearingTestStart);
+        assertTrue("the test starts only with headphones", start.isEnabled());
+        start.performClick();
+        View tap = test.get().findViewById(R.id.viewTap);
+        for (int tone = 0; tone < 20 && test.get().getTestViewModel().currentResult == null; tone++) {
+            idle(200);
+            tap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            tap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        idle(100);
+        return test;
     }
 }
