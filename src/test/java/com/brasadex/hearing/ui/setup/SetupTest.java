@@ -91,6 +91,7 @@ public class SetupTest extends AppTest {
     @Test
     public void microphoneGrantedInTheDialogMovesOnSetsTheFlagAndTheDeviceRegisters() {
         atHeadphonesStep();
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(preferences().isPermissionsCompleted());
         await("the backend registers the device", () -> get(BackendRepository.class).getBackendId() != null);
     }
