@@ -34,7 +34,7 @@ public class AudioRouteTest extends MainScreenHarness {
         assertTrue(service().isPlaying());
 
         unplug(bluetooth);
-        idle(500);
+        settle();
         assertFalse(service().isPlaying());
         assertEquals(R.drawable.ic_play, imageOf(R.id.ivPlay));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetHeadsetDisconnected.getState());
@@ -49,7 +49,7 @@ public class AudioRouteTest extends MainScreenHarness {
         assertEquals(View.INVISIBLE, view(R.id.layoutCurrentHeadset).getVisibility());
 
         plug(AudioDeviceInfo.TYPE_WIRED_HEADPHONES);
-        idle(500);
+        settle();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetHeadsetDisconnected.getState());
         assertEquals(View.VISIBLE, view(R.id.layoutCurrentHeadset).getVisibility());
         assertEquals("Wired headphones", headsetName());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import com.android.billingclient.api.TestPurchases;
@@ -66,8 +65,7 @@ public class LiveProcessingTest extends MainScreenHarness {
         assertEquals(Math.pow(100 + TONE_DB, 3), level, level * 0.02);
         assertEquals(-level, visualizer.getData().getDataSetByIndex(1).getEntryForIndex(299).getY(), level * 0.02);
 
-        ((Spinner) view(R.id.spinnerMode)).setSelection(1);
-        idle(500);
+        uiMode(1);
         touch(view(R.id.ivMute), MotionEvent.ACTION_DOWN, 1, 1);
         idle(100);
         assertEquals(1000f, newest(visualizer), 0);
@@ -142,7 +140,7 @@ public class LiveProcessingTest extends MainScreenHarness {
         TestPurchases.clear();
         leaveAndReturn();
         waitFor(() -> !viewModel().audioState.getValue().isTimed());
-        idle(500);
+        settle();
         assertEquals(1f, preferences().getLeftChannelGain(), 0);
         assertEquals(1f, preferences().getRightChannelGain(), 0);
         assertFalse(preferences().isEqualizerEnabled());

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.audio.AudioServiceBackend;
 import app.lifecycle.ActivityTracker;
@@ -66,7 +68,7 @@ abstract class MainScreenHarness extends AppTest {
     /** Plugs in wired headphones and lets the headset sheet, which blocks the other sheets, finish hiding. */
     void plugHeadphones() {
         plug(AudioDeviceInfo.TYPE_WIRED_HEADPHONES);
-        idle(500);
+        settle();
     }
 
     /** Play reports a purchase (or its loss) when the app comes back to the foreground. */
@@ -121,13 +123,32 @@ abstract class MainScreenHarness extends AppTest {
         View view = view(id);
         assertTrue("enabled", view.isEnabled());
         view.performClick();
-        idle(500);
+        settle();
+    }
+
+    /** Runs the main looper until no sheet is moving (the sweep and recordings modes keep a core busy meanwhile). */
+    void settle() {
+        idle(50);
+        for (int i = 0; i < 60 && (moving(activity.bottomSheetVolume) || moving(activity.bottomSheetEqualizer)
+                || moving(activity.bottomSheetHeadsetDisconnected)); i++) {
+            idle(16);
+        }
+    }
+
+    private static boolean moving(BottomSheetBehavior<?> sheet) {
+        return sheet.getState() == BottomSheetBehavior.STATE_SETTLING || sheet.getState() == BottomSheetBehavior.STATE_DRAGGING;
     }
 
     /** Picks a tab of the effects sheet. */
     void tab(int item) {
         ((BottomNavigationView) view(R.id.bnvEqualizer)).findViewById(item).performClick();
         idle(100);
+    }
+
+    /** Picks listening (0) or conversation (1) in the mode spinner, and lets the mute button's transition end. */
+    void uiMode(int mode) {
+        ((Spinner) view(R.id.spinnerMode)).setSelection(mode);
+        idle(500);
     }
 
     String text(int id) {

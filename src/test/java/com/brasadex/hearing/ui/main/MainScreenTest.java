@@ -14,7 +14,6 @@ import android.media.session.MediaSession;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -112,7 +111,7 @@ public class MainScreenTest extends MainScreenHarness {
         plugHeadphones();
         tap(R.id.ivEqualizer);
         view(R.id.ivVolume).performClick();
-        idle(500);
+        settle();
         assertEquals(HIDDEN, activity.bottomSheetVolume.getState());
 
         tab(R.id.menu_sweep_test);
@@ -120,7 +119,7 @@ public class MainScreenTest extends MainScreenHarness {
         assertEquals(PlayMode.PLAY_MODE_FREQUENCY_SWEEP, service().getAudioPlayMode());
         assertTrue(service().isPlaying());
         shadowOf(activity).clickMenuItem(R.id.menu_settings);
-        idle(500);
+        idle(50);
         assertEquals(PlayMode.PLAY_MODE_NORMAL, service().getAudioPlayMode());
         assertFalse(service().isPlaying());
 
@@ -206,11 +205,6 @@ public class MainScreenTest extends MainScreenHarness {
 
     private void back() {
         activity.onBackPressed();
-        idle(500);
-    }
-
-    private void uiMode(int mode) {
-        ((Spinner) view(R.id.spinnerMode)).setSelection(mode);
-        idle(500);
+        settle();
     }
 }
