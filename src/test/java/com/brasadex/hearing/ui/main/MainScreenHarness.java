@@ -23,7 +23,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.audio.AudioServiceBackend;
-import app.lifecycle.ActivityTracker;
 import app.ui.main.MainViewModel;
 import com.brasadex.hearing.AppTest;
 import com.brasadex.hearing.R;
@@ -56,8 +55,6 @@ abstract class MainScreenHarness extends AppTest {
         }
         memory(4L << 30);
         microphone();
-        // The screens of earlier tests went with their application; only the count of them is left over.
-        ActivityTracker.startedActivityCount = 0;
         controller = start(MainActivity.class, new Intent());
         activity = controller.get();
         if (premium) {
@@ -187,14 +184,6 @@ abstract class MainScreenHarness extends AppTest {
 
     /** Waits, a few seconds at most, for the audio thread or a background request. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle(16);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        await("the audio thread or a background request answers", condition);
     }
 }
