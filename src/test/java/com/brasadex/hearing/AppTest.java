@@ -14,6 +14,7 @@ import android.os.Looper;
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import com.android.billingclient.api.TestPurchases;
 
 import app.data.billing.BillingRepositoryImpl;
+import app.lifecycle.ActivityTracker;
 import app.preferences.PreferencesHelper;
 import backend.BackendServer;
 
@@ -111,5 +113,11 @@ public abstract class AppTest {
     /** The activity that the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A new process has no started activity; the count is static, so an earlier test's activities would carry over. */
+    @Before
+    public void noActivityStarted() {
+        ActivityTracker.startedActivityCount = 0;
     }
 }
