@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,6 +40,7 @@ import app.lifecycle.ActivityTracker;
 import app.preferences.PreferencesHelper;
 import backend.BackendServer;
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
+import com.brasadex.hearing.util.helpers.VerticalSeekBar;
 
 /**
  * The app as Android starts it for each test (its Application and Koin container), with the ways in that
@@ -133,15 +136,17 @@ public abstract class AppTest {
      * server, Dispatchers.IO); fails after about five seconds.
      */
     protected static void await(String what, BooleanSupplier condition) {
-        for (int step = 0; step < 250 && !condition.getAsBoolean(); step++) {
+        boolean met = condition.getAsBoolean();
+        for (int step = 0; step < 250 && !met; step++) {
             idle(48);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            met = condition.getAsBoolean();
         }
-        if (!condition.getAsBoolean()) {
+        if (!met) {
             throw new AssertionError("Timed out waiting until " + what);
         }
     }
@@ -169,4 +174,26 @@ public abstract class AppTest {
         idle(100);
         return test;
     }
+
+    /** Drags the bar's thumb to the given progress and lets go, as a finger does. */
+    protected static void drag(SeekBar bar, int progress) {
+        float x, y;
+        if (bar instanceof VerticalSeekBar) {
+            x = bar.getWidth() / 2f;
+            y = (bar.getMax() - progress + 0.5f) * bar.getHeight() / bar.getMax();
+        } else {
+            int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+            x = bar.getPaddingLeft() + (progress - bar.getMin()) * (float) track / (bar.getMax() - bar.getMin());
+            y = bar.getHeight() / 2f;
+        }
+        assertTrue("the bar is laid out and enabled", bar.getWidth() > 0 && bar.isEnabled());
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(50);
+    }
+
 }

@@ -1,13 +1,8 @@
 package com.brasadex.hearing.ui.main;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -18,7 +13,6 @@ import org.robolectric.android.controller.ActivityController;
 import app.audio.AudioServiceBackend;
 import com.brasadex.hearing.AppTest;
 import com.brasadex.hearing.R;
-import com.brasadex.hearing.util.helpers.VerticalSeekBar;
 
 /** The main screen of a premium user with headphones in, its effects sheet open. */
 abstract class EffectsSheetCase extends AppTest {
@@ -63,36 +57,9 @@ abstract class EffectsSheetCase extends AppTest {
         idle(300);
     }
 
-    /** Drags the bar's thumb to the given progress and lets go, as a finger does. */
-    protected static void drag(SeekBar bar, int progress) {
-        float x, y;
-        if (bar instanceof VerticalSeekBar) {
-            x = bar.getWidth() / 2f;
-            y = (bar.getMax() - progress + 0.5f) * bar.getHeight() / bar.getMax();
-        } else {
-            int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
-            x = bar.getPaddingLeft() + (progress - bar.getMin()) * (float) track / (bar.getMax() - bar.getMin());
-            y = bar.getHeight() / 2f;
-        }
-        assertTrue("the bar is laid out and enabled", bar.getWidth() > 0 && bar.isEnabled());
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            bar.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        idle(50);
-    }
-
     /** Waits for work on real threads (the engine, OkHttp, Dispatchers.Default) while the main looper runs. */
-    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            idle(32);
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
+    protected static void waitUntil(BooleanSupplier condition) {
+        await("the engine or a background request answers", condition);
     }
 
     protected <T extends View> T view(int id) {

@@ -10,7 +10,6 @@ import android.media.AudioDeviceInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -158,11 +157,8 @@ abstract class MainScreenHarness extends AppTest {
 
     /** Drags a seek bar's thumb to the given progress. */
     void slide(int id, int progress) {
-        SeekBar bar = view(id);
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * progress / (float) bar.getMax();
-        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
-        idle(100);
+        drag(view(id), progress);
+        idle(50);
     }
 
     /** Turns a dial to the given value: its arc runs 270 degrees clockwise from the lower left. */
