@@ -12,8 +12,10 @@ import android.media.AudioManager;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
@@ -28,6 +30,7 @@ import com.android.billingclient.api.TestPurchases;
 
 import app.data.billing.BillingRepositoryImpl;
 import app.preferences.PreferencesHelper;
+import app.repository.backend.BackendRepository;
 import backend.BackendServer;
 
 /**
@@ -111,5 +114,49 @@ public abstract class AppTest {
     /** The activity that the given one started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Waits for work on real threads (OkHttp to the local server, Dispatchers.IO) that ends on the main looper:
+     * runs the looper's due tasks without moving its clock, with a short real wait, for at most five seconds.
+     */
+    protected static void await(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            Assert.assertTrue("timed out waiting: " + what, System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+    }
+
+    /**
+     * Lets work already under way finish, hopping between real threads and the main looper (a request that leads to
+     * another), before checking that something did not happen: five short real waits, each followed by the looper's
+     * due tasks, without moving its clock.
+     */
+    protected static void settle() {
+        for (int hop = 0; hop < 5; hop++) {
+            sleep(60);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The backend id once the device loop has registered this install (a set-up user). The loop starts twice when
+     * the network is up at start (BackendRepositoryImpl's init), so the id is read once both first passes are done.
+     */
+    protected static String registeredDevice() {
+        BackendRepository backend = get(BackendRepository.class);
+        await("device registered", () -> backend.getBackendId() != null);
+        settle();
+        return backend.getBackendId();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
