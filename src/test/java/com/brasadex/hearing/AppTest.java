@@ -38,6 +38,7 @@ import com.android.billingclient.api.TestPurchases;
 import app.data.billing.BillingRepositoryImpl;
 import app.lifecycle.ActivityTracker;
 import app.preferences.PreferencesHelper;
+import app.repository.backend.BackendRepository;
 import backend.BackendServer;
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
 import com.brasadex.hearing.util.helpers.VerticalSeekBar;
@@ -132,23 +133,26 @@ public abstract class AppTest {
     }
 
     /**
-     * Advances the main looper until the condition holds, for work on real background threads (OkHttp to the local
-     * server, Dispatchers.IO); fails after about five seconds.
+     * Waits, about five seconds at most, for work on real background threads (OkHttp to the local server,
+     * Dispatchers.IO, the audio thread) that ends on the main looper: between short real waits, runs the looper's due
+     * tasks and moves its clock by {@code clockStep} ms (0 keeps the clock where the test set it).
      */
-    protected static void await(String what, BooleanSupplier condition) {
+    protected static void await(String what, long clockStep, BooleanSupplier condition) {
         boolean met = condition.getAsBoolean();
         for (int step = 0; step < 250 && !met; step++) {
-            idle(48);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
+            idle(clockStep);
+            shadowOf(Looper.getMainLooper()).idle();
             met = condition.getAsBoolean();
         }
         if (!met) {
             throw new AssertionError("Timed out waiting until " + what);
         }
+    }
+
+    /** {@link #await(String, long, BooleanSupplier)} with the clock moving at about twice the real pace. */
+    protected static void await(String what, BooleanSupplier condition) {
+        await(what, 48, condition);
     }
 
     /** The app's posted notification with the given id, or null. */
@@ -196,4 +200,31 @@ public abstract class AppTest {
         idle(50);
     }
 
+    /**
+     * Lets work already under way finish, hopping between real threads and the main looper (a request that leads to
+     * another), before checking that something did not happen: five short real waits, each followed by the looper's
+     * due tasks, without moving its clock.
+     */
+    protected static void letRunningWorkFinish() {
+        for (int hop = 0; hop < 5; hop++) {
+            sleep(60);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The backend id once the device loop has registered this install (a set-up user) and its pass has ended. */
+    protected static String registeredDevice() {
+        BackendRepository backend = get(BackendRepository.class);
+        await("the device is registered", 0, () -> backend.getBackendId() != null);
+        letRunningWorkFinish();
+        return backend.getBackendId();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
