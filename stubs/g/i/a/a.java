@@ -4,6 +4,8 @@ package g.i.a;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,8 +34,12 @@ public final class a {
         return info != null && info.isConnected();
     }
 
-    /** Sends the listener the connection state as an event. */
+    /**
+     * Sends the listener the connection state as an event, on the main thread after the caller's current work: a
+     * listener that announces itself while it starts up (BackendRepositoryImpl's init) hears it once it has started.
+     */
     public void d(boolean connected, g.i.a.f.a listener) {
-        listener.a(new g.i.a.g.a(connected ? g.i.a.g.b.CONNECTED : g.i.a.g.b.DISCONNECTED));
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.a(new g.i.a.g.a(connected ? g.i.a.g.b.CONNECTED : g.i.a.g.b.DISCONNECTED)));
     }
 }

@@ -78,6 +78,7 @@ public class BackendSyncTest extends AppTest {
         assertEquals(preferences().getString("KEY_GENERATED_UUID"), stored.getDeviceId());
         assertEquals(onServer.get("model"), stored.getModel());
         await("backend-id file", 0, () -> idFile(id).exists());
+        assertEquals("one device, one id file", 1, app.getFilesDir().list((dir, name) -> name.endsWith(".hex")).length);
 
         SettingsActivity settings = open(SettingsActivity.class, null);
         select(settings, R.id.spinnerSampleRate, 0); // 44.1 kHz
