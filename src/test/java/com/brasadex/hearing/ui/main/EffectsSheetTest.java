@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Random;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +55,10 @@ public class EffectsSheetTest extends EffectsSheetCase {
 
         int centre = bar(BAND_1K).getMax() / 2, dB = bar(BAND_1K).getGranularity();
         drag(bar(BAND_1K), centre + 6 * dB);
-        click(R.id.chipRightEar);
+        tap(R.id.chipRightEar);
         assertEquals(centre, bar(BAND_1K).getProgress());
         drag(bar(BAND_1K), centre - 6 * dB);
-        click(R.id.chipLeftEar);
+        tap(R.id.chipLeftEar);
         assertEquals(centre + 6 * dB, bar(BAND_1K).getProgress());
 
         EqualizerHelper equalizer = activity.getViewModel().equalizerHelper;
@@ -86,7 +85,7 @@ public class EffectsSheetTest extends EffectsSheetCase {
     @Test
     public void profilesCheckTheNameAddApplyToBothEarsAndDeleteAfterConfirmation() throws Exception {
         openEffectsSheet();
-        click(R.id.ivEqualizerPresets);
+        tap(R.id.ivEqualizerPresets);
         AlertDialog dialog = addProfileDialog();
         Button add = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         EditText name = dialog.findViewById(R.id.etEqualizerProfileName);
@@ -115,7 +114,7 @@ public class EffectsSheetTest extends EffectsSheetCase {
             assertEquals(-15, both.getBandsRight().get(9).getLevel(), 0);
         }
 
-        click(R.id.ivEqualizerPresets);
+        tap(R.id.ivEqualizerPresets);
         addProfile("Boost");
         assertEquals(List.of("Boost", "Flat", "Recommended"), profileRows());
         profileRow("Flat").findViewById(R.id.ivEqualizerProfileRemove).performClick();
@@ -139,7 +138,7 @@ public class EffectsSheetTest extends EffectsSheetCase {
         assertEquals(activity.getString(R.string.noise_suppression), text(R.id.tvEqualizerTitle));
         SeekBar sensitivity = view(R.id.sbNoiseSuppressor);
         assertFalse(sensitivity.isEnabled());
-        click(R.id.switchTitleEqualizer);
+        tap(R.id.switchTitleEqualizer);
         NoiseSuppressionHelper suppressor = activity.getViewModel().noiseSuppressorHelper;
         drag(sensitivity, 0);
         double least = noiseReductionDb(suppressor);
@@ -152,7 +151,7 @@ public class EffectsSheetTest extends EffectsSheetCase {
         assertTrue(preferences().preferences.getBoolean("KEY_NOISE_SUPPRESSOR_ENABLED", false));
         assertEquals(30, preferences().preferences.getInt("KEY_NOISE_SUPPRESSOR_SENSITIVITY1", 15));
 
-        click(R.id.switchTitleEqualizer);
+        tap(R.id.switchTitleEqualizer);
         assertFalse(sensitivity.isEnabled());
         assertFalse(suppressor.enabled);
         assertEquals(0, suppressor.process(new short[512]));
@@ -176,7 +175,7 @@ public class EffectsSheetTest extends EffectsSheetCase {
         assertEquals(1800, preferences().getBandpassFilterFrequencyMin());
         assertEquals(5400, preferences().getBandpassFilterFrequencyMax());
 
-        click(R.id.switchTitleEqualizer);
+        tap(R.id.switchTitleEqualizer);
         assertFalse(view(R.id.sbBandpassCenter).isEnabled());
         assertFalse(bandpass.enabled);
         assertFalse(preferences().preferences.getBoolean("KEY_BANDPASS_FILTER_ENABLED", true));
@@ -184,23 +183,12 @@ public class EffectsSheetTest extends EffectsSheetCase {
 
     @Test
     public void spectrumChartDrawsRawAndProcessedLinesWhilePlayingAndItsSizeTogglesAndIsStored() throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = offset; i < offset + size; i++, sample++) {
-                    data[i] = (short) (8000 * Math.sin(2 * Math.PI * 1000 * (sample / 2) / 48000));
-                }
-                return size;
-            }
-        });
         startMainScreen();
-        click(R.id.ivPlay);
-        click(R.id.ivEqualizer);
-        click(R.id.switchTitleEqualizer);
+        tap(R.id.ivPlay);
+        tap(R.id.ivEqualizer);
+        tap(R.id.switchTitleEqualizer);
         LineChart chart = view(R.id.chartMagnitudes);
-        waitUntil(() -> chart.getData() != null && chart.getData().getDataSets().size() == 2
+        waitFor(() -> chart.getData() != null && chart.getData().getDataSets().size() == 2
                 && peakHz(chart.getData().getDataSetByIndex(0)) > 0);
 
         LineDataSet raw = chart.getData().getDataSetByIndex(0);
@@ -210,11 +198,11 @@ public class EffectsSheetTest extends EffectsSheetCase {
         assertEquals(1000, peakHz(raw), 50);
         assertEquals(1000, peakHz(processed), 50);
 
-        click(R.id.ivDisplayMagnitudesChart);
+        tap(R.id.ivDisplayMagnitudesChart);
         idle(300);
         assertEquals(View.GONE, chart.getVisibility());
         assertEquals(0, preferences().preferences.getInt("KEY_EQUALIZER_DISPLAY_MODE", 1));
-        click(R.id.ivDisplayMagnitudesChart);
+        tap(R.id.ivDisplayMagnitudesChart);
         idle(300);
         assertEquals(View.VISIBLE, chart.getVisibility());
         assertEquals(1, preferences().preferences.getInt("KEY_EQUALIZER_DISPLAY_MODE", 0));
@@ -223,7 +211,7 @@ public class EffectsSheetTest extends EffectsSheetCase {
     @Test
     public void profileNameOfTwentyCharactersIsTheLongestAccepted() throws Exception {
         openEffectsSheet();
-        click(R.id.ivEqualizerPresets);
+        tap(R.id.ivEqualizerPresets);
         AlertDialog dialog = addProfileDialog();
         ((EditText) dialog.findViewById(R.id.etEqualizerProfileName)).setText("twenty characters ok");
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
@@ -256,10 +244,10 @@ public class EffectsSheetTest extends EffectsSheetCase {
         assertEquals(21, ((SeekBar) later.findViewById(R.id.sbBandpassWidth)).getProgress());
     }
 
-    private void switchOnBandpassAndMove(int bar, int progress, int thenBar, int thenProgress) throws InterruptedException {
+    private void switchOnBandpassAndMove(int bar, int progress, int thenBar, int thenProgress) {
         openEffectsSheet();
         tab(R.id.menu_bandpass_filter);
-        click(R.id.switchTitleEqualizer);
+        tap(R.id.switchTitleEqualizer);
         drag(view(bar), progress);
         drag(view(thenBar), thenProgress);
     }

@@ -26,7 +26,7 @@ public class RecordingsTest extends EffectsSheetCase {
         openEffectsSheet();
         tab(R.id.menu_environmental_test);
         Spinner environment = view(R.id.spinnerTestEnvironment), voice = view(R.id.spinnerTestVoice);
-        waitUntil(() -> environment.getCount() == 3 && voice.getCount() == 3);
+        waitFor(() -> environment.getCount() == 3 && voice.getCount() == 3);
         assertEquals(List.of("None", "street", "cafe"), items(environment));
         assertEquals(List.of("None", "voice_male", "voice_female"), items(voice));
 
@@ -34,7 +34,7 @@ public class RecordingsTest extends EffectsSheetCase {
         voice.setSelection(1);
         AudioEngineManager engines = service().audioEngine;
         AudioEngineImpl engine = (AudioEngineImpl) engines.engines[1];
-        waitUntil(() -> engine.leftInput != null && engine.rightInput != null);
+        waitFor(() -> engine.leftInput != null && engine.rightInput != null);
         assertTrue(new File(app.getCacheDir(), "cafe.wav").length() > 44100);
         assertTrue(new File(app.getCacheDir(), "voice_male.wav").length() > 44100);
         assertEquals("cafe.wav", preferences().getRecordingEnvironment().getName());
@@ -47,7 +47,7 @@ public class RecordingsTest extends EffectsSheetCase {
         assertEquals(3, preferences().preferences.getFloat("KEY_TEST_AUDIO_ENVIRONMENT_AMPLIFICATION", 1), 0);
         assertEquals(2, preferences().preferences.getFloat("KEY_TEST_AUDIO_VOICE_AMPLIFICATION", 1), 0);
 
-        click(R.id.btnRecordingPlay);
+        tap(R.id.btnRecordingPlay);
         assertEquals(activity.getString(R.string.stop), text(R.id.btnRecordingPlay));
         assertTrue(service().isPlaying());
         AudioEngineImpl.PlaybackThread loop = engine.engineThread;
@@ -57,7 +57,7 @@ public class RecordingsTest extends EffectsSheetCase {
         assertEquals(3, loop.environmentGain, 0);
         assertEquals(2, loop.voiceGain, 0);
 
-        click(R.id.btnRecordingPlay);
+        tap(R.id.btnRecordingPlay);
         assertEquals(activity.getString(R.string.play), text(R.id.btnRecordingPlay));
         assertNormalMode();
 
@@ -71,12 +71,12 @@ public class RecordingsTest extends EffectsSheetCase {
     public void sweepClimbsInFrequencyWhilePlayingAndStopReturnsToNormalMode() throws Exception {
         openEffectsSheet();
         tab(R.id.menu_sweep_test);
-        click(R.id.btnFrequencySweepPlay);
+        tap(R.id.btnFrequencySweepPlay);
         assertEquals(activity.getString(R.string.stop), text(R.id.btnFrequencySweepPlay));
         assertEquals(PlayMode.PLAY_MODE_FREQUENCY_SWEEP, service().getAudioPlayMode());
 
         double[] last = {0};
-        waitUntil(() -> {
+        waitFor(() -> {
             String text = text(R.id.tvSinewaveFrequency).replace(" Hz", "");
             double hz = text.isEmpty() ? 0 : Double.parseDouble(text);
             boolean climbed = last[0] > 0 && hz > last[0];
@@ -84,7 +84,7 @@ public class RecordingsTest extends EffectsSheetCase {
             return climbed;
         });
 
-        click(R.id.btnFrequencySweepPlay);
+        tap(R.id.btnFrequencySweepPlay);
         assertEquals(activity.getString(R.string.play), text(R.id.btnFrequencySweepPlay));
         assertNormalMode();
     }
