@@ -71,11 +71,14 @@ class AnalyticsRepositoryImpl(
 		if (pendingEvents.isEmpty()) return
 		// Without a backend id nothing is sent, and the events wait for the next round.
 		backendRepository.getBackendId()?.also { backendId ->
-			val result = backendRepository.sendAnalyticsEvents(backendId, pendingEvents)
+			// A copy is sent, so events added while the upload waits are neither sent nor cleared.
+			val sentEvents = pendingEvents.toList()
+			val result = backendRepository.sendAnalyticsEvents(backendId, sentEvents)
 			// Memory and the stored copy are cleared together only on success, so a failed upload
-			// is retried with the same events.
+			// is retried with the same events. Only the sent events leave memory; later ones are
+			// stored on the next save.
 			if (result is SuccessResult) {
-				pendingEvents.clear()
+				pendingEvents.subList(0, sentEvents.size).clear()
 				preferencesHelper.preferences.edit {
 					remove("KEY_ANALYTICS_EVENTS")
 				}

@@ -199,9 +199,10 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                         ErrorResult(null)
                     } else {
                         val writtenToDisk = target.let { file ->
-                            val inputStream = (response as SuccessResult<ResponseBody>).value.byteStream()
-                            FileOutputStream(file).use { outputStream ->
-                                inputStream.copyTo(outputStream)
+                            (response as SuccessResult<ResponseBody>).value.byteStream().use { inputStream ->
+                                FileOutputStream(file).use { outputStream ->
+                                    inputStream.copyTo(outputStream)
+                                }
                             }
                             file
                         }

@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.analytics.AnalyticsRepositoryImpl;
+import app.analytics.AnalyticsTracker;
 import app.audio.AudioServiceBackend;
 import app.outcome.Outcome;
 import app.repository.backend.BackendRepository;
@@ -46,6 +48,11 @@ import com.brasadex.hearing.data.model.remote.analytics.OpenScreenData;
 import com.brasadex.hearing.data.model.remote.device.BackendDeviceModel;
 import com.brasadex.hearing.ui.main.MainActivity;
 import com.brasadex.hearing.ui.settings.SettingsActivity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * The device loop, uploads and trial against the backend replacement server. The device loop and the preferences
@@ -112,6 +119,25 @@ public class BackendSyncTest extends AppTest {
         await("analytics upload", 0, () -> server().getAnalyticsEvents(id).size() == 1);
         assertEquals("OPEN_SCREEN", ((Map<?, ?>) server().getAnalyticsEvents(id).get(0)).get("type"));
         await("queue cleared", 0, () -> !preferences().preferences.contains(EVENTS_KEY));
+    }
+
+    @Test
+    public void anEventTrackedWhileAnUploadWaitsForTheServerIsKeptForTheNextUpload() throws Exception {
+        setUpUser();
+        String id = registeredDevice();
+        queue(new AnalyticsEventModel(AnalyticsEventType.CALIBRATE, null, 1L));
+        synchronized (server()) {
+            // The server answers nothing while this test holds it: the upload at the app's start waits.
+            restartApp();
+            Thread.sleep(300);
+            get(AnalyticsTracker.class).flush();
+        }
+        await("first upload", 0, () -> server().getAnalyticsEvents(id).size() == 1);
+        AnalyticsRepositoryImpl analytics = (AnalyticsRepositoryImpl) get(AnalyticsTracker.class);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> analytics.uploadEvents(continuation));
+        await("next upload", 0, () -> server().getAnalyticsEvents(id).size() == 2);
+        assertEquals("SHOW_TERMS_OF_SERVICE", ((Map<?, ?>) server().getAnalyticsEvents(id).get(1)).get("type"));
     }
 
     @Test
