@@ -70,10 +70,12 @@ class AudioServiceBackend(
 
 	@JvmField var preferBluetoothMic = preferencesHelper.preferBluetoothHeadsetMic
 	@JvmField var lastNotification: Pair<Intent?, String?> = null to null
+	private var lastNotificationPlaying = false
 	// Does nothing when the engine is already in the requested state. Starting needs granted audio
 	// focus and a current device; without a device the engine stays off and listeners are told
-	// playback is off. temporary skips listeners and the notification, so focus-driven pauses are
-	// not reported as user stops; fromUser = false keeps audio focus held after stopping.
+	// playback is off and the focus is given back. temporary skips listeners and the notification,
+	// so focus-driven pauses are not reported as user stops; fromUser = false keeps audio focus
+	// held after stopping.
 	suspend fun updatePlaybackState(newState: Boolean, fromUser: Boolean = true, temporary: Boolean = false) {
 		withContext(Dispatchers.Main) {
 			if (isPlaying == newState) {
@@ -86,6 +88,7 @@ class AudioServiceBackend(
 				}
 
 				if (audioDevice.currentDevice == null) {
+					releaseAudioFocus()
 					if (!temporary) playbackListeners.forEach { it.onToggled(false) }
 					return@withContext
 				}
@@ -136,13 +139,13 @@ class AudioServiceBackend(
 					AudioManager.AUDIOFOCUS_LOSS,
 					AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
 					AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+						// Focus stays requested, so the gain that ends a transient loss arrives.
+						// Only a loss during playback arms this flag; the next non-loss change
+						// restarts playback if it is stopped, then clears the flag.
 						if (isPlaying) {
-							updatePlaybackState(false, temporary = true)
+							updatePlaybackState(false, fromUser = false, temporary = true)
+							wasPlayingBeforeFocusLoss = true
 						}
-						// Any focus loss arms this flag, even when nothing was playing. The next
-						// non-loss change restarts playback if it is stopped, then clears the
-						// flag.
-						wasPlayingBeforeFocusLoss = true
 					}
 
 					else -> {
@@ -342,15 +345,17 @@ class AudioServiceBackend(
 		val notifIntent = buildLaunchIntent()
 		val notifText = getNotificationText(isPlaying)
 
-		// The notification is re-posted only when the target activity's component or the text
-		// changes.
-		if (notifIntent.component != lastNotification.first?.component || notifText != lastNotification.second) {
+		// The notification is re-posted only when the target activity's component, the text or the
+		// playing state (icon, chronometer) changes.
+		if (notifIntent.component != lastNotification.first?.component || notifText != lastNotification.second
+			|| isPlaying != lastNotificationPlaying) {
 			audioServiceConnection.service?.let { service ->
 				service.notificationManager.notify(123, buildNotification(isPlaying, notifIntent, notifText))
 			}
 			// This is recorded even when no service is bound, so a later call with the same values
 			// posts nothing.
 			lastNotification = notifIntent to notifText
+			lastNotificationPlaying = isPlaying
 		}
 	}
 

@@ -39,7 +39,8 @@ public final class AudioEngineImpl implements AudioEngine {
     /**
      * Worker thread that, on each pass, takes one buffer from the file pair, a generated tone or
      * the microphone. It filters and scales that buffer, then writes it to the track. It starts
-     * itself from the constructor and releases both the record and the track when it ends.
+     * itself from the constructor and stops both the record and the track when it ends; the next
+     * thread starts them again, and releaseResources releases them.
      */
     public static final class PlaybackThread extends Thread {
 
@@ -63,7 +64,7 @@ public final class AudioEngineImpl implements AudioEngine {
         public float leftGain, rightGain;
         public InputStream leftInput;
         public InputStream rightInput;
-        public boolean running;
+        public volatile boolean running;
         public PlayMode playMode;
         /**
          * Stays at negative infinity until a buffer louder than -120 dB has been measured.
@@ -118,7 +119,7 @@ public final class AudioEngineImpl implements AudioEngine {
         @Override
         public void run() {
             // Any error ends the loop and is reported to Crashlytics. The finally block still
-            // releases record and track and clears the shared tone frequency.
+            // stops record and track and clears the shared tone frequency.
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
             try {
                 // Recording and playback are started only when not already in that state, so a
@@ -178,11 +179,10 @@ public final class AudioEngineImpl implements AudioEngine {
                                     int leftSample = leftData[i] + 32768;
                                     int rightSample = rightData[i] + 32768;
                                     int totalSample;
-                                    // The product form is used when both samples lie in the middle
-                                    // half, the other form otherwise. Silence on both sides gives
-                                    // 32768 * 32768 / 32768 = 32768, which maps back to 0.
-                                    if ((leftSample > 16384 && leftSample < 49152)
-                                            && (rightSample > 16384 && rightSample < 49152)) {
+                                    // The product form is used when both samples lie below silence,
+                                    // the other form otherwise. Silence on both sides gives
+                                    // 2 * 65536 - 32768 - 65536 = 32768, which maps back to 0.
+                                    if (leftSample < 32768 && rightSample < 32768) {
                                         totalSample = leftSample * rightSample / 32768;
                                     } else {
                                         totalSample = 2 * (leftSample + rightSample) - (leftSample * rightSample) / 32768 - 65536;
@@ -589,6 +589,9 @@ public final class AudioEngineImpl implements AudioEngine {
     public void delete() {
         // освобождаем ресурсы
         releaseResources();
+        // Closes and clears both recording streams once no thread reads them.
+        loadCalibration(null);
+        saveCalibration(null);
     }
 
     @Override

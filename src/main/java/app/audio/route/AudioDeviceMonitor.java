@@ -29,6 +29,9 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
     public final Context context;
     public HeadsetModel currentDevice;
     public final AudioDeviceCallback deviceCallback;
+    // Every device the callback has reported and not yet removed, in arrival order. stop() empties
+    // it, as a new registration reports every current device again.
+    private final ArrayList<AudioDeviceInfo> devices = new ArrayList<>();
 
     public AudioDeviceMonitor(Context context, AudioManager audioManager, AudioEventListener audioEventListener) {
         h.e(context, "context");
@@ -38,8 +41,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
         this.audioManager = audioManager;
         this.deviceCallback = new AudioDeviceCallback() {
 
-            // Every device the callback has reported and not yet removed, in arrival order.
-            public final ArrayList<AudioDeviceInfo> devices = new ArrayList();
+            public final ArrayList<AudioDeviceInfo> devices = AudioDeviceMonitor.this.devices;
 
             // Picks the newest device whose type is wired (3, 4, 22) or Bluetooth (7, 8) and
             // reports it. onDeviceConnected fires on every refresh, even for the same device.
@@ -188,5 +190,6 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
     @Override
     public void stop() {
         this.audioManager.unregisterAudioDeviceCallback(this.deviceCallback);
+        this.devices.clear();
     }
 }

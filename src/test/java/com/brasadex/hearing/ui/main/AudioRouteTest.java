@@ -2,6 +2,7 @@ package com.brasadex.hearing.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.media.AudioDeviceInfo;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import app.audio.route.DeviceMonitor;
 import com.brasadex.hearing.R;
 
 /** The headset the main screen shows and plays to, as headphones come and go. */
@@ -64,6 +66,18 @@ public class AudioRouteTest extends MainScreenHarness {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, activity.bottomSheetHeadsetDisconnected.getState());
         assertEquals("Wired headphones", headsetName());
         assertTrue(view(R.id.ivPlay).isEnabled());
+    }
+
+    @Test
+    public void headphonesUnpluggedWhileMonitoringIsStoppedAreGoneWhenItStartsAgain() {
+        open(false);
+        AudioDeviceInfo wired = plug(AudioDeviceInfo.TYPE_WIRED_HEADPHONES);
+        DeviceMonitor monitor = service().getAudioDevice().monitor;
+        monitor.stop();
+        unplug(wired);
+        monitor.start();
+        idle(100);
+        assertNull(service().getAudioDevice().getCurrentDevice());
     }
 
     private String headsetName() {

@@ -2,6 +2,7 @@ package com.brasadex.hearing.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,11 +59,27 @@ public class MainScreenTest extends MainScreenHarness {
     }
 
     @Test
+    public void aTransientFocusLossPausesAmplificationWhileKeepingFocusAndItsEndResumesIt() {
+        open(false);
+        plugHeadphones();
+        tap(R.id.ivPlay);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audioManager()).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        idle(100);
+        assertFalse(service().isPlaying());
+        assertNull(shadowOf(audioManager()).getLastAbandonedAudioFocusRequest());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        idle(100);
+        assertTrue(service().isPlaying());
+    }
+
+    @Test
     public void mediaButtonsDoNothingWhileTheScreenIsPausedOrWithoutHeadphones() {
         open(false);
         mediaSession().onPlay();
         idle(100);
         assertFalse(service().isPlaying());
+        assertNotNull("the focus taken for nothing is given back", shadowOf(audioManager()).getLastAbandonedAudioFocusRequest());
 
         plugHeadphones();
         controller.pause();

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Spinner;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +90,38 @@ public class RecordingsTest extends EffectsSheetCase {
         tap(R.id.btnFrequencySweepPlay);
         assertEquals(activity.getString(R.string.play), text(R.id.btnFrequencySweepPlay));
         assertNormalMode();
+    }
+
+    @Test
+    public void recordingsAboveHalfOfFullScaleMixWithoutClipping() throws Exception {
+        openEffectsSheet();
+        tab(R.id.menu_environmental_test);
+        Spinner environment = view(R.id.spinnerTestEnvironment);
+        waitFor(() -> environment.getCount() == 3);
+        idle(100);
+        short[] steady = new short[44100], alternating = new short[44100];
+        for (int i = 0; i < steady.length; i++) {
+            steady[i] = 13000;
+            alternating[i] = (short) (i % 2 == 0 ? 13000 : 0);
+        }
+        viewModel().loadRecordingFile(wav("steady.wav", steady));
+        viewModel().loadTestRecordingFile(wav("alternating.wav", alternating));
+        tap(R.id.btnRecordingPlay);
+        // 13000 with 13000 mixes to 20843 and 13000 with silence stays 13000, a spread of 3921.5 about their mean:
+        // 10 log10(3921.5² / 32768²) + 0.6 dB on the engine's scale. Clipped pairs would read about -10.5 dB.
+        double expected = 10 * Math.log10(3921.5 * 3921.5 / 1073741824.0) + 0.6;
+        AudioEngineImpl engine = (AudioEngineImpl) service().audioEngine.engines[1];
+        waitFor(() -> Math.abs(engine.getAudioLoudnessInDb() - expected) < 0.2);
+    }
+
+    /** A recording as the backend serves them: a 92-byte header, then 16-bit little-endian samples. */
+    private File wav(String name, short[] samples) throws Exception {
+        ByteBuffer data = ByteBuffer.allocate(92 + samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+        data.position(92);
+        data.asShortBuffer().put(samples);
+        File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), data.array());
+        return file;
     }
 
     /** The test modes play mono at 44.1 kHz; normal mode is stopped, with the user's settings back. */
