@@ -58,8 +58,11 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
             0 -> {
                 val enabled = data as Boolean
                 val layoutEqualizerBands = (classInstance as MainActivity).findViewCached<LinearLayout>(R.id.layoutEqualizerBands)
-                // This changes the enabled state of the layout's direct children only.
-                layoutEqualizerBands.children.forEach { it.isEnabled = enabled }
+                // Each band row and the views in it, its seek bar included, follow the switch.
+                layoutEqualizerBands.children.forEach {
+                    it.isEnabled = enabled
+                    (it as ViewGroup).children.forEach { child -> child.isEnabled = enabled }
+                }
             }
             1 -> {
                 val enabled = data as Boolean

@@ -38,7 +38,7 @@ public final class IconSpinnerAdapter extends SpinnerAdapter2<Integer> {
     public View getDropDownView(int position, View convertView,
                                 ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);
-        TextView tv = view.findViewById(R.id.tvSpinnerText);
+        TextView tv = view.findViewById(textViewResId);
 
         Drawable icon;
         int id = items.get(position).getFirst();

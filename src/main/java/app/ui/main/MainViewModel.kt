@@ -595,12 +595,13 @@ class MainViewModel(
                     }
                 }
             } else {
+                // As on success, a failure only touches a channel still waiting for this recording.
                 when (type.ordinal) {
-                    0 -> {
+                    0 -> if (recording == currentRecording) {
                         recordingDownloading.value = true
                         loadRecordingFile(null)
                     }
-                    1 -> {
+                    1 -> if (recording == currentTestRecording) {
                         testRecordingDownloading.setValue(true)
                         loadTestRecordingFile(null)
                     }
@@ -731,11 +732,11 @@ class MainViewModel(
         /**
          * controlState is 0 when playing with at least one effect on, 1 when an enabled effect or
          * playback is not running, and 2 when no effect is on. Each observer combines its own new
-         * value with the current values of the other sources. state starts at 0, so turning one
-         * effect off while another stays on yields 0.
+         * value with the current values of the other sources. state starts from playback, so
+         * turning one effect off while another stays on yields 0 when playing and 1 otherwise.
          */
         override fun onChanged(value: T?) {
-            var state = 0
+            var state = if (viewModel.playing.value == true) 0 else 1
             when(index) {
                 0 -> {
                     val playing = value as Boolean

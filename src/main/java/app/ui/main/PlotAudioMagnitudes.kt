@@ -45,9 +45,10 @@ class PlotAudioMagnitudes(
                 arrayAfter[i - 1].y = audioMagnitudes[i + 512].toFloat()
             }
 
-            // Assigned on the main thread. The same two lists are reused and mutated every frame.
+            // Assigned on the main thread. The two lists are reused and mutated every frame, so the
+            // chart gets copies that this loop no longer changes while it draws them.
             withContext(Dispatchers.Main) {
-                viewModel.bands.value = arrayBefore to arrayAfter
+                viewModel.bands.value = arrayBefore.map { Entry(it.x, it.y) } to arrayAfter.map { Entry(it.x, it.y) }
             }
 
             if (!scope.isActive) return

@@ -17,7 +17,7 @@ open class SpinnerAdapter2<T> @JvmOverloads constructor(
     context: Context,
     private var disabledItems: Array<Int> = emptyArray(),
     private val layoutResId: Int = R.layout.view_spinner_item,
-    textViewResId: Int = R.id.tvSpinnerText
+    @JvmField protected val textViewResId: Int = R.id.tvSpinnerText
 ) : ArrayAdapter<String>(context, layoutResId, textViewResId, items.map { it.second }) {
 
     override fun getDropDownView(
@@ -28,7 +28,7 @@ open class SpinnerAdapter2<T> @JvmOverloads constructor(
         val view = convertView
             ?: (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(layoutResId, parent, false)
-        val textView: TextView = view.findViewById(R.id.tvSpinnerText)
+        val textView: TextView = view.findViewById(textViewResId)
 
         textView.text = items[position].second
         // Greyed text and isEnabled together make a disabled row both look and act unselectable.

@@ -5,6 +5,7 @@ import android.content.Context
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -20,8 +21,8 @@ class InAppReviewHelper(context: Context) {
         // Without review info within 10 seconds the review is skipped
         val reviewInfo: ReviewInfo = withTimeoutOrNull(10_000) {
             // A failed review-info request resumes with null, so both a timeout and a failure end
-            // in returning false.
-            suspendCoroutine<ReviewInfo?> { continuation ->
+            // in returning false. The wait is cancellable, so the timeout ends it.
+            suspendCancellableCoroutine<ReviewInfo?> { continuation ->
                 reviewManager.requestReviewFlow().addOnCompleteListener { result ->
                     continuation.resume(result.takeIf { it.isSuccessful }?.result)
                 }

@@ -78,6 +78,7 @@ public class EffectsSheetTest extends EffectsSheetCase {
 
         on.performClick();
         assertFalse(bands.getChildAt(BAND_1K).isEnabled());
+        assertFalse("the band bars are locked", bar(BAND_1K).isEnabled());
         assertFalse(equalizer.isEnabled());
         assertFalse(preferences().isEqualizerEnabled());
     }
@@ -206,6 +207,15 @@ public class EffectsSheetTest extends EffectsSheetCase {
         idle(300);
         assertEquals(View.VISIBLE, chart.getVisibility());
         assertEquals(1, preferences().preferences.getInt("KEY_EQUALIZER_DISPLAY_MODE", 0));
+
+        // Stopped, with the equalizer still on after the bandpass is switched on and off: the chart waits for audio.
+        tap(R.id.ivCloseEqualizerSheet);
+        tap(R.id.ivPlay);
+        tap(R.id.ivEqualizer);
+        tab(R.id.menu_bandpass_filter);
+        tap(R.id.switchTitleEqualizer);
+        tap(R.id.switchTitleEqualizer);
+        assertEquals(1, (int) viewModel().getControlState().getValue());
     }
 
     @Test
@@ -223,6 +233,7 @@ public class EffectsSheetTest extends EffectsSheetCase {
     @Test
     public void bandBarStepsInFractionsOfADecibel() throws Exception {
         openEffectsSheet();
+        tap(R.id.switchTitleEqualizer);
         VerticalSeekBar bar = bar(BAND_1K);
         drag(bar, bar.getMax() / 2 + bar.getGranularity() / 2);
         idle(1100);

@@ -14,12 +14,14 @@ import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -29,8 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import kotlin.Pair;
+
 import app.audio.engine.AudioEngineManager;
 import app.consent.ConsentManager;
+import app.ui.spinner.SpinnerAdapter2;
 import app.audio.engine.AudioEngineImpl;
 import com.brasadex.hearing.AppTest;
 import com.brasadex.hearing.R;
@@ -92,6 +97,15 @@ public class SettingsTest extends AppTest {
         assertFalse(bluetoothMic.isChecked());
         assertFalse(stored.getBoolean("KEY_PREFER_BLUETOOTH_HEADSET_MIC", true));
         assertEquals(settings.getString(R.string.disabled_bluetooth_mic), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSpinnerListWithItsOwnRowLayoutShowsEachNameInThatLayoutsTextView() {
+        open();
+        SpinnerAdapter2<Integer> list = new SpinnerAdapter2<>(List.of(new Pair<>(1, "One")), settings, new Integer[0],
+                android.R.layout.simple_spinner_item, android.R.id.text1);
+        TextView row = (TextView) list.getDropDownView(0, null, new FrameLayout(settings));
+        assertEquals("One", row.getText().toString());
     }
 
     @Test
