@@ -129,10 +129,10 @@ public class BackendSyncTest extends AppTest {
         synchronized (server()) {
             // The server answers nothing while this test holds it: the upload at the app's start waits.
             restartApp();
-            Thread.sleep(300);
+            Thread.sleep(500);
             get(AnalyticsTracker.class).flush();
         }
-        await("first upload", 0, () -> server().getAnalyticsEvents(id).size() == 1);
+        await("first upload", 0, () -> server().getAnalyticsEvents(id).size() == 1 && !preferences().preferences.contains(EVENTS_KEY));
         AnalyticsRepositoryImpl analytics = (AnalyticsRepositoryImpl) get(AnalyticsTracker.class);
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> analytics.uploadEvents(continuation));
