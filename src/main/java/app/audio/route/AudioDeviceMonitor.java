@@ -41,14 +41,12 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
         this.audioManager = audioManager;
         this.deviceCallback = new AudioDeviceCallback() {
 
-            public final ArrayList<AudioDeviceInfo> devices = AudioDeviceMonitor.this.devices;
-
             // Picks the newest device whose type is wired (3, 4, 22) or Bluetooth (7, 8) and
             // reports it. onDeviceConnected fires on every refresh, even for the same device.
             // onDeviceChanged fires only when a different device replaces a non-null one.
             public final void refreshCurrentDevice() {
                 List devicesList;
-                ArrayList<AudioDeviceInfo> knownDevices = this.devices;
+                ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
                 if (knownDevices.size() <= 1) {
                     devicesList = c0.p.c.l(knownDevices);
                 } else {
@@ -98,7 +96,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
             @Override
             public void onAudioDevicesAdded(AudioDeviceInfo[] audioDeviceInfoArray) {
                 h.e(audioDeviceInfoArray, "addedDevices");
-                ArrayList<AudioDeviceInfo> knownDevices = this.devices;
+                ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
                 knownDevices.addAll(AudioContextExt.asList(audioDeviceInfoArray));
                 this.refreshCurrentDevice();
             }
@@ -106,7 +104,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
             @Override
             public void onAudioDevicesRemoved(AudioDeviceInfo[] audioDeviceInfoArray) {
                 h.e(audioDeviceInfoArray, "removedDevices");
-                ArrayList<AudioDeviceInfo> knownDevices = this.devices;
+                ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
                 // Devices match on both type and id. Matches are collected first and removed
                 // afterwards, because removing from knownDevices while iterating it would throw
                 // ConcurrentModificationException.
