@@ -1,7 +1,7 @@
 package app.audio.engine;
 
-import c0.s.c.f;
-import c0.s.c.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.preferences.PreferencesHelper;
 
@@ -38,12 +38,12 @@ public final class AudioEngineManager {
     public float voiceAmplification;
 
     public AudioEngineManager(PreferencesHelper preferencesHelper, EqualizerHelper equalizerHelper, BandpassFilterHelper bandpassFilterHelper, NoiseSuppressionHelper noiseSuppressionHelper, AudioEngineNativeImpl audioEngineNativeImpl, AudioEngineImpl audioEngineImpl) {
-        h.e(preferencesHelper, "preferencesHelper");
-        h.e(equalizerHelper, "equalizerHelper");
-        h.e(bandpassFilterHelper, "bandpassFilterHelper");
-        h.e(noiseSuppressionHelper, "noiseSuppressorHelper");
-        h.e(audioEngineNativeImpl, "audioEngineNativeImpl");
-        h.e(audioEngineImpl, "audioEngineDefaultImpl");
+        Intrinsics.checkNotNullParameter(preferencesHelper, "preferencesHelper");
+        Intrinsics.checkNotNullParameter(equalizerHelper, "equalizerHelper");
+        Intrinsics.checkNotNullParameter(bandpassFilterHelper, "bandpassFilterHelper");
+        Intrinsics.checkNotNullParameter(noiseSuppressionHelper, "noiseSuppressorHelper");
+        Intrinsics.checkNotNullParameter(audioEngineNativeImpl, "audioEngineNativeImpl");
+        Intrinsics.checkNotNullParameter(audioEngineImpl, "audioEngineDefaultImpl");
         this.preferencesHelper = preferencesHelper;
         this.equalizerHelper = equalizerHelper;
         this.bandpassFilterHelper = bandpassFilterHelper;
@@ -194,7 +194,7 @@ public final class AudioEngineManager {
     }
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

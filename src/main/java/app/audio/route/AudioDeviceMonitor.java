@@ -6,7 +6,8 @@ import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
-import c0.s.c.h;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.hearing.model.headset.HeadsetModel;
 
@@ -34,9 +35,9 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
     private final ArrayList<AudioDeviceInfo> devices = new ArrayList<>();
 
     public AudioDeviceMonitor(Context context, AudioManager audioManager, AudioEventListener audioEventListener) {
-        h.e(context, "context");
-        h.e(audioManager, "audioManager");
-        h.e(audioEventListener, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(audioEventListener, "callback");
         this.context = context;
         this.audioManager = audioManager;
         this.deviceCallback = new AudioDeviceCallback() {
@@ -48,9 +49,9 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                 List devicesList;
                 ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
                 if (knownDevices.size() <= 1) {
-                    devicesList = c0.p.c.l(knownDevices);
+                    devicesList = CollectionsKt.toList(knownDevices);
                 } else {
-                    List reversedList = c0.p.c.n(knownDevices);
+                    List reversedList = CollectionsKt.toMutableList(knownDevices);
                     devicesList = reversedList;
                     Collections.reverse(reversedList);
                 }
@@ -76,7 +77,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                         HeadsetModel previousDevice = AudioDeviceMonitor.this.currentDevice;
                         AudioDeviceMonitor.this.currentDevice = wiredDevice;
                         audioEventListener.onHeadsetConnected(wiredDevice);
-                        if (previousDevice != null && !h.a(previousDevice, wiredDevice)) {
+                        if (previousDevice != null && !Intrinsics.areEqual(previousDevice, wiredDevice)) {
                             audioEventListener.onHeadsetChanged(previousDevice, wiredDevice);
                         }
                         return;
@@ -88,14 +89,14 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                 HeadsetModel previousDevice = AudioDeviceMonitor.this.currentDevice;
                 AudioDeviceMonitor.this.currentDevice = bluetoothDevice;
                 audioEventListener.onHeadsetConnected(bluetoothDevice);
-                if (previousDevice != null && !h.a(previousDevice, bluetoothDevice)) {
+                if (previousDevice != null && !Intrinsics.areEqual(previousDevice, bluetoothDevice)) {
                     audioEventListener.onHeadsetChanged(previousDevice, bluetoothDevice);
                 }
             }
 
             @Override
             public void onAudioDevicesAdded(AudioDeviceInfo[] audioDeviceInfoArray) {
-                h.e(audioDeviceInfoArray, "addedDevices");
+                Intrinsics.checkNotNullParameter(audioDeviceInfoArray, "addedDevices");
                 ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
                 knownDevices.addAll(AudioContextExt.asList(audioDeviceInfoArray));
                 this.refreshCurrentDevice();
@@ -103,7 +104,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
 
             @Override
             public void onAudioDevicesRemoved(AudioDeviceInfo[] audioDeviceInfoArray) {
-                h.e(audioDeviceInfoArray, "removedDevices");
+                Intrinsics.checkNotNullParameter(audioDeviceInfoArray, "removedDevices");
                 ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
                 // Devices match on both type and id. Matches are collected first and removed
                 // afterwards, because removing from knownDevices while iterating it would throw
@@ -165,7 +166,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
         // Queries the current outputs directly instead of the tracked list, so the result does not
         // depend on start() or on any callback having fired.
         AudioDeviceInfo[] devices = this.audioManager.getDevices(2);
-        h.d(devices, "audioManager.getDevices(\u2026ager.GET_DEVICES_OUTPUTS)");
+        Intrinsics.checkNotNullExpressionValue(devices, "audioManager.getDevices(\u2026ager.GET_DEVICES_OUTPUTS)");
         int length = devices.length;
         int i = 0;
         while (true) {
@@ -175,7 +176,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                 break;
             }
             AudioDeviceInfo it = (AudioDeviceInfo) devices[i];
-            h.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             // These are the same wired and Bluetooth types that refreshCurrentDevice accepts.
             if ((((it.getType() == 3 || it.getType() == 4 || it.getType() == 22 || it.getType() == 8) || it.getType() == 7) ? 1 : 0) != 0) {
                 break;

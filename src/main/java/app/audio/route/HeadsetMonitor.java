@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.hearing.model.headset.HeadsetModel;
 
@@ -29,8 +29,8 @@ public final class HeadsetMonitor implements DeviceMonitor {
     public final BroadcastReceiver receiver;
 
     public HeadsetMonitor(Context context, AudioEventListener audioEventListener) {
-        h.e(context, "context");
-        h.e(audioEventListener, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioEventListener, "callback");
         this.context = context;
         this.audioManager = AudioContextExt.getAudioManager(context);
         IntentFilter filter = new IntentFilter();
@@ -40,8 +40,8 @@ public final class HeadsetMonitor implements DeviceMonitor {
         this.receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                h.e(context, "context");
-                h.e(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 String action = intent.getAction();
                 if (action != null) {
                     HeadsetModel newDevice;
@@ -69,7 +69,7 @@ public final class HeadsetMonitor implements DeviceMonitor {
                             HeadsetModel previousDevice = HeadsetMonitor.this.currentDevice;
                             HeadsetMonitor.this.currentDevice = newDevice;
                             audioEventListener.onHeadsetConnected(newDevice);
-                            if (previousDevice != null && !h.a(previousDevice, newDevice)) {
+                            if (previousDevice != null && !Intrinsics.areEqual(previousDevice, newDevice)) {
                                 audioEventListener.onHeadsetChanged(previousDevice, newDevice);
                             }
                             return;
@@ -96,7 +96,7 @@ public final class HeadsetMonitor implements DeviceMonitor {
                             HeadsetModel previousBluetoothDevice = HeadsetMonitor.this.currentDevice;
                             HeadsetMonitor.this.currentDevice = newDevice;
                             audioEventListener.onHeadsetConnected(newDevice);
-                            if (previousBluetoothDevice != null && !h.a(previousBluetoothDevice, newDevice)) {
+                            if (previousBluetoothDevice != null && !Intrinsics.areEqual(previousBluetoothDevice, newDevice)) {
                                 audioEventListener.onHeadsetChanged(previousBluetoothDevice, newDevice);
                             }
                             return;

@@ -3,7 +3,7 @@ package app.audio.route;
 import android.content.Context;
 import android.os.Build;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.hearing.model.headset.HeadsetModel;
 import app.util.callback.EmulatorDetector;
@@ -14,8 +14,8 @@ public final class RouteMonitor {
     public final DeviceMonitor monitor;
 
     public RouteMonitor(Context context, AudioEventListener audioEventListener) {
-        h.e(context, "context");
-        h.e(audioEventListener, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioEventListener, "callback");
         // AudioDeviceMonitor needs API 23. Older versions fall back to the broadcast-based
         // HeadsetMonitor.
         this.monitor = Build.VERSION.SDK_INT >= 23 ? new AudioDeviceMonitor(context, AudioContextExt.getAudioManager(context), audioEventListener) : new HeadsetMonitor(context, audioEventListener);

@@ -4,6 +4,7 @@ import android.media.AudioManager;
 
 import java.io.IOException;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,6 +18,8 @@ import com.brasadex.hearing.data.model.remote.preferences.EqualizerPreferencesMo
 import com.brasadex.hearing.data.model.remote.preferences.SettingsPreferencesModel;
 import com.brasadex.hearing.data.model.remote.preferences.VolumePreferencesModel;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -247,11 +250,11 @@ public final class AudioSettingsController implements AudioSettings {
         if (backendId != null) {
             Job job = updateJob;
             if (job != null) {
-                g.d.b.c.a.k(job, null, 1, null);
+                job.cancel(null);
             }
             // Only the most recently started job is kept in updateJob.
-            updateJob = g.d.b.c.a.o0(backendRepository, null, null,
-                    new UploadPreferencesRoutine(this, backendId, null), 3, null);
+            updateJob = BuildersKt.launch(backendRepository, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new UploadPreferencesRoutine(this, backendId, null));
         }
     }
 

@@ -3,7 +3,7 @@ package com.brasadex.hearing.data.local.audio;
 import app.audio.engine.AudioEngine;
 import app.audio.engine.PlayMode;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.data.model.local.audio.AudioCalibrationModel;
 
@@ -36,7 +36,7 @@ public final class AudioEngineNativeImpl implements AudioEngine {
 
     @Override
     public void setPlayMode(PlayMode mode) {
-        h.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         throw new IllegalStateException();
     }
 

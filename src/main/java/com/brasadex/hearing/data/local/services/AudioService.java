@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 
-import c0.s.c.r;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -17,9 +17,10 @@ import app.hearing.core.data.local.audio.util.AudioUtils;
 import app.audio.AudioServiceBackend;
 import app.hearing.core.util.logging.Logger;
 
-import g.d.b.c.a;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
@@ -30,10 +31,10 @@ public final class AudioService extends Service {
      * Resolved on first access with SYNCHRONIZED mode, so the backend is obtained only once even
      * if several threads touch it.
      */
-    public final Lazy engine = a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
+    public final Lazy engine = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
         @Override
         public final Object invoke() {
-            return a.U(AudioService.this).a.a().a(r.a(AudioServiceBackend.class), null, null);
+            return ComponentCallbackExtKt.getKoin(AudioService.this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null);
         }
     });
     public final LocalBinder binder = new LocalBinder();
@@ -86,7 +87,7 @@ public final class AudioService extends Service {
         // Listeners, the receiver and the device monitor are removed before both engines are
         // deleted. super.onDestroy runs last.
         AudioServiceBackend value = (AudioServiceBackend) engine.getValue();
-        a.k(value.job, null, 1, null);
+        value.job.cancel(null);
         AudioUtils.Common.unregisterReceiver(value.context, value.broadcastReceiver);
         value.premiumAccessRepository.removeListener(value);
         value.appLifecycleObserver.foregroundListeners.remove(value);
