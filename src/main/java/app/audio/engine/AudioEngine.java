@@ -13,7 +13,7 @@ public interface AudioEngine {
      * Value 0. AudioEngineManager maps api types 0 and 1 to engines[0] and api type 2 to
      * engines[1].
      */
-    public static final int API_TYPE_UNSPECIFIED = beginApiTypeUnspecified();
+    public static final int API_TYPE_UNSPECIFIED = apiTypeUnspecified();
 
     double getAudioLoudnessInDb();
 
@@ -33,33 +33,33 @@ public interface AudioEngine {
 
     void saveCalibration(File file);
 
-    void setActive(boolean z);
+    void setActive(boolean active);
 
-    void setApiType(int i);
+    void setApiType(int apiType);
 
-    void setAudioAmplification(float f);
+    void setAudioAmplification(float amplification);
 
-    void setBufferSizeInBursts(int i);
+    void setBufferSizeInBursts(int bursts);
 
-    void setChannelCount(int i);
+    void setChannelCount(int channelCount);
 
-    void setInputPreset(int i);
+    void setInputPreset(int inputPreset);
 
-    void setLeftChannelGain(float f);
+    void setLeftChannelGain(float gain);
 
     void setPlayMode(PlayMode playMode);
 
-    void setRightChannelGain(float f);
+    void setRightChannelGain(float gain);
 
-    void setSampleRate(int i);
+    void setSampleRate(int sampleRate);
 
-    void setVoiceAmplification(float f);
+    void setVoiceAmplification(float amplification);
 
-    void setEnvironmentAmplification(float f);
+    void setEnvironmentAmplification(float amplification);
 
     void delete();
 
-    static int beginApiTypeUnspecified() {
+    static int apiTypeUnspecified() {
         return 0;
     }
 }

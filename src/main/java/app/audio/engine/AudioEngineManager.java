@@ -85,77 +85,77 @@ public final class AudioEngineManager {
         return this.engines[this.activeIndex].isActive();
     }
 
-    public final void setActive(boolean bool) {
-        this.engines[this.activeIndex].setActive(bool);
+    public final void setActive(boolean active) {
+        this.engines[this.activeIndex].setActive(active);
     }
 
-    public final void setApiType(int i) {
-        this.apiType = i;
-        store("KEY_API_TYPE", i);
+    public final void setApiType(int apiType) {
+        this.apiType = apiType;
+        store("KEY_API_TYPE", apiType);
         // The engine switches only when the type crosses groups: 2 while the native engine is
         // active, or 0/1 while the default engine is active. Every other combination, including
         // unknown values, goes to the current engine's setApiType.
-        if (i != 2 || this.activeIndex != 0) {
-            if ((i != 0 && i != 1) || this.activeIndex != 1) {
-                this.engines[this.activeIndex].setApiType(i);
+        if (apiType != 2 || this.activeIndex != 0) {
+            if ((apiType != 0 && apiType != 1) || this.activeIndex != 1) {
+                this.engines[this.activeIndex].setApiType(apiType);
                 return;
             }
         }
-        switchEngine(i);
+        switchEngine(apiType);
     }
 
-    public final void setInputPreset(int i) {
-        this.inputPreset = i;
-        store("KEY_AUDIO_RECORD_SOURCE", i);
-        this.engines[this.activeIndex].setInputPreset(i);
+    public final void setInputPreset(int inputPreset) {
+        this.inputPreset = inputPreset;
+        store("KEY_AUDIO_RECORD_SOURCE", inputPreset);
+        this.engines[this.activeIndex].setInputPreset(inputPreset);
     }
 
     /**
      * The equalizer and the bandpass filter follow the stream's rate.
      */
-    public final void setSampleRate(int i) {
-        this.sampleRate = i;
-        store("KEY_SAMPLE_RATE", i);
-        this.engines[this.activeIndex].setSampleRate(i);
-        this.equalizerHelper.setSampleRate(i);
-        this.bandpassFilterHelper.setSampleRate(i);
+    public final void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+        store("KEY_SAMPLE_RATE", sampleRate);
+        this.engines[this.activeIndex].setSampleRate(sampleRate);
+        this.equalizerHelper.setSampleRate(sampleRate);
+        this.bandpassFilterHelper.setSampleRate(sampleRate);
     }
 
     /**
      * The equalizer's channel count is shared by every filter of the native library.
      */
-    public final void setChannelCount(int i) {
-        this.channelCount = i;
-        store("KEY_CHANNEL_COUNT", i);
-        this.engines[this.activeIndex].setChannelCount(i);
-        this.equalizerHelper.setChannelCount(i);
+    public final void setChannelCount(int channelCount) {
+        this.channelCount = channelCount;
+        store("KEY_CHANNEL_COUNT", channelCount);
+        this.engines[this.activeIndex].setChannelCount(channelCount);
+        this.equalizerHelper.setChannelCount(channelCount);
     }
 
-    public final void setBufferSizeInBursts(int i) {
-        this.bufferSizeInBursts = i;
-        store("KEY_BUFFER_SIZE", i);
-        this.engines[this.activeIndex].setBufferSizeInBursts(i);
+    public final void setBufferSizeInBursts(int bufferSizeInBursts) {
+        this.bufferSizeInBursts = bufferSizeInBursts;
+        store("KEY_BUFFER_SIZE", bufferSizeInBursts);
+        this.engines[this.activeIndex].setBufferSizeInBursts(bufferSizeInBursts);
     }
 
-    public final void setAudioAmplification(float f) {
-        this.audioAmplification = f;
-        store("KEY_AUDIO_AMPLIFICATION", f);
-        this.engines[this.activeIndex].setAudioAmplification(f);
+    public final void setAudioAmplification(float audioAmplification) {
+        this.audioAmplification = audioAmplification;
+        store("KEY_AUDIO_AMPLIFICATION", audioAmplification);
+        this.engines[this.activeIndex].setAudioAmplification(audioAmplification);
     }
 
     /**
      * Only a stereo gain is the user's choice: mono resets both gains to 1 and that reset is not stored.
      */
-    public final void setLeftChannelGain(float f) {
-        this.leftChannelGain = f;
-        if (this.channelCount != 1) store("KEY_LEFT_CHANNEL_GAIN", f);
-        this.engines[this.activeIndex].setLeftChannelGain(f);
+    public final void setLeftChannelGain(float leftChannelGain) {
+        this.leftChannelGain = leftChannelGain;
+        if (this.channelCount != 1) store("KEY_LEFT_CHANNEL_GAIN", leftChannelGain);
+        this.engines[this.activeIndex].setLeftChannelGain(leftChannelGain);
     }
 
-    public final void setRightChannelGain(float f) {
-        this.rightChannelGain = f;
-        if (this.channelCount != 1) store("KEY_RIGHT_CHANNEL_GAIN", f);
-        this.engines[this.activeIndex].setRightChannelGain(f);
+    public final void setRightChannelGain(float rightChannelGain) {
+        this.rightChannelGain = rightChannelGain;
+        if (this.channelCount != 1) store("KEY_RIGHT_CHANNEL_GAIN", rightChannelGain);
+        this.engines[this.activeIndex].setRightChannelGain(rightChannelGain);
     }
 
     private void store(String key, int value) {
@@ -166,30 +166,30 @@ public final class AudioEngineManager {
         this.preferencesHelper.preferences.edit().putFloat(key, value).apply();
     }
 
-    public final void switchEngine(int i) {
+    public final void switchEngine(int apiType) {
         // The old engine is stopped before activeIndex changes, so it is no longer running when
         // the new one starts. Its previous state decides whether the new engine is started.
-        boolean z = this.engines[this.activeIndex].isActive();
-        AudioEngine audioEngine = this.engines[this.activeIndex];
-        if (z) {
-            audioEngine.setActive(false);
+        boolean wasActive = this.engines[this.activeIndex].isActive();
+        AudioEngine oldEngine = this.engines[this.activeIndex];
+        if (wasActive) {
+            oldEngine.setActive(false);
         }
-        int i2 = i == 2 ? 1 : 0;
-        this.activeIndex = i2;
-        AudioEngine audioEngine2 = this.engines[i2];
-        audioEngine2.setSampleRate(this.sampleRate);
+        int newIndex = apiType == 2 ? 1 : 0;
+        this.activeIndex = newIndex;
+        AudioEngine newEngine = this.engines[newIndex];
+        newEngine.setSampleRate(this.sampleRate);
         // This goes through the manager, so activeIndex must already point at the new engine here.
         setInputPreset(this.inputPreset);
-        audioEngine2.setChannelCount(this.channelCount);
-        audioEngine2.setBufferSizeInBursts(this.bufferSizeInBursts);
-        audioEngine2.setAudioAmplification(this.audioAmplification);
-        audioEngine2.setLeftChannelGain(this.leftChannelGain);
-        audioEngine2.setRightChannelGain(this.rightChannelGain);
+        newEngine.setChannelCount(this.channelCount);
+        newEngine.setBufferSizeInBursts(this.bufferSizeInBursts);
+        newEngine.setAudioAmplification(this.audioAmplification);
+        newEngine.setLeftChannelGain(this.leftChannelGain);
+        newEngine.setRightChannelGain(this.rightChannelGain);
         // The api type is applied after all other settings, and the engine is restarted only after
         // that.
-        audioEngine2.setApiType(i);
-        if (z) {
-            audioEngine2.setActive(true);
+        newEngine.setApiType(apiType);
+        if (wasActive) {
+            newEngine.setActive(true);
         }
     }
 
