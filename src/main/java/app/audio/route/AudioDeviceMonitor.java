@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.os.Build;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +25,7 @@ import java.util.List;
  * AudioDeviceCallback needs API 23. RouteMonitor constructs this class only when SDK_INT is at
  * least 23.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public final class AudioDeviceMonitor implements DeviceMonitor {
     public final AudioManager audioManager;
     public final Context context;
@@ -46,18 +47,18 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
             // reports it. onDeviceConnected fires on every refresh, even for the same device.
             // onDeviceChanged fires only when a different device replaces a non-null one.
             public final void refreshCurrentDevice() {
-                List devicesList;
+                List<AudioDeviceInfo> devicesList;
                 ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
                 if (knownDevices.size() <= 1) {
                     devicesList = CollectionsKt.toList(knownDevices);
                 } else {
-                    List reversedList = CollectionsKt.toMutableList(knownDevices);
+                    List<AudioDeviceInfo> reversedList = CollectionsKt.toMutableList(knownDevices);
                     devicesList = reversedList;
                     Collections.reverse(reversedList);
                 }
 
                 // The most recently added devices are checked first.
-                Iterator iterator = devicesList.iterator();
+                Iterator<AudioDeviceInfo> iterator = devicesList.iterator();
 
                 AudioDeviceInfo info;
                 do {
@@ -69,10 +70,10 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                         return;
                     }
 
-                    info = (AudioDeviceInfo) iterator.next();
+                    info = iterator.next();
                     // Wired types become HeadsetModel type 0 with the wired-headphones label.
-                    if (info.getType() != 7 && info.getType() != 8
-                            && (info.getType() == 3 || info.getType() == 4 || info.getType() == 22)) {
+                    if (info.getType() != AudioDeviceInfo.TYPE_BLUETOOTH_SCO && info.getType() != AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
+                            && (info.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET || info.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES || info.getType() == AudioDeviceInfo.TYPE_USB_HEADSET)) {
                         HeadsetModel wiredDevice = new HeadsetModel(0, AudioDeviceMonitor.this.context.getString(R.string.wired_headphones));
                         HeadsetModel previousDevice = AudioDeviceMonitor.this.currentDevice;
                         AudioDeviceMonitor.this.currentDevice = wiredDevice;
@@ -82,7 +83,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                         }
                         return;
                     }
-                } while (info.getType() != 7 && info.getType() != 8);
+                } while (info.getType() != AudioDeviceInfo.TYPE_BLUETOOTH_SCO && info.getType() != AudioDeviceInfo.TYPE_BLUETOOTH_A2DP);
 
                 // Bluetooth devices become type 1, named by the product name the platform reports.
                 HeadsetModel bluetoothDevice = new HeadsetModel(1, info.getProductName().toString());
@@ -95,34 +96,33 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
             }
 
             @Override
-            public void onAudioDevicesAdded(AudioDeviceInfo[] audioDeviceInfoArray) {
-                Intrinsics.checkNotNullParameter(audioDeviceInfoArray, "addedDevices");
+            public void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
+                Intrinsics.checkNotNullParameter(addedDevices, "addedDevices");
                 ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
-                knownDevices.addAll(AudioContextExt.asList(audioDeviceInfoArray));
+                knownDevices.addAll(AudioContextExt.asList(addedDevices));
                 this.refreshCurrentDevice();
             }
 
             @Override
-            public void onAudioDevicesRemoved(AudioDeviceInfo[] audioDeviceInfoArray) {
-                Intrinsics.checkNotNullParameter(audioDeviceInfoArray, "removedDevices");
+            public void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
+                Intrinsics.checkNotNullParameter(removedDevices, "removedDevices");
                 ArrayList<AudioDeviceInfo> knownDevices = AudioDeviceMonitor.this.devices;
                 // Devices match on both type and id. Matches are collected first and removed
                 // afterwards, because removing from knownDevices while iterating it would throw
                 // ConcurrentModificationException.
-                List removedList = new ArrayList();
-                Iterator iterator = knownDevices.iterator();
+                List<AudioDeviceInfo> removedList = new ArrayList<>();
+                Iterator<AudioDeviceInfo> iterator = knownDevices.iterator();
 
-                Object match;
+                AudioDeviceInfo match;
                 while (iterator.hasNext()) {
-                    AudioDeviceInfo device = (AudioDeviceInfo) iterator.next();
-                    AudioDeviceInfo[] removedDevices = audioDeviceInfoArray;
-                    int length = audioDeviceInfoArray.length;
+                    AudioDeviceInfo device = iterator.next();
+                    int length = removedDevices.length;
 
                     int index = 0;
                     while (true) {
                         if (index < length) {
                             match = removedDevices[index];
-                            if (((AudioDeviceInfo) match).getType() != device.getType() || ((AudioDeviceInfo) match).getId() != device.getId()) {
+                            if (match.getType() != device.getType() || match.getId() != device.getId()) {
                                 ++index;
                                 continue;
                             }
@@ -138,10 +138,10 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                     }
                 }
 
-                Iterator removedIterator = ((List) removedList).iterator();
+                Iterator<AudioDeviceInfo> removedIterator = removedList.iterator();
 
                 while (removedIterator.hasNext()) {
-                    AudioDeviceInfo removedDevice = (AudioDeviceInfo) removedIterator.next();
+                    AudioDeviceInfo removedDevice = removedIterator.next();
                     knownDevices.remove(removedDevice);
                 }
 
@@ -165,7 +165,7 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
     public boolean isDeviceConnected() {
         // Queries the current outputs directly instead of the tracked list, so the result does not
         // depend on start() or on any callback having fired.
-        AudioDeviceInfo[] devices = this.audioManager.getDevices(2);
+        AudioDeviceInfo[] devices = this.audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
         Intrinsics.checkNotNullExpressionValue(devices, "audioManager.getDevices(\u2026ager.GET_DEVICES_OUTPUTS)");
         int length = devices.length;
         int i = 0;
@@ -175,10 +175,10 @@ public final class AudioDeviceMonitor implements DeviceMonitor {
                 devices = null;
                 break;
             }
-            AudioDeviceInfo it = (AudioDeviceInfo) devices[i];
+            AudioDeviceInfo it = devices[i];
             Intrinsics.checkNotNullExpressionValue(it, "it");
             // These are the same wired and Bluetooth types that refreshCurrentDevice accepts.
-            if ((((it.getType() == 3 || it.getType() == 4 || it.getType() == 22 || it.getType() == 8) || it.getType() == 7) ? 1 : 0) != 0) {
+            if ((((it.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET || it.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES || it.getType() == AudioDeviceInfo.TYPE_USB_HEADSET || it.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) || it.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) ? 1 : 0) != 0) {
                 break;
             }
             i++;

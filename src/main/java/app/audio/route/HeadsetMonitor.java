@@ -1,6 +1,7 @@
 package app.audio.route;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -77,20 +78,21 @@ public final class HeadsetMonitor implements DeviceMonitor {
                             if (!action.equals("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")) {
                                 return;
                             }
-                            // A missing extra reads as -1. Only 2 builds a new device and only 0
-                            // can disconnect, so every other value is ignored.
+                            // A missing extra reads as -1. Only STATE_CONNECTED builds a new device
+                            // and only STATE_DISCONNECTED can disconnect, so every other value is
+                            // ignored.
                             int bluetoothState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1);
-                            if (bluetoothState != 2) {
+                            if (bluetoothState != BluetoothProfile.STATE_CONNECTED) {
                                 // A Bluetooth disconnect is reported only while no wired headset
                                 // is on.
-                                if (bluetoothState == 0 && !HeadsetMonitor.this.audioManager.isWiredHeadsetOn()) {
+                                if (bluetoothState == BluetoothProfile.STATE_DISCONNECTED && !HeadsetMonitor.this.audioManager.isWiredHeadsetOn()) {
                                     HeadsetMonitor.this.currentDevice = null;
                                     audioEventListener.onHeadsetDisconnected();
                                     return;
                                 }
                                 return;
                             }
-                            BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                            BluetoothDevice bluetoothDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                             // The name is null when the intent carries no device.
                             newDevice = new HeadsetModel(1, bluetoothDevice != null ? bluetoothDevice.getName() : null);
                             HeadsetModel previousBluetoothDevice = HeadsetMonitor.this.currentDevice;

@@ -18,7 +18,7 @@ public final class RouteMonitor {
         Intrinsics.checkNotNullParameter(audioEventListener, "callback");
         // AudioDeviceMonitor needs API 23. Older versions fall back to the broadcast-based
         // HeadsetMonitor.
-        this.monitor = Build.VERSION.SDK_INT >= 23 ? new AudioDeviceMonitor(context, AudioContextExt.getAudioManager(context), audioEventListener) : new HeadsetMonitor(context, audioEventListener);
+        this.monitor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new AudioDeviceMonitor(context, AudioContextExt.getAudioManager(context), audioEventListener) : new HeadsetMonitor(context, audioEventListener);
     }
 
     public final HeadsetModel getCurrentDevice() {
