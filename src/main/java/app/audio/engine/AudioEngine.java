@@ -29,9 +29,9 @@ public interface AudioEngine {
 
     boolean isAAudioSupported();
 
-    void loadCalibration(File file);
+    void setEnvironmentRecording(File file);
 
-    void saveCalibration(File file);
+    void setVoiceRecording(File file);
 
     void setActive(boolean active);
 

@@ -144,8 +144,8 @@ public final class AudioEngineImpl implements AudioEngine {
                     // just after its header on every pass.
                     int readRightSamples = 0;
                     // сначала проверяем режим потока: 1 - воспроизведение файлов, 2 - тестовый тон, иначе - микрофон
-                    switch (playMode.ordinal()) {
-                        case 1 -> {
+                    switch (playMode) {
+                        case PLAY_MODE_ENVIRONMENTAL_TEST -> {
                             byte[] leftBuffer = new byte[bufferSize];
                             // read returns -1 at end of stream, and -1 / 2 is 0 in Java; max keeps
                             // other negatives out. An odd trailing byte is dropped: 5 bytes give 2
@@ -158,9 +158,9 @@ public final class AudioEngineImpl implements AudioEngine {
                             // The loop follows the left count whenever the left stream gave data,
                             // so right samples past that count are not mixed. On an empty left
                             // read, the loop runs over the right count with left samples of zero.
-                            final int min = readLeftSamples > 0 ? readLeftSamples : readRightSamples;
+                            final int mixCount = readLeftSamples > 0 ? readLeftSamples : readRightSamples;
                             // mix right and left channels
-                            for (int i = 0; i < min; i++) {
+                            for (int i = 0; i < mixCount; i++) {
                                 // Little-endian 16-bit PCM: the low byte is masked so it stays
                                 // unsigned, and the high byte keeps its sign.
                                 leftData[i] = (short) ((leftBuffer[i * 2] & 0xFF) | (leftBuffer[i * 2 + 1] << 8));
@@ -209,7 +209,7 @@ public final class AudioEngineImpl implements AudioEngine {
                             // data.
                             readShortsCount = readLeftSamples;
                         }
-                        case 2 -> {
+                        case PLAY_MODE_FREQUENCY_SWEEP -> {
                             // частота тона растёт с каждым буфером и сбрасывается после 16384
                             double frequency = Math.pow(toneStep * 0.075, 1.45);
                             toneStep++;
@@ -229,7 +229,7 @@ public final class AudioEngineImpl implements AudioEngine {
                                 // Hz and 48000 Hz that is about 0.131 rad.
                                 final double nextPhase = (float) (Math.PI * 2.0) * toneFrequency / player.getSampleRate() + phase;
                                 // An amplitude of 32767 keeps every sample within short range.
-                                leftData[i] = (short) (int) (Math.sin(phase) * 32767.0);
+                                leftData[i] = (short) (Math.sin(phase) * Short.MAX_VALUE);
                                 i++;
                                 phase = nextPhase;
                             }
@@ -293,8 +293,8 @@ public final class AudioEngineImpl implements AudioEngine {
                     double sumOfSquares = 0.0;
                     for (short sample : leftData) {
                         long value = sample;
-                        sum += (double) value;
-                        sumOfSquares += (double) (value * value);
+                        sum += value;
+                        sumOfSquares += value * value;
                     }
                     double count = leftData.length;
                     // Variance of the whole buffer over 32768² = 1073741824, in dB plus 0.6; a
@@ -512,14 +512,14 @@ public final class AudioEngineImpl implements AudioEngine {
     }
 
     @Override
-    public void saveCalibration(@Nullable File userRecord) {
+    public void setVoiceRecording(@Nullable File recording) {
         try {
             // Opens the file as the right stream, or clears it on null. The old stream is closed
             // only after the thread has been switched to the new one.
             final InputStream previous = rightInput;
-            final InputStream input = userRecord == null
+            final InputStream input = recording == null
                     ? null
-                    : new BufferedInputStream(new FileInputStream(userRecord));
+                    : new BufferedInputStream(new FileInputStream(recording));
             if (input != null) {
                 // A mark at the file start lets reset() rewind however far playback has read; the
                 // buffered stream keeps the bytes read since the mark to allow that.
@@ -552,14 +552,14 @@ public final class AudioEngineImpl implements AudioEngine {
     }
 
     @Override
-    public void loadCalibration(@Nullable File userRecord) {
+    public void setEnvironmentRecording(@Nullable File recording) {
         try {
-            // Same steps as saveCalibration, for the left stream, which sets the file-mode loop
+            // Same steps as setVoiceRecording, for the left stream, which sets the file-mode loop
             // length and rewind.
             final InputStream previous = leftInput;
-            final InputStream input = userRecord == null
+            final InputStream input = recording == null
                     ? null
-                    : new BufferedInputStream(new FileInputStream(userRecord));
+                    : new BufferedInputStream(new FileInputStream(recording));
             if (input != null) {
                 input.mark(Integer.MAX_VALUE);
             }
@@ -590,8 +590,8 @@ public final class AudioEngineImpl implements AudioEngine {
         // освобождаем ресурсы
         releaseResources();
         // Closes and clears both recording streams once no thread reads them.
-        loadCalibration(null);
-        saveCalibration(null);
+        setEnvironmentRecording(null);
+        setVoiceRecording(null);
     }
 
     @Override
@@ -632,13 +632,13 @@ public final class AudioEngineImpl implements AudioEngine {
         try {
             this.active = active;
             if (active) {
-                AudioRecord userRecord = this.record;
+                AudioRecord audioRecord = this.record;
                 AudioTrack audioTrack = this.track;
 
                 boolean success = true;
                 // A rebuild happens when a setting changed or either device is missing or
                 // uninitialized, so a failed attempt is retried on the next call.
-                boolean needsReconfigure = this.reconfigure || userRecord == null || userRecord.getState() != AudioRecord.STATE_INITIALIZED || audioTrack == null || audioTrack.getState() != AudioTrack.STATE_INITIALIZED;
+                boolean needsReconfigure = this.reconfigure || audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED || audioTrack == null || audioTrack.getState() != AudioTrack.STATE_INITIALIZED;
                 if (needsReconfigure) {
                     this.reconfigure = false;
                     // освобождаем ресурсы прежде чем вызывать getBufferSizeInBursts
@@ -716,15 +716,15 @@ public final class AudioEngineImpl implements AudioEngine {
                         previous.join(250);
                     }
                 }
-                userRecord = this.record;
+                audioRecord = this.record;
                 audioTrack = this.track;
-                if (userRecord == null || audioTrack == null) {
-                    throw new IllegalStateException("AudioRecord or AudioTrack is null: " + "Record = " + (userRecord == null) + "; Track = " + (audioTrack == null) + '}');
+                if (audioRecord == null || audioTrack == null) {
+                    throw new IllegalStateException("AudioRecord or AudioTrack is null: " + "Record = " + (audioRecord == null) + "; Track = " + (audioTrack == null) + '}');
                 }
                 // The new thread copies the current gains, inputs and mode. Later changes reach it
-                // through the observers and the load and save methods.
+                // through the observers and the recording setters.
                 this.engineThread = new PlaybackThread(
-                        userRecord,
+                        audioRecord,
                         audioTrack,
                         this.bufferSizeBytes,
                         this.equalizer,

@@ -441,11 +441,11 @@ class MainViewModel(
 
     fun loadRecordingFile(file: File?) {
         // Both recording kinds go to engines[1].
-        service.audioEngine.engines[1].loadCalibration(file)
+        service.audioEngine.engines[1].setEnvironmentRecording(file)
     }
 
     fun loadTestRecordingFile(file: File?) {
-        service.audioEngine.engines[1].saveCalibration(file)
+        service.audioEngine.engines[1].setVoiceRecording(file)
     }
 
     /**
@@ -565,11 +565,11 @@ class MainViewModel(
             if (recordingFile != null) {
                 when (type.ordinal) {
                     0 -> {
-                        service.audioEngine.engines[1].loadCalibration(recordingFile)
+                        service.audioEngine.engines[1].setEnvironmentRecording(recordingFile)
                         resourceProvider.recordingEnvironment = recording
                     }
                     1 -> {
-                        service.audioEngine.engines[1].saveCalibration(recordingFile)
+                        service.audioEngine.engines[1].setVoiceRecording(recordingFile)
                         resourceProvider.recordingVoice = recording
                     }
                 }

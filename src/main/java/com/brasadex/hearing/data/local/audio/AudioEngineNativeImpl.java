@@ -15,7 +15,7 @@ import java.io.File;
  */
 public final class AudioEngineNativeImpl implements AudioEngine {
     @Override
-    public void loadCalibration(File file) {
+    public void setEnvironmentRecording(File file) {
         throw new IllegalStateException();
     }
 
@@ -41,7 +41,7 @@ public final class AudioEngineNativeImpl implements AudioEngine {
     }
 
     @Override
-    public void saveCalibration(File file) {
+    public void setVoiceRecording(File file) {
         throw new IllegalStateException();
     }
 
