@@ -22,7 +22,7 @@ public final class HearingTestVolumeCrollerListener implements Croller.ProgressC
             // Progress 50 gives 3.0 and progress 100 gives 5.0. The same value is stored in
             // preferences and applied to the audio processor.
             viewModel.backendPreferencesRepository.setAmplification(amplification);
-            viewModel.service.setAudioAmplification2(amplification);
+            viewModel.service.setAudioAmplification(amplification);
             return;
         }
         MainViewModel viewModel = ((MainActivity) this.target).getViewModel();

@@ -111,7 +111,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 TextView connectedName = (AppCompatTextView) ((SetupActivity) target).findViewCached(R.id.tvSetupConnectedHeadphonesName);
                 h.d(connectedName, "tvSetupConnectedHeadphonesName");
                 SetupViewModel viewModel6 = ((SetupActivity) target).getViewModel();
-                HeadsetModel headset = viewModel6.setupService.getAudioDevice().getCurrentDevice();
+                HeadsetModel headset = viewModel6.setupService.getRouteMonitor().getCurrentDevice();
                 // Falls back to unknown_headphones when there is no current headset or it has no
                 // display name.
                 String headsetName = headset == null ? null : headset.getDisplayName(viewModel6.getAppContext());

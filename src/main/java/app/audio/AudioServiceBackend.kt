@@ -87,7 +87,7 @@ class AudioServiceBackend(
 					return@withContext
 				}
 
-				if (audioDevice.currentDevice == null) {
+				if (routeMonitor.currentDevice == null) {
 					releaseAudioFocus()
 					if (!temporary) playbackListeners.forEach { it.onToggled(false) }
 					return@withContext
@@ -112,7 +112,7 @@ class AudioServiceBackend(
 		}
 	}
 
-	val audioDevice: RouteMonitor by inject { parametersOf(this) }
+	val routeMonitor: RouteMonitor by inject { parametersOf(this) }
 	@JvmField val broadcastReceiver = object : BroadcastReceiver() {
 		override fun onReceive(context: Context, intent: Intent) {
 			when (intent.action) {
@@ -193,7 +193,7 @@ class AudioServiceBackend(
 	val playModeListeners = mutableListOf<ModelListener>()
 	val apiTypeListeners = mutableListOf<VolumeListener>()
 	val channelCountListeners = mutableListOf<IndexListener>()
-	val stateListeners = mutableListOf<EqualizerProfileListener>()
+	val profileListeners = mutableListOf<EqualizerProfileListener>()
 
 	override val coroutineContext: CoroutineContext
 		get() = Dispatchers.Main + job
@@ -205,7 +205,7 @@ class AudioServiceBackend(
 		}
 	}
 
-	fun setAudioAmplification2(value: Float) {
+	fun setAudioAmplification(value: Float) {
 		audioEngine.setAudioAmplification(value)
 	}
 
@@ -219,8 +219,8 @@ class AudioServiceBackend(
 				savedSampleRate = if(savedSampleRate == -1) audioEngine.sampleRate else savedSampleRate
 				savedChannelCount = if(savedChannelCount == -1) audioEngine.channelCount else savedChannelCount
 				setApiType(2)
-				setSampleRate2(44100)
-				setChannelCount2(1)
+				setSampleRate(44100)
+				setChannelCount(1)
 				audioEngine.setPlayMode(value)
 				if (broadcast) {
 					playModeListeners.forEach {
@@ -240,8 +240,8 @@ class AudioServiceBackend(
 				updatePlaybackState(false)
 				if (savedApiType != -1 && savedSampleRate != -1 && savedChannelCount != -1) {
 					setApiType(savedApiType)
-					setSampleRate2(savedSampleRate)
-					setChannelCount2(savedChannelCount)
+					setSampleRate(savedSampleRate)
+					setChannelCount(savedChannelCount)
 					savedApiType = -1
 					savedSampleRate = -1
 					savedChannelCount = -1
@@ -250,19 +250,19 @@ class AudioServiceBackend(
 		}
 	}
 
-	fun setBufferSizeInBursts2(value: Int) {
+	fun setBufferSizeInBursts(value: Int) {
 		audioEngine.setBufferSizeInBursts(value)
 	}
 
-	fun setChannelCount2(value: Int) {
+	fun setChannelCount(value: Int) {
 		audioEngine.setChannelCount(value)
 		channelCountListeners.forEach {
 			it.onIndexSelected(value)
 		}
 		// In mono both channel gains are reset to 1.
 		if (value == 1) {
-			setLeftChannelGain2(1f)
-			setRightChannelGain2(1f)
+			setLeftChannelGain(1f)
+			setRightChannelGain(1f)
 		}
 	}
 
@@ -270,7 +270,7 @@ class AudioServiceBackend(
 		audioEngine.setInputPreset(value)
 	}
 
-	fun setLeftChannelGain2(value: Float) {
+	fun setLeftChannelGain(value: Float) {
 		audioEngine.setLeftChannelGain(value)
 	}
 
@@ -284,11 +284,11 @@ class AudioServiceBackend(
 		}
 	}
 
-	fun setRightChannelGain2(value: Float) {
+	fun setRightChannelGain(value: Float) {
 		audioEngine.setRightChannelGain(value)
 	}
 
-	fun setSampleRate2(value: Int) {
+	fun setSampleRate(value: Int) {
 		audioEngine.setSampleRate(value)
 	}
 
@@ -309,7 +309,7 @@ class AudioServiceBackend(
 
 	fun addCallback(callback: AudioEventListener) {
 		callbacks.add(callback)
-		audioDevice.currentDevice?.let {
+		routeMonitor.currentDevice?.let {
 			callback.onHeadsetConnected(it)
 		} ?: callback.onHeadsetDisconnected()
 	}
@@ -413,7 +413,7 @@ class AudioServiceBackend(
 		if (pendingResume) {
 			// Resumes only what stopInBackground paused, and only if a device is still connected.
 			// The flag is cleared either way.
-			if (!isPlaying && audioDevice.isDeviceConnected) {
+			if (!isPlaying && routeMonitor.isDeviceConnected) {
 				launch {
 					updatePlaybackState(true)
 				}
@@ -478,7 +478,7 @@ class AudioServiceBackend(
 			isCalibrating -> R.string.notif_content_calibration
 			ActivityTracker.startedActivityCount <= 0 && !premiumAccessRepository.state.isTimed -> R.string.notif_content_app_in_background
 			!preferencesHelper.isSetupCompleted -> R.string.notif_content_setup
-			audioDevice.isDeviceConnected.not() -> R.string.notif_content_no_headphones
+			routeMonitor.isDeviceConnected.not() -> R.string.notif_content_no_headphones
 			isPlaying -> R.string.notif_content_playing
 			else -> R.string.notif_content_stopped
 		}

@@ -104,7 +104,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         apiTypeSupported.j(isApiTypeSupported);
 
         // Initialize headset connected state.
-        headsetConnected.j(service.getAudioDevice().isDeviceConnected());
+        headsetConnected.j(service.getRouteMonitor().isDeviceConnected());
     }
 
     public final int getApiType() {
@@ -187,7 +187,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         // With enhancement disabled, switching to type 0 or 2 reapplies the fixed two-burst buffer
         // that setEnhancementMode(0) uses.
         if (isApiTypeSupported && getResourceProvider().isBufferAutoAdjust()) {
-            service.setBufferSizeInBursts2(2);
+            service.setBufferSizeInBursts(2);
         }
 
         apiTypeSupported.j(isApiTypeSupported);
@@ -213,12 +213,12 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         if (enhancementMode == 0) {
             getResourceProvider().setBufferAutoAdjust(true);
 
-            service.setBufferSizeInBursts2(2);
+            service.setBufferSizeInBursts(2);
             this.backendPreferencesRepository.setBufferSize(true, 2);
         } else {
             getResourceProvider().setBufferAutoAdjust(false);
 
-            service.setBufferSizeInBursts2(enhancementMode);
+            service.setBufferSizeInBursts(enhancementMode);
             this.backendPreferencesRepository.setBufferSize(false, enhancementMode);
         }
     }
@@ -230,9 +230,9 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         }
 
         // While enhancement is disabled, a channel change reapplies the fixed two-burst buffer.
-        service.setChannelCount2(channelCount);
+        service.setChannelCount(channelCount);
         if (getResourceProvider().isBufferAutoAdjust()) {
-            service.setBufferSizeInBursts2(2);
+            service.setBufferSizeInBursts(2);
         }
 
         this.backendPreferencesRepository.setChannelCount(channelCount);
@@ -247,7 +247,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         // While enhancement is disabled, a new input source reapplies the fixed two-burst buffer.
         service.setAudioRecordSource(inputPreset);
         if (getResourceProvider().isBufferAutoAdjust()) {
-            service.setBufferSizeInBursts2(2);
+            service.setBufferSizeInBursts(2);
         }
 
         this.backendPreferencesRepository.setInputPreset(inputPreset);
@@ -260,9 +260,9 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         }
 
         // While enhancement is disabled, a new sample rate reapplies the fixed two-burst buffer.
-        service.setSampleRate2(sampleRate);
+        service.setSampleRate(sampleRate);
         if (getResourceProvider().isBufferAutoAdjust()) {
-            service.setBufferSizeInBursts2(2);
+            service.setBufferSizeInBursts(2);
         }
 
         this.backendPreferencesRepository.setSampleRate(sampleRate);

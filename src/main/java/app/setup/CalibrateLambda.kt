@@ -32,9 +32,9 @@ class CalibrateLambda(
             viewModel.backendPreferencesRepository.setApiType(apiType)
             viewModel.setupService.setApiType(apiType)
             viewModel.backendPreferencesRepository.setSampleRate(it.sampleRate)
-            viewModel.setupService.setSampleRate2(it.sampleRate)
+            viewModel.setupService.setSampleRate(it.sampleRate)
             viewModel.backendPreferencesRepository.setChannelCount(it.channelCount)
-            viewModel.setupService.setChannelCount2(it.channelCount)
+            viewModel.setupService.setChannelCount(it.channelCount)
             viewModel.backendPreferencesRepository.setInputPreset(it.inputPreset)
             viewModel.setupService.setAudioRecordSource(it.inputPreset)
         }

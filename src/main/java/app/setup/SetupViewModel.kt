@@ -46,7 +46,7 @@ class SetupViewModel(
     init {
         // Starts from the device that is connected now, because connect callbacks only report
         // later changes.
-        headsetState.value = if (setupService.audioDevice.isDeviceConnected()) STATE_CONNECTED else STATE_IDLE
+        headsetState.value = if (setupService.routeMonitor.isDeviceConnected()) STATE_CONNECTED else STATE_IDLE
         setupService.addCallback(this)
         premiumAccessRepository.addListener(this)
     }

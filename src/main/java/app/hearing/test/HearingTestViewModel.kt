@@ -93,7 +93,7 @@ class HearingTestViewModel(
             service.isHearingTest = true
             service.updateNotification()
         }
-        headsetLiveData.j(service.audioDevice.currentDevice)
+        headsetLiveData.j(service.routeMonitor.currentDevice)
         state.j(TestPhase.SETUP)
         // Only losing the headset forces SETUP. A non-null headset leaves the phase unchanged.
         state.l(headsetLiveData) {

@@ -32,7 +32,7 @@ class BufferAutoAdjust(
                         // the buffer, for example 2 → 4 → 8 → 16 bursts. Doubling stops at 16 or
                         // more.
                         if (badIntervalsCount > BAD_INTERVALS_THRESHOLD) {
-                            viewModel.service.setBufferSizeInBursts2(burstSize * 2)
+                            viewModel.service.setBufferSizeInBursts(burstSize * 2)
 
                             badIntervalsCount = 0
                         }

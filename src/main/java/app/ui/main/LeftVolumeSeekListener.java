@@ -26,7 +26,7 @@ public final class LeftVolumeSeekListener extends EmptySeekBarListener {
             float gain = (float) progress / 100;
             // The stored settings and the live processor are both updated so they stay in step.
             viewModel.backendPreferencesRepository.setLeftChannelGain(gain);
-            viewModel.service.setLeftChannelGain2(gain);
+            viewModel.service.setLeftChannelGain(gain);
             TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvLeftVolume);
             h.d(view, "tvLeftVolume");
             view.setText(progress + "%");

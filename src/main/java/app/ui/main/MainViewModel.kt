@@ -210,7 +210,7 @@ class MainViewModel(
         service.apiTypeListeners.add(this)
         service.channelCountListeners.add(this)
         service.playModeListeners.add(this)
-        service.stateListeners.add(this)
+        service.profileListeners.add(this)
 
         // Apply the stored audio engine settings
         val audioEngine = service.audioEngine
@@ -326,7 +326,7 @@ class MainViewModel(
     override fun onCleared() {
         super.onCleared()
         bluetoothHeadsetMicEnsurer.listeners.remove(this)
-        service.stateListeners.remove(this)
+        service.profileListeners.remove(this)
         service.playModeListeners.remove(this)
         service.apiTypeListeners.remove(this)
         service.playbackListeners.remove(this)
@@ -485,9 +485,9 @@ class MainViewModel(
             // Reset to default effects
             val gain = 100 / 100f
 
-            service.setLeftChannelGain2(gain)
+            service.setLeftChannelGain(gain)
             backendPreferencesRepository.setLeftChannelGain(gain)
-            service.setRightChannelGain2(gain)
+            service.setRightChannelGain(gain)
             backendPreferencesRepository.setRightChannelGain(gain)
             setEqualizerEnabled(false)
             setBandpassFilterEnabled(false)

@@ -26,7 +26,7 @@ public final class RightVolumeSeekListener extends EmptySeekBarListener {
             float gain = (float) progress / 100;
             // The stored settings and the live processor are both updated so they stay in step.
             viewModel.backendPreferencesRepository.setRightChannelGain(gain);
-            viewModel.service.setRightChannelGain2(gain);
+            viewModel.service.setRightChannelGain(gain);
             TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvRightVolume);
             h.d(view, "tvRightVolume");
             view.setText(progress + "%");

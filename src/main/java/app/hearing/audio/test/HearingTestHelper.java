@@ -166,8 +166,8 @@ public final class HearingTestHelper {
 		equalizerHelper.preferencesHelper.setEqualizerModel(equalizerHelper.equalizerModel);
 		equalizerHelper.setEnabled(true);
 		g_2<Float, Float> correction = result.getBalanceCorrection();
-		service.setLeftChannelGain2(correction.e);
-		service.setRightChannelGain2(correction.f);
+		service.setLeftChannelGain(correction.e);
+		service.setRightChannelGain(correction.f);
 	}
 
 	/**

@@ -72,12 +72,12 @@ public class AudioRouteTest extends MainScreenHarness {
     public void headphonesUnpluggedWhileMonitoringIsStoppedAreGoneWhenItStartsAgain() {
         open(false);
         AudioDeviceInfo wired = plug(AudioDeviceInfo.TYPE_WIRED_HEADPHONES);
-        DeviceMonitor monitor = service().getAudioDevice().monitor;
+        DeviceMonitor monitor = service().getRouteMonitor().monitor;
         monitor.stop();
         unplug(wired);
         monitor.start();
         idle(100);
-        assertNull(service().getAudioDevice().getCurrentDevice());
+        assertNull(service().getRouteMonitor().getCurrentDevice());
     }
 
     private String headsetName() {

@@ -60,7 +60,7 @@ public final class AudioService extends Service {
             // Records the intent and text just shown in the notification.
             value.lastNotification = new Pair<>(launchIntent, notificationText);
             value.premiumAccessRepository.addListener(value);
-            value.getAudioDevice().monitor.start();
+            value.getRouteMonitor().monitor.start();
             value.appLifecycleObserver.foregroundListeners.add(value);
             Context context = value.context;
             BroadcastReceiver broadcastReceiver = value.broadcastReceiver;
@@ -91,7 +91,7 @@ public final class AudioService extends Service {
         AudioUtils.Common.unregisterReceiver(value.context, value.broadcastReceiver);
         value.premiumAccessRepository.removeListener(value);
         value.appLifecycleObserver.foregroundListeners.remove(value);
-        value.getAudioDevice().monitor.stop();
+        value.getRouteMonitor().monitor.stop();
         AudioEngineManager audioEngineManager = value.audioEngine;
         audioEngineManager.engines[0].delete();
         audioEngineManager.engines[1].delete();
