@@ -1,8 +1,6 @@
 package com.brasadex.hearing.data.local.services;
 
 import android.app.Service;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
@@ -15,7 +13,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.audio.engine.AudioEngineManager;
 import app.hearing.core.data.local.audio.util.AudioUtils;
 import app.audio.AudioServiceBackend;
-import app.hearing.core.util.logging.Logger;
 
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 
@@ -31,7 +28,7 @@ public final class AudioService extends Service {
      * Resolved on first access with SYNCHRONIZED mode, so the backend is obtained only once even
      * if several threads touch it.
      */
-    public final Lazy engine = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
+    public final Lazy backend = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0<Object>() {
         @Override
         public final Object invoke() {
             return ComponentCallbackExtKt.getKoin(AudioService.this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null);
@@ -42,43 +39,40 @@ public final class AudioService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AudioServiceBackend value = (AudioServiceBackend) engine.getValue();
-        AudioEngineManager audioEngineManager = value.audioEngine;
+        AudioServiceBackend backend = (AudioServiceBackend) this.backend.getValue();
+        AudioEngineManager audioEngineManager = backend.audioEngine;
         // Both engines must be created. Because && short-circuits, engine 1 is not created when
         // engine 0 fails.
         if (audioEngineManager.engines[0].create() && audioEngineManager.engines[1].create()) {
-            boolean playing = value.isPlaying();
-            Intent launchIntent = value.buildLaunchIntent();
-            String notificationText = value.getNotificationText(playing);
-            Service service = value.audioServiceConnection.getService();
+            boolean playing = backend.isPlaying();
+            Intent launchIntent = backend.buildLaunchIntent();
+            String notificationText = backend.getNotificationText(playing);
+            Service service = backend.audioServiceConnection.getService();
             // startForeground is skipped when the connection holds no service.
             if (service != null) {
                 // 123 is the notification id. Repeating startForeground with the same id replaces
                 // that notification.
-                service.startForeground(123, value.buildNotification(playing, launchIntent, notificationText));
+                service.startForeground(123, backend.buildNotification(playing, launchIntent, notificationText));
             }
             // Records the intent and text just shown in the notification.
-            value.lastNotification = new Pair<>(launchIntent, notificationText);
-            value.premiumAccessRepository.addListener(value);
-            value.getRouteMonitor().monitor.start();
-            value.appLifecycleObserver.foregroundListeners.add(value);
-            Context context = value.context;
-            BroadcastReceiver broadcastReceiver = value.broadcastReceiver;
+            backend.lastNotification = new Pair<>(launchIntent, notificationText);
+            backend.premiumAccessRepository.addListener(backend);
+            backend.getRouteMonitor().monitor.start();
+            backend.appLifecycleObserver.foregroundListeners.add(backend);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.brasadex.hearing.TOGGLE_PLAYBACK");
             filter.addAction("com.brasadex.hearing.EXIT");
             // The receiver gets only these two actions. onDestroy unregisters it through
             // AudioUtils.
-            context.registerReceiver(broadcastReceiver, filter);
+            backend.context.registerReceiver(backend.broadcastReceiver, filter);
             return;
         }
-        boolean loggingEnabled = Logger.enabled;
         // On failure nothing is registered; the event is logged to Crashlytics and the service
         // stops itself.
         FirebaseCrashlytics.getInstance().log("Couldn't create audio engine!");
-        Service service2 = value.audioServiceConnection.getService();
-        if (service2 != null) {
-            service2.stopSelf();
+        Service service = backend.audioServiceConnection.getService();
+        if (service != null) {
+            service.stopSelf();
         }
     }
 
@@ -86,13 +80,13 @@ public final class AudioService extends Service {
     public void onDestroy() {
         // Listeners, the receiver and the device monitor are removed before both engines are
         // deleted. super.onDestroy runs last.
-        AudioServiceBackend value = (AudioServiceBackend) engine.getValue();
-        value.job.cancel(null);
-        AudioUtils.Common.unregisterReceiver(value.context, value.broadcastReceiver);
-        value.premiumAccessRepository.removeListener(value);
-        value.appLifecycleObserver.foregroundListeners.remove(value);
-        value.getRouteMonitor().monitor.stop();
-        AudioEngineManager audioEngineManager = value.audioEngine;
+        AudioServiceBackend backend = (AudioServiceBackend) this.backend.getValue();
+        backend.job.cancel(null);
+        AudioUtils.Common.unregisterReceiver(backend.context, backend.broadcastReceiver);
+        backend.premiumAccessRepository.removeListener(backend);
+        backend.appLifecycleObserver.foregroundListeners.remove(backend);
+        backend.getRouteMonitor().monitor.stop();
+        AudioEngineManager audioEngineManager = backend.audioEngine;
         audioEngineManager.engines[0].delete();
         audioEngineManager.engines[1].delete();
         super.onDestroy();
