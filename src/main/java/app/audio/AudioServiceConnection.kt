@@ -24,5 +24,5 @@ class AudioServiceConnection : ServiceConnection {
      * Null until the first connection.
      */
     val service: AudioService? get() = binder?.getService()
-    override fun onServiceDisconnected(arg0: ComponentName?) = Unit
+    override fun onServiceDisconnected(className: ComponentName?) = Unit
 }

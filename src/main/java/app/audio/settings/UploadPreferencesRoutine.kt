@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 // The coroutine body that AudioSettingsController hands to launch; the third argument is the
 // completion a coroutine body is built with, unused here.
 class UploadPreferencesRoutine(
-    private val repository: AudioSettingsController,
-    private val key : String,
+    private val controller: AudioSettingsController,
+    private val backendId : String,
     completion: Continuation<Unit>?
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     suspend fun run() {
         // Waits 30 seconds; cancelling during the wait skips the upload.
         kotlinx.coroutines.delay(30 * 1000)
-        repository.backendRepository.savePreferences(key, repository.backendPreferences)
+        controller.backendRepository.savePreferences(backendId, controller.backendPreferences)
     }
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
