@@ -380,7 +380,7 @@ class MainViewModel(
     fun setBandpassFilterEnabled(enabled: Boolean) {
         bandpassEnabled.value = enabled
         bandpassFilterHelper.enabled = enabled
-        bandpassFilterHelper.preferences.preferences.edit {
+        bandpassFilterHelper.preferencesHelper.preferences.edit {
             putBoolean("KEY_BANDPASS_FILTER_ENABLED", enabled)
         }
         bandpassFilterHelper.setEnabled(enabled)
@@ -400,10 +400,10 @@ class MainViewModel(
         // The minimum and maximum are stored under separate keys in two edits, and no ordering
         // between them is checked here.
         bandpassFilterHelper.setFrequencyRange(minFrequency, maxFrequency)
-        bandpassFilterHelper.preferences.preferences.edit {
+        bandpassFilterHelper.preferencesHelper.preferences.edit {
             putInt("KEY_BANDPASS_FILTER_FREQUENCY_MIN1", minFrequency)
         }
-        bandpassFilterHelper.preferences.preferences.edit {
+        bandpassFilterHelper.preferencesHelper.preferences.edit {
             putInt("KEY_BANDPASS_FILTER_FREQUENCY_MAX1", maxFrequency)
         }
     }

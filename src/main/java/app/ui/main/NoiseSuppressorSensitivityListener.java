@@ -26,7 +26,7 @@ public final class NoiseSuppressorSensitivityListener extends EmptySeekBarListen
         final MainViewModel viewModel = activity.getViewModel();
         final NoiseSuppressionHelper noiseSuppressionHelper = viewModel.noiseSuppressorHelper;
         noiseSuppressionHelper.sensitivity = sensitivity;
-        final SharedPreferences preferences = noiseSuppressionHelper.preferences.preferences;
+        final SharedPreferences preferences = noiseSuppressionHelper.preferencesHelper.preferences;
         final SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("KEY_NOISE_SUPPRESSOR_SENSITIVITY1", sensitivity);
         editor.apply();

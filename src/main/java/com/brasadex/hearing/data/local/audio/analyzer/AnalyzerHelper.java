@@ -7,7 +7,7 @@ public final class AnalyzerHelper {
 
     public final native void setEnabled(boolean enabled);
 
-    public final native void process(short[] audioData, int length, boolean stereo);
+    public final native void process(short[] audioData, int length, boolean afterFilters);
 
     public final native double[] getAudioMagnitudes();
 }

@@ -4,20 +4,20 @@ import app.preferences.PreferencesHelper;
 
 public final class BandpassFilterHelper {
 
-    public final PreferencesHelper preferences;
+    public final PreferencesHelper preferencesHelper;
     public boolean enabled;
 
     public BandpassFilterHelper(final PreferencesHelper preferencesHelper) {
         super();
-        preferences = preferencesHelper;
+        this.preferencesHelper = preferencesHelper;
         // The flag is read once and cached, and create receives the same value, so the Java field
         // and the native filter start out agreeing.
-        final var enabled = preferences.preferences.getBoolean("KEY_BANDPASS_FILTER_ENABLED", false);
+        final var enabled = preferencesHelper.preferences.getBoolean("KEY_BANDPASS_FILTER_ENABLED", false);
         this.enabled = enabled;
         // With nothing stored, the range defaults to 128 as the minimum and 2048 as the maximum.
-        create(enabled, preferences.getSampleRate(),
-                preferences.preferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MIN1", 128),
-                preferences.preferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MAX1", 2048));
+        create(enabled, preferencesHelper.getSampleRate(),
+                preferencesHelper.preferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MIN1", 128),
+                preferencesHelper.preferences.getInt("KEY_BANDPASS_FILTER_FREQUENCY_MAX1", 2048));
     }
 
     public final native void create(boolean enabled, int sampleRate, int minFrequency, int maxFrequency);

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -104,7 +103,7 @@ public final class EqualizerHelper {
         }
         nativeSetBandLevel(side.getRawValue(), frequency, level);
         if (saveJob != null) {
-            saveJob.cancel((CancellationException) null);
+            saveJob.cancel(null);
         }
         saveJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (receiver, continuation) -> delayedSave.invoke(continuation));

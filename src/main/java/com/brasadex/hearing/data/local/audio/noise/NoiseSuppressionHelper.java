@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class NoiseSuppressionHelper {
 
-    public final PreferencesHelper preferences;
+    public final PreferencesHelper preferencesHelper;
     public final List<Action> effects = new ArrayList<>();
     public int bufferSize;
     public int sampleRate;
@@ -21,20 +21,20 @@ public final class NoiseSuppressionHelper {
 
     public NoiseSuppressionHelper(final PreferencesHelper preferencesHelper, final AudioManager audioManager) {
         super();
-        preferences = preferencesHelper;
+        this.preferencesHelper = preferencesHelper;
         // The stored buffer size goes to AudioUtils together with the audio manager, which settles
         // the value used here.
-        bufferSize = AudioUtils.Common.getBufferSize(audioManager, preferences.getBufferSize());
+        bufferSize = AudioUtils.Common.getBufferSize(audioManager, preferencesHelper.getBufferSize());
         Integer deviceSampleRate = AudioUtils.Common.getSampleRate(audioManager);
         // A reported rate of 0 falls back to the stored sample rate
         if (deviceSampleRate.intValue() == 0) {
             deviceSampleRate = null;
         }
         // Only a non-zero device rate is used; otherwise the stored rate applies.
-        sampleRate = deviceSampleRate != null ? deviceSampleRate.intValue() : preferences.getSampleRate();
+        sampleRate = deviceSampleRate != null ? deviceSampleRate.intValue() : preferencesHelper.getSampleRate();
         // Sensitivity defaults to 15 when no value is stored.
-        sensitivity = preferences.preferences.getInt("KEY_NOISE_SUPPRESSOR_SENSITIVITY1", 15);
-        enabled = preferences.preferences.getBoolean("KEY_NOISE_SUPPRESSOR_ENABLED", false);
+        sensitivity = preferencesHelper.preferences.getInt("KEY_NOISE_SUPPRESSOR_SENSITIVITY1", 15);
+        enabled = preferencesHelper.preferences.getBoolean("KEY_NOISE_SUPPRESSOR_ENABLED", false);
         // Native init gets the resolved buffer size, rate and sensitivity before the stored
         // enabled flag is pushed.
         init(bufferSize, sampleRate, sensitivity);
@@ -47,8 +47,7 @@ public final class NoiseSuppressionHelper {
      */
     public final void updateEnabled(final boolean enabled) {
         this.enabled = enabled;
-        SharedPreferences sharedPreferences = preferences.preferences;
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = preferencesHelper.preferences.edit();
         editor.putBoolean("KEY_NOISE_SUPPRESSOR_ENABLED", enabled);
         editor.apply();
         setEnabled(enabled);
