@@ -7,7 +7,7 @@ public interface AudioSettings {
     void setLeftChannelGain(float value);
     void setRightChannelGain(float value);
     void setSystemVolume(int value);
-    void setEqualizerLevel(int index, double level);
+    void setEqualizerLevel(int frequency, double level);
     void setEqualizerEnabled(boolean value);
     void setAmplification(float value);
     void setShowRelevantAds(boolean value);

@@ -174,10 +174,10 @@ public final class AudioSettingsController implements AudioSettings {
     }
 
     @Override
-    public void setEqualizerLevel(int position, double value) {
+    public void setEqualizerLevel(int frequency, double value) {
         // Exact double comparison; any tiny difference counts as a change.
-        if (equalizerPreferences.getFrequencyLevel(position) != value) {
-            equalizerPreferences.setFrequencyLevel(position, value);
+        if (equalizerPreferences.getFrequencyLevel(frequency) != value) {
+            equalizerPreferences.setFrequencyLevel(frequency, value);
             applySettings();
         }
     }
