@@ -46,12 +46,12 @@ public interface AudioEventListener {
         /**
          * dp to pixels on the display's density.
          */
-        public static float D(float dp) {
+        public static float dpToPx(float dp) {
             return app.audio.route.AudioUtils.dpToPx(dp);
         }
 
-        public static float E(int dp) {
-            return D(dp);
+        public static float intDpToPx(int dp) {
+            return dpToPx(dp);
         }
     }
 }

@@ -251,7 +251,7 @@ public final class RoundedBarRenderer extends e {
         h.e(chart, "chart");
         h.e(animator, "animator");
         h.e(viewPortHandler, "viewPortHandler");
-        this.radius = AudioUtils.D(4F);
+        this.radius = AudioUtils.dpToPx(4F);
         this.corners = new float[] {radius, radius, radius, radius, 0, 0, 0,0};
         this.linesBuffer = new float[8];
         this.barBuffer = new float[4];
