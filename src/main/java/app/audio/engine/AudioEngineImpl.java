@@ -695,7 +695,7 @@ public final class AudioEngineImpl implements AudioEngine {
                                             .build(),
                                     this.bufferSizeBytes,
                                     AudioTrack.MODE_STREAM,
-                                    0);
+                                    AudioManager.AUDIO_SESSION_ID_GENERATE);
                     success = success && this.track.getState() == AudioTrack.STATE_INITIALIZED;
                 }
                 if (!success) {
