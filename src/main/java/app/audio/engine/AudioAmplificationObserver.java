@@ -14,13 +14,13 @@ public final class AudioAmplificationObserver extends ObservableProperty {
 
     @Override
     public void afterChange(@NonNull KProperty property, Object oldValue, Object newValue) {
-        float v = ((Number) newValue).floatValue();
+        float amplification = ((Number) newValue).floatValue();
         // Only a changed value is pushed to a running thread; a thread created later reads the
         // stored value.
-        if (v != ((Number) oldValue).floatValue()) {
+        if (amplification != ((Number) oldValue).floatValue()) {
             final AudioEngineImpl.PlaybackThread thread = engine.engineThread;
             if (thread != null) {
-                thread.amplification = v;
+                thread.amplification = amplification;
             }
         }
     }

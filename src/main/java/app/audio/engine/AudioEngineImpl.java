@@ -335,14 +335,14 @@ public final class AudioEngineImpl implements AudioEngine {
          * Saturates instead of wrapping: 40000f gives 32767 and -40000f gives -32768. In-range
          * values are truncated toward zero.
          */
-        public final short clampToShort(float v) {
-            if (v > Short.MAX_VALUE) {
+        public final short clampToShort(float value) {
+            if (value > Short.MAX_VALUE) {
                 return Short.MAX_VALUE;
             }
-            if (v < Short.MIN_VALUE) {
+            if (value < Short.MIN_VALUE) {
                 return Short.MIN_VALUE;
             }
-            return (short) v;
+            return (short) value;
         }
     }
 

@@ -14,13 +14,13 @@ public final class RightChannelGainObserver extends ObservableProperty {
 
     @Override
     public void afterChange(@NonNull KProperty property, Object oldValue, Object newValue) {
-        float v = ((Number) newValue).floatValue();
+        float gain = ((Number) newValue).floatValue();
         // Only a changed value reaches a running thread, which applies it to odd-indexed samples
         // on its next pass.
-        if (v != ((Number) oldValue).floatValue()) {
+        if (gain != ((Number) oldValue).floatValue()) {
             final AudioEngineImpl.PlaybackThread thread = engine.engineThread;
             if (thread != null) {
-                thread.rightGain = v;
+                thread.rightGain = gain;
             }
         }
     }

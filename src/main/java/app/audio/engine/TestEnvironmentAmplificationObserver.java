@@ -14,13 +14,13 @@ public final class TestEnvironmentAmplificationObserver extends ObservableProper
 
     @Override
     public void afterChange(@NonNull KProperty property, Object oldValue, Object newValue) {
-        final float v = ((Number) newValue).floatValue();
+        final float gain = ((Number) newValue).floatValue();
         // Only a changed value reaches a running thread, which scales the left file samples with
         // it before mixing.
-        if (v != ((Number) oldValue).floatValue()) {
+        if (gain != ((Number) oldValue).floatValue()) {
             final AudioEngineImpl.PlaybackThread thread = engine.engineThread;
             if (thread != null) {
-                thread.environmentGain = v;
+                thread.environmentGain = gain;
             }
         }
     }
