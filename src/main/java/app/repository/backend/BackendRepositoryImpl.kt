@@ -23,6 +23,10 @@ import com.brasadex.hearing.data.model.remote.device.BackendDeviceModel
 import com.brasadex.hearing.data.model.remote.preferences.BackendPreferencesModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel
+import com.zplesac.connectionbuddy.ConnectionBuddy
+import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener
+import com.zplesac.connectionbuddy.models.ConnectivityEvent
+import com.zplesac.connectionbuddy.receivers.NetworkChangeReceiver
 import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
@@ -48,8 +52,8 @@ class BackendRepositoryImpl @JvmOverloads constructor(
     permissionsHelper: PermissionsHelper,
     private val billingRepository: LicenseGate,
     private val moshiHelper: MoshiHelper,
-    connectionBuddy: g.i.a.a = g.i.a.a.a()
-) : BackendRepository, g.i.a.f.a {
+    connectionBuddy: ConnectionBuddy = ConnectionBuddy.getInstance()
+) : BackendRepository, ConnectivityChangeListener {
 
     override val coroutineContext get() = Main + Job()
 
@@ -67,31 +71,31 @@ class BackendRepositoryImpl @JvmOverloads constructor(
 
     init {
         // Registers this repository for connectivity change events
-        val notifyOnRegistration = connectionBuddy.b.f
+        val notifyOnRegistration = connectionBuddy.configuration.notifyImmediately
         // Registration is keyed by toString(), so a second pass for the same key skips both the
         // state update and the receiver registration.
-        if (!connectionBuddy.a.containsKey(toString())) {
-            val connected = connectionBuddy.c()
-            val cache = connectionBuddy.b.e
+        if (!connectionBuddy.networkReceiversHashMap.containsKey(toString())) {
+            val connected = connectionBuddy.hasNetworkConnection()
+            val cache = connectionBuddy.configuration.networkEventsCache
             // The stored state is written, and optionally announced, only when it is missing or
             // differs from the current value.
-            if (cache.b(this) && cache.a(this) != connected) {
-                cache.b.b(toString(), connected)
+            if (cache.isLastNetworkStateStored(this) && cache.getLastNetworkState(this) != connected) {
+                cache.cache.put(toString(), connected)
                 if (notifyOnRegistration) {
-                    connectionBuddy.d(connected, this)
+                    connectionBuddy.notifyConnectionChange(connected, this)
                 }
-            } else if (!cache.b(this)) {
-                cache.b.b(toString(), connected)
+            } else if (!cache.isLastNetworkStateStored(this)) {
+                cache.cache.put(toString(), connected)
                 if (notifyOnRegistration) {
-                    connectionBuddy.d(connected, this)
+                    connectionBuddy.notifyConnectionChange(connected, this)
                 }
             }
             val filter = IntentFilter()
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
-            val receiver = g.i.a.e(this, this)
-            connectionBuddy.a.put(toString(), receiver)
-            connectionBuddy.b.a.registerReceiver(receiver, filter)
+            val receiver = NetworkChangeReceiver(this, this)
+            connectionBuddy.networkReceiversHashMap.put(toString(), receiver)
+            connectionBuddy.configuration.context.registerReceiver(receiver, filter)
         }
         getBackendId()?.let {
             launch {
@@ -102,11 +106,11 @@ class BackendRepositoryImpl @JvmOverloads constructor(
     }
 
     /**
-     * Restarts the loop only when event.e.e is 1 and no device is loaded, so registration is
+     * Restarts the loop only when event.state.value is 1 and no device is loaded, so registration is
      * retried at once instead of waiting out the 60 s delay.
      */
-    override fun a(event: g.i.a.g.a) {
-        if (event.e.e == 1) {
+    override fun onConnectionChange(event: ConnectivityEvent) {
+        if (event.state.value == 1) {
             if (deviceModel == null) {
                 routineJob?.cancel()
                 routineJob = routine()

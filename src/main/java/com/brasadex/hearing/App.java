@@ -20,6 +20,8 @@ import c0.s.c.r;
 
 import com.brasadex.hearing.data.local.services.AudioService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.zplesac.connectionbuddy.ConnectionBuddy;
+import com.zplesac.connectionbuddy.ConnectionBuddyConfiguration;
 
 import f0.b.b.b;
 
@@ -30,12 +32,12 @@ import g.d.b.b.e.a.qc;
 import g.d.b.b.e.a.r2;
 import g.d.b.b.e.a.uc;
 import g.d.b.b.e.a.z2;
-import g.i.a.a;
-import g.i.a.c;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class App extends Application {
     static {
@@ -47,17 +49,17 @@ public final class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        a holder = a.a();
-        c.b builder = new c.b(this);
-        builder.e = true;
-        builder.c = true;
-        builder.b = true;
-        builder.f = false;
-        c config = new c(builder, (c0.s.c.f) null);
-        // The first stored config wins. A later onCreate leaves holder.b as it is.
+        ConnectionBuddy holder = ConnectionBuddy.getInstance();
+        ConnectionBuddyConfiguration.Builder builder = new ConnectionBuddyConfiguration.Builder(this);
+        builder.notifyImmediately = true;
+        builder.registerForMobileNetworkChanges = true;
+        builder.registerForWiFiChanges = true;
+        builder.notifyOnlyReliableEvents = false;
+        ConnectionBuddyConfiguration config = new ConnectionBuddyConfiguration(builder, (DefaultConstructorMarker) null);
+        // The first stored config wins. A later onCreate leaves holder.configuration as it is.
         synchronized (holder) {
-            if (holder.b == null) {
-                holder.b = config;
+            if (holder.configuration == null) {
+                holder.configuration = config;
             }
         }
         f0.b.b.e.a koinContext = f0.b.b.e.a.a;

@@ -1,5 +1,5 @@
 // Stand-in for ConnectionBuddy (not served): the receiver that turns connectivity broadcasts into events for one listener.
-package g.i.a;
+package com.zplesac.connectionbuddy.receivers;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -8,20 +8,24 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-public final class e extends BroadcastReceiver {
-    private final Object owner;
-    private final g.i.a.f.a listener;
+import com.zplesac.connectionbuddy.ConnectionBuddy;
+import com.zplesac.connectionbuddy.ConnectionBuddyConfiguration;
+import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener;
 
-    public e(Object owner, g.i.a.f.a listener) {
+public final class NetworkChangeReceiver extends BroadcastReceiver {
+    private final Object owner;
+    private final ConnectivityChangeListener listener;
+
+    public NetworkChangeReceiver(Object owner, ConnectivityChangeListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a buddy = a.a();
-        c config = buddy.b;
-        ConnectivityManager manager = (ConnectivityManager) config.a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectionBuddy buddy = ConnectionBuddy.getInstance();
+        ConnectionBuddyConfiguration config = buddy.configuration;
+        ConnectivityManager manager = (ConnectivityManager) config.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected();
         if (connected) {
@@ -37,10 +41,10 @@ public final class e extends BroadcastReceiver {
             }
         }
         // Only a change from the state last sent is an event.
-        if (config.e.b(owner) && config.e.a(owner) == connected) {
+        if (config.networkEventsCache.isLastNetworkStateStored(owner) && config.networkEventsCache.getLastNetworkState(owner) == connected) {
             return;
         }
-        config.e.b.b(owner.toString(), connected);
-        buddy.d(connected, listener);
+        config.networkEventsCache.cache.put(owner.toString(), connected);
+        buddy.notifyConnectionChange(connected, listener);
     }
 }
