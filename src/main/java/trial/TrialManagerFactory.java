@@ -7,14 +7,19 @@ import app.preferences.PreferencesHelper;
 import app.premium.access.PremiumAccessRepositoryReleaseImpl;
 import app.premium.access.TrialManagerImpl;
 import app.repository.backend.BackendRepository;
-import f0.b.b.n.a;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the TrialManager of the "debug" entry (DEBUG: the local test trial, TrialManagerImpl) or
  * of the "release" entry (RELEASE: the backend and billing one). The parameters argument is
  * ignored.
  */
-public final class TrialManagerFactory extends c0.s.c.i implements c0.s.b.p {
+public final class TrialManagerFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final TrialManagerFactory DEBUG = new TrialManagerFactory(0);
     public static final TrialManagerFactory RELEASE = new TrialManagerFactory(1);
@@ -27,14 +32,14 @@ public final class TrialManagerFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public Object f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
+    public Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
         if (kind == 0) {
-            return new TrialManagerImpl((Context) scope.a(c0.s.c.r.a(Context.class), null, null),
-                    (PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null));
+            return new TrialManagerImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                    (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
         }
-        return new PremiumAccessRepositoryReleaseImpl((Context) scope.a(c0.s.c.r.a(Context.class), null, null),
-                (BackendRepository) scope.a(c0.s.c.r.a(BackendRepository.class), null, null),
-                (LicenseGate) scope.a(c0.s.c.r.a(LicenseGate.class), null, null));
+        return new PremiumAccessRepositoryReleaseImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (BackendRepository) scope.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null),
+                (LicenseGate) scope.get(Reflection.getOrCreateKotlinClass(LicenseGate.class), null, null));
     }
 }

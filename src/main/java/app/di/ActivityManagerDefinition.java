@@ -4,13 +4,19 @@ import android.app.ActivityManager;
 
 import app.hearing.memory.ActivityManagerMemoryProvider;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new ActivityManagerMemoryProvider on each call from one ActivityManager fetched from
  * receiver$0.
  */
-public final class ActivityManagerDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class ActivityManagerDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final ActivityManagerDefinition INSTANCE = new ActivityManagerDefinition();
 
   public ActivityManagerDefinition() {
@@ -18,11 +24,11 @@ public final class ActivityManagerDefinition extends c0.s.c.i implements c0.s.b.
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
-    return new ActivityManagerMemoryProvider((ActivityManager) receiver$0.a(c0.s.c.r.a(ActivityManager.class), null, null));
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
+    return new ActivityManagerMemoryProvider((ActivityManager) receiver$0.get(Reflection.getOrCreateKotlinClass(ActivityManager.class), null, null));
   }
 }

@@ -2,13 +2,15 @@ package app.di
 
 import android.app.ActivityManager
 import android.content.Context
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ActivityManagerProvider : kotlin.jvm.functions.Function2<f0.b.b.n.a, f0.b.b.k.a, android.app.ActivityManager> {
+object ActivityManagerProvider : kotlin.jvm.functions.Function2<Scope, DefinitionParameters, android.app.ActivityManager> {
     /**
      * Parameters are unused. The casts throw if the scope does not resolve a Context.
      */
-    override fun invoke(scope: f0.b.b.n.a, parameters: f0.b.b.k.a): android.app.ActivityManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): android.app.ActivityManager {
         // No parameters needed for ActivityManager
-        return (scope.a(Context::class, null, null) as Context).getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return (scope.get(Context::class, null, null) as Context).getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     }
 }

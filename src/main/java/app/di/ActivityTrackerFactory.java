@@ -2,10 +2,13 @@ package app.di;
 
 import app.lifecycle.ActivityTracker;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds ActivityTracker, which takes no collaborators. The parameters argument is ignored.
  */
-public final class ActivityTrackerFactory extends c0.s.c.i implements c0.s.b.p {
+public final class ActivityTrackerFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final ActivityTrackerFactory INSTANCE = new ActivityTrackerFactory();
 
@@ -14,7 +17,7 @@ public final class ActivityTrackerFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public ActivityTracker f(Object receiver, Object parameters) {
+    public ActivityTracker invoke(Object receiver, Object parameters) {
         return new ActivityTracker();
     }
 }

@@ -2,10 +2,13 @@ package app.di;
 
 import com.brasadex.hearing.data.local.audio.analyzer.AnalyzerHelper;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds AnalyzerHelper, which takes no collaborators. The parameters argument is ignored.
  */
-public final class AnalyzerHelperFactory extends c0.s.c.i implements c0.s.b.p {
+public final class AnalyzerHelperFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final AnalyzerHelperFactory INSTANCE = new AnalyzerHelperFactory();
 
@@ -14,7 +17,7 @@ public final class AnalyzerHelperFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public AnalyzerHelper f(Object receiver, Object parameters) {
+    public AnalyzerHelper invoke(Object receiver, Object parameters) {
         return new AnalyzerHelper();
     }
 }

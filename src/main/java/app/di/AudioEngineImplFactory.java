@@ -11,12 +11,16 @@ import com.brasadex.hearing.data.local.audio.noise.NoiseSuppressionHelper;
 import app.audio.engine.AudioEngineImpl;
 import app.preferences.PreferencesHelper;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the Java AudioEngineImpl from seven registered entries. The parameters argument is ignored.
  */
-public final class AudioEngineImplFactory extends c0.s.c.i implements c0.s.b.p {
+public final class AudioEngineImplFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final AudioEngineImplFactory INSTANCE = new AudioEngineImplFactory();
 
@@ -25,8 +29,8 @@ public final class AudioEngineImplFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public AudioEngineImpl f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new AudioEngineImpl((Context) scope.a(c0.s.c.r.a(Context.class), null, null), (AudioManager) scope.a(c0.s.c.r.a(AudioManager.class), null, null), (EqualizerHelper) scope.a(c0.s.c.r.a(EqualizerHelper.class), null, null), (AnalyzerHelper) scope.a(c0.s.c.r.a(AnalyzerHelper.class), null, null), (BandpassFilterHelper) scope.a(c0.s.c.r.a(BandpassFilterHelper.class), null, null), (NoiseSuppressionHelper) scope.a(c0.s.c.r.a(NoiseSuppressionHelper.class), null, null), (PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null));
+    public AudioEngineImpl invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new AudioEngineImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null), (EqualizerHelper) scope.get(Reflection.getOrCreateKotlinClass(EqualizerHelper.class), null, null), (AnalyzerHelper) scope.get(Reflection.getOrCreateKotlinClass(AnalyzerHelper.class), null, null), (BandpassFilterHelper) scope.get(Reflection.getOrCreateKotlinClass(BandpassFilterHelper.class), null, null), (NoiseSuppressionHelper) scope.get(Reflection.getOrCreateKotlinClass(NoiseSuppressionHelper.class), null, null), (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
     }
 }

@@ -2,10 +2,13 @@ package app.di;
 
 import com.brasadex.hearing.data.local.audio.AudioEngineNativeImpl;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds the native AudioEngineNativeImpl, which takes no collaborators. The parameters argument is ignored.
  */
-public final class AudioEngineNativeFactory extends c0.s.c.i implements c0.s.b.p {
+public final class AudioEngineNativeFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final AudioEngineNativeFactory INSTANCE = new AudioEngineNativeFactory();
 
@@ -14,7 +17,7 @@ public final class AudioEngineNativeFactory extends c0.s.c.i implements c0.s.b.p
     }
 
     @Override
-    public AudioEngineNativeImpl f(Object receiver, Object parameters) {
+    public AudioEngineNativeImpl invoke(Object receiver, Object parameters) {
         return new AudioEngineNativeImpl();
     }
 }

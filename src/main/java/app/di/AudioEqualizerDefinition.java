@@ -7,13 +7,19 @@ import app.hearing.audio.test.HearingTestHelper;
 import app.audio.AudioServiceBackend;
 import com.brasadex.hearing.data.local.audio.equalizer.EqualizerHelper;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
- * Builds a new HearingTestHelper on each call to f. The class keeps no fields besides INSTANCE, so
- * this one instance serves every call.
+ * Builds a new HearingTestHelper on each call to invoke. The class keeps no fields besides
+ * INSTANCE, so this one instance serves every call.
  */
-public final class AudioEqualizerDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class AudioEqualizerDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final AudioEqualizerDefinition INSTANCE = new AudioEqualizerDefinition();
 
   public AudioEqualizerDefinition() {
@@ -21,16 +27,16 @@ public final class AudioEqualizerDefinition extends c0.s.c.i implements c0.s.b.p
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
-    // Each cast must match the class passed to c0.s.c.r.a beside it, or it throws
-    // ClassCastException.
-    return new HearingTestHelper((Context) receiver$0.a(c0.s.c.r.a(Context.class), null, null),
-        (AudioManager) receiver$0.a(c0.s.c.r.a(AudioManager.class), null, null),
-        (EqualizerHelper) receiver$0.a(c0.s.c.r.a(EqualizerHelper.class), null, null),
-        (AudioServiceBackend) receiver$0.a(c0.s.c.r.a(AudioServiceBackend.class), null, null));
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
+    // Each cast must match the class passed to Reflection.getOrCreateKotlinClass beside it, or it
+    // throws ClassCastException.
+    return new HearingTestHelper((Context) receiver$0.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+        (AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (EqualizerHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(EqualizerHelper.class), null, null),
+        (AudioServiceBackend) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
   }
 }

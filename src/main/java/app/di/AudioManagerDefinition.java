@@ -6,12 +6,18 @@ import app.preferences.PreferencesHelper;
 import app.repository.backend.BackendRepository;
 import app.audio.settings.AudioSettingsController;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new AudioSettingsController on each call.
  */
-public final class AudioManagerDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class AudioManagerDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final AudioManagerDefinition INSTANCE = new AudioManagerDefinition();
 
   public AudioManagerDefinition() {
@@ -19,15 +25,15 @@ public final class AudioManagerDefinition extends c0.s.c.i implements c0.s.b.p {
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
     // BackendRepository is requested by that type rather than BackendRepositoryImpl, so the cast
     // accepts any BackendRepository.
-    return new AudioSettingsController((AudioManager) receiver$0.a(c0.s.c.r.a(AudioManager.class), null, null),
-        (PreferencesHelper) receiver$0.a(c0.s.c.r.a(PreferencesHelper.class), null, null),
-        (BackendRepository) receiver$0.a(c0.s.c.r.a(BackendRepository.class), null, null));
+    return new AudioSettingsController((AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (PreferencesHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
+        (BackendRepository) receiver$0.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null));
   }
 }

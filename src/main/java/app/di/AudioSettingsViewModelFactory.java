@@ -4,12 +4,17 @@ import app.hearing.audio.test.HearingTestHelper;
 import app.premium.access.TrialManager;
 import app.settings.audio.AudioSettingsViewModel;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new app.settings.audio.AudioSettingsViewModel on each call. TrialManager is fetched with the "release" value, as in the other view-model definitions.
  */
-public final class AudioSettingsViewModelFactory extends c0.s.c.i implements c0.s.b.p {
+public final class AudioSettingsViewModelFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final AudioSettingsViewModelFactory INSTANCE = new AudioSettingsViewModelFactory();
 
@@ -18,8 +23,8 @@ public final class AudioSettingsViewModelFactory extends c0.s.c.i implements c0.
     }
 
     @Override
-    public AudioSettingsViewModel f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new AudioSettingsViewModel((HearingTestHelper) scope.a(c0.s.c.r.a(HearingTestHelper.class), null, null), (TrialManager) scope.a(c0.s.c.r.a(TrialManager.class), g.d.b.c.a.y0("release"), null));
+    public AudioSettingsViewModel invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new AudioSettingsViewModel((HearingTestHelper) scope.get(Reflection.getOrCreateKotlinClass(HearingTestHelper.class), null, null), (TrialManager) scope.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null));
     }
 }

@@ -4,12 +4,16 @@ import com.brasadex.hearing.data.local.audio.bandpass.BandpassFilterHelper;
 
 import app.preferences.PreferencesHelper;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds BandpassFilterHelper from the PreferencesHelper entry. The parameters argument is ignored.
  */
-public final class BandpassFilterHelperFactory extends c0.s.c.i implements c0.s.b.p {
+public final class BandpassFilterHelperFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final BandpassFilterHelperFactory INSTANCE = new BandpassFilterHelperFactory();
 
@@ -18,8 +22,8 @@ public final class BandpassFilterHelperFactory extends c0.s.c.i implements c0.s.
     }
 
     @Override
-    public BandpassFilterHelper f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new BandpassFilterHelper((PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null));
+    public BandpassFilterHelper invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new BandpassFilterHelper((PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
     }
 }

@@ -2,12 +2,17 @@ package app.di;
 
 import app.consent.ConsentManager;
 import app.preferences.PreferencesHelper;
-import f0.b.b.n.a;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds ConsentManager from the PreferencesHelper entry. The parameters argument is ignored.
  */
-public final class ConsentManagerFactory extends c0.s.c.i implements c0.s.b.p {
+public final class ConsentManagerFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final ConsentManagerFactory INSTANCE = new ConsentManagerFactory();
 
@@ -16,10 +21,10 @@ public final class ConsentManagerFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public ConsentManager f(Object receiver, Object parameters) {
+    public ConsentManager invoke(Object receiver, Object parameters) {
         try {
-            a scope = (a) receiver;
-            return new ConsentManager((PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null));
+            Scope scope = (Scope) receiver;
+            return new ConsentManager((PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
         } catch (Throwable thrown) {
             // The IOException of an unreadable stored consent is rethrown unchanged.
             throw sneakyThrow(thrown);

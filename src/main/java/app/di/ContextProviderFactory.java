@@ -3,12 +3,17 @@ package app.di;
 import android.content.Context;
 
 import app.hearing.callback.AppUpdateHelper;
-import f0.b.b.n.a;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds AppUpdateHelper from the registered Context alone. The parameters argument is ignored.
  */
-public final class ContextProviderFactory extends c0.s.c.i implements c0.s.b.p {
+public final class ContextProviderFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final ContextProviderFactory INSTANCE = new ContextProviderFactory();
 
@@ -17,8 +22,8 @@ public final class ContextProviderFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public AppUpdateHelper f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new AppUpdateHelper((Context) scope.a(c0.s.c.r.a(Context.class), null, null));
+    public AppUpdateHelper invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new AppUpdateHelper((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

@@ -6,12 +6,18 @@ import app.lifecycle.ActivityTracker;
 import app.preferences.PreferencesHelper;
 import app.data.billing.BillingRepositoryImpl;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new BillingRepositoryImpl on each call from three values fetched from receiver$0.
  */
-public final class ContextServiceDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class ContextServiceDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final ContextServiceDefinition INSTANCE = new ContextServiceDefinition();
 
   public ContextServiceDefinition() {
@@ -19,15 +25,15 @@ public final class ContextServiceDefinition extends c0.s.c.i implements c0.s.b.p
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
     // Java evaluates arguments left to right, so Context is fetched before ActivityTracker and
     // PreferencesHelper.
-    return new BillingRepositoryImpl((Context) receiver$0.a(c0.s.c.r.a(Context.class), null, null),
-        (ActivityTracker) receiver$0.a(c0.s.c.r.a(ActivityTracker.class), null, null),
-        (PreferencesHelper) receiver$0.a(c0.s.c.r.a(PreferencesHelper.class), null, null));
+    return new BillingRepositoryImpl((Context) receiver$0.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+        (ActivityTracker) receiver$0.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null),
+        (PreferencesHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
   }
 }

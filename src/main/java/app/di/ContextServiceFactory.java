@@ -4,13 +4,18 @@ import android.content.Context;
 
 import app.consent.PermissionsHelper;
 import app.preferences.PreferencesHelper;
-import f0.b.b.n.a;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds PermissionsHelper from the Context and PreferencesHelper entries. The parameters argument
  * is ignored.
  */
-public final class ContextServiceFactory extends c0.s.c.i implements c0.s.b.p {
+public final class ContextServiceFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final ContextServiceFactory INSTANCE = new ContextServiceFactory();
 
@@ -19,8 +24,8 @@ public final class ContextServiceFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public PermissionsHelper f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new PermissionsHelper((Context) scope.a(c0.s.c.r.a(Context.class), null, null), (PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null));
+    public PermissionsHelper invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new PermissionsHelper((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
     }
 }

@@ -36,8 +36,22 @@ import app.settings.AudioSettingsViewModel;
 import app.setup.SetupViewModel;
 import app.ui.main.MainViewModel;
 import app.ui.splash.SplashViewModel;
-import f0.b.b.j.a;
 import trial.TrialManagerFactory;
+
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.dsl.ModuleExtKt;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.module.ModuleKt;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
 
 /**
  * Lists every app-wide entry. Each entry pairs a class key with the builder object that creates
@@ -45,7 +59,7 @@ import trial.TrialManagerFactory;
  * AudioEngineManager, and ContextServiceFactory returns PermissionsHelper. Check the builder's
  * return type, not its name, when changing an entry.
  */
-public final class Definitions extends c0.s.c.i implements c0.s.b.l {
+public final class Definitions extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public static final Definitions INSTANCE = new Definitions();
 
@@ -54,79 +68,79 @@ public final class Definitions extends c0.s.c.i implements c0.s.b.l {
     }
 
     @Override
-    public Object i(Object receiver) {
-        a module = (a) receiver;
+    public Unit invoke(Object receiver) {
+        Module module = (Module) receiver;
         // These three locals are shared by every entry below. Each entry uses either factory or
         // single as its kind.
-        c0.p.e emptyList = c0.p.e.e_3;
-        f0.b.b.f.b factory = f0.b.b.f.b.Factory;
-        f0.b.b.f.b single = f0.b.b.f.b.Single;
+        EmptyList emptyList = EmptyList.INSTANCE;
+        Kind factory = Kind.Factory;
+        Kind single = Kind.Single;
         // RouteMonitor is a factory entry, and its builder reads its listener from parameter #0.
         // Requesting it without that parameter throws.
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(RouteMonitor.class), null, RecorderFactory.INSTANCE, factory, emptyList, module.a(false, false), null, 128));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(RouteMonitor.class), null, RecorderFactory.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties()));
         // AudioManager, RouteMonitor, ActivityManager, MemoryProvider, the "debug" TrialManager and
-        // the view models pass (false, false) to module.a. The remaining entries pass (false, true).
+        // the view models pass (false, false) to module.makeOptions. The remaining entries pass (false, true).
         // Copy the pair from a similar entry when adding one.
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioManager.class), null, AudioManagerProvider.INSTANCE, single, emptyList, module.a(false, false), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(ActivityTracker.class), null, ActivityTrackerFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(MoshiHelper.class), null, MoshiHelperFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(InAppReviewHelper.class), null, InAppReviewHelperFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(RetrofitApiClient.class), null, RetrofitApiClientFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(PreferencesHelper.class), null, PreferencesHelperFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(ConsentManager.class), null, ConsentManagerFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(PermissionsHelper.class), null, ContextServiceFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(EqualizerHelper.class), null, EqualizerHelperFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AnalyzerHelper.class), null, AnalyzerHelperFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(BandpassFilterHelper.class), null, BandpassFilterHelperFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(NoiseSuppressionHelper.class), null, NoiseSuppressionHelperFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(ScoStateMonitor.class), null, ScoStateMonitorFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioEngineNativeImpl.class), null, AudioEngineNativeFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioEngineImpl.class), null, AudioEngineImplFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AudioManager.class), null, AudioManagerProvider.INSTANCE, single, emptyList, module.makeOptions(false, false), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, ActivityTrackerFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(MoshiHelper.class), null, MoshiHelperFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(InAppReviewHelper.class), null, InAppReviewHelperFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(RetrofitApiClient.class), null, RetrofitApiClientFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, PreferencesHelperFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(ConsentManager.class), null, ConsentManagerFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, ContextServiceFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(EqualizerHelper.class), null, EqualizerHelperFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AnalyzerHelper.class), null, AnalyzerHelperFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(BandpassFilterHelper.class), null, BandpassFilterHelperFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(NoiseSuppressionHelper.class), null, NoiseSuppressionHelperFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(ScoStateMonitor.class), null, ScoStateMonitorFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AudioEngineNativeImpl.class), null, AudioEngineNativeFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AudioEngineImpl.class), null, AudioEngineImplFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
         // AudioEngineManager needs five collaborators, all registered above as single entries.
         // AudioServiceBackend on the next line needs AudioEngineManager in turn.
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioEngineManager.class), null, ProcessorFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioServiceBackend.class), null, EngineFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioServiceConnection.class), null, SettingsFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AppUpdateHelper.class), null, ContextProviderFactory.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(HearingTestHelper.class), null, AudioEqualizerDefinition.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(LicenseGate.class), null, ContextServiceDefinition.INSTANCE, single, emptyList, module.a(false, true), null, 128));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AudioEngineManager.class), null, ProcessorFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, EngineFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AudioServiceConnection.class), null, SettingsFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AppUpdateHelper.class), null, ContextProviderFactory.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(HearingTestHelper.class), null, AudioEqualizerDefinition.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(LicenseGate.class), null, ContextServiceDefinition.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
         // TrialManager has no unnamed entry. It exists only under "debug" and "release", so
         // consumers must pass one of these names, as EngineFactory does.
-        f0.b.b.l.b debugQualifier = g.d.b.c.a.y0("debug");
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(TrialManager.class), debugQualifier, TrialManagerFactory.DEBUG, single, emptyList, module.a(false, false), null, 128));
-        f0.b.b.l.b releaseQualifier = g.d.b.c.a.y0("release");
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(TrialManager.class), releaseQualifier, TrialManagerFactory.RELEASE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(BackendRepository.class), null, ProcessorDefinition.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioSettings.class), null, AudioManagerDefinition.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(AnalyticsTracker.class), null, RepositoryDefinition.INSTANCE, single, emptyList, module.a(false, true), null, 128));
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(ActivityManager.class), null, ActivityManagerProvider.INSTANCE, single, emptyList, module.a(false, false), null, 128));
+        StringQualifier debugQualifier = QualifierKt.named("debug");
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(TrialManager.class), debugQualifier, TrialManagerFactory.DEBUG, single, emptyList, module.makeOptions(false, false), new Properties()));
+        StringQualifier releaseQualifier = QualifierKt.named("release");
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(TrialManager.class), releaseQualifier, TrialManagerFactory.RELEASE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(BackendRepository.class), null, ProcessorDefinition.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AudioSettings.class), null, AudioManagerDefinition.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, RepositoryDefinition.INSTANCE, single, emptyList, module.makeOptions(false, true), new Properties()));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(ActivityManager.class), null, ActivityManagerProvider.INSTANCE, single, emptyList, module.makeOptions(false, false), new Properties()));
         // MemoryProvider is a factory entry, unlike the single ActivityManager entry above it.
-        g.d.b.c.a.b(module.f, new f0.b.b.f.a(module.c, c0.s.c.r.a(MemoryProvider.class), null, ActivityManagerDefinition.INSTANCE, factory, emptyList, module.a(false, false), null, 128));
+        ModuleKt.addDefinition(module.getDefinitions(), new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(MemoryProvider.class), null, ActivityManagerDefinition.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties()));
         // Each view model entry is kept in a local because, after being added, it is also passed
-        // to P0. A new view model entry needs both calls.
-        f0.b.b.f.a splashDefinition = new f0.b.b.f.a(module.c, c0.s.c.r.a(SplashViewModel.class), null, FeatureDefinition.INSTANCE, factory, emptyList, module.a(false, false), null, 128);
-        g.d.b.c.a.b(module.f, splashDefinition);
-        g.d.b.c.a.P0(splashDefinition);
-        f0.b.b.f.a setupDefinition = new f0.b.b.f.a(module.c, c0.s.c.r.a(SetupViewModel.class), null, UseCaseDefinition.INSTANCE, factory, emptyList, module.a(false, false), null, 128);
-        g.d.b.c.a.b(module.f, setupDefinition);
-        g.d.b.c.a.P0(setupDefinition);
-        f0.b.b.f.a mainDefinition = new f0.b.b.f.a(module.c, c0.s.c.r.a(MainViewModel.class), null, AudioPipelineDefinition.INSTANCE, factory, emptyList, module.a(false, false), null, 128);
-        g.d.b.c.a.b(module.f, mainDefinition);
-        g.d.b.c.a.P0(mainDefinition);
-        f0.b.b.f.a audioSettingsDefinition = new f0.b.b.f.a(module.c, c0.s.c.r.a(AudioSettingsViewModel.class), null, NoiseSuppressionDefinition.INSTANCE, factory, emptyList, module.a(false, false), null, 128);
-        g.d.b.c.a.b(module.f, audioSettingsDefinition);
-        g.d.b.c.a.P0(audioSettingsDefinition);
-        f0.b.b.f.a hearingTestDefinition = new f0.b.b.f.a(module.c, c0.s.c.r.a(HearingTestViewModel.class), null, PlaybackDefinition.INSTANCE, factory, emptyList, module.a(false, false), null, 128);
-        g.d.b.c.a.b(module.f, hearingTestDefinition);
-        g.d.b.c.a.P0(hearingTestDefinition);
-        f0.b.b.f.a historyDefinition = new f0.b.b.f.a(module.c, c0.s.c.r.a(HearingTestHistoryViewModel.class), null, HearingTestHistoryViewModelFactory.INSTANCE, factory, emptyList, module.a(false, false), null, 128);
-        g.d.b.c.a.b(module.f, historyDefinition);
-        g.d.b.c.a.P0(historyDefinition);
+        // to setIsViewModel. A new view model entry needs both calls.
+        BeanDefinition<Object> splashDefinition = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(SplashViewModel.class), null, FeatureDefinition.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), splashDefinition);
+        ModuleExtKt.setIsViewModel(splashDefinition);
+        BeanDefinition<Object> setupDefinition = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(SetupViewModel.class), null, UseCaseDefinition.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), setupDefinition);
+        ModuleExtKt.setIsViewModel(setupDefinition);
+        BeanDefinition<Object> mainDefinition = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(MainViewModel.class), null, AudioPipelineDefinition.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), mainDefinition);
+        ModuleExtKt.setIsViewModel(mainDefinition);
+        BeanDefinition<Object> audioSettingsDefinition = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(AudioSettingsViewModel.class), null, NoiseSuppressionDefinition.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), audioSettingsDefinition);
+        ModuleExtKt.setIsViewModel(audioSettingsDefinition);
+        BeanDefinition<Object> hearingTestDefinition = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(HearingTestViewModel.class), null, PlaybackDefinition.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), hearingTestDefinition);
+        ModuleExtKt.setIsViewModel(hearingTestDefinition);
+        BeanDefinition<Object> historyDefinition = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(HearingTestHistoryViewModel.class), null, HearingTestHistoryViewModelFactory.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), historyDefinition);
+        ModuleExtKt.setIsViewModel(historyDefinition);
         // Two classes named AudioSettingsViewModel exist in different packages. This one is
         // written with its full name so the two keys stay distinct.
-        f0.b.b.f.a settingsAudioDefinition = new f0.b.b.f.a(module.c, c0.s.c.r.a(app.settings.audio.AudioSettingsViewModel.class), null, AudioSettingsViewModelFactory.INSTANCE, factory, emptyList, module.a(false, false), null, 128);
-        g.d.b.c.a.b(module.f, settingsAudioDefinition);
-        g.d.b.c.a.P0(settingsAudioDefinition);
-        return c0.n.a;
+        BeanDefinition<Object> settingsAudioDefinition = new BeanDefinition<>(module.getRootScope(), Reflection.getOrCreateKotlinClass(app.settings.audio.AudioSettingsViewModel.class), null, AudioSettingsViewModelFactory.INSTANCE, factory, emptyList, module.makeOptions(false, false), new Properties());
+        ModuleKt.addDefinition(module.getDefinitions(), settingsAudioDefinition);
+        ModuleExtKt.setIsViewModel(settingsAudioDefinition);
+        return Unit.INSTANCE;
     }
 }

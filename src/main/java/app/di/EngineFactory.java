@@ -12,13 +12,19 @@ import app.hearing.audio.sco.ScoStateMonitor;
 import app.lifecycle.ActivityTracker;
 import app.preferences.PreferencesHelper;
 import app.premium.access.TrialManager;
-import f0.b.b.n.a;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds AudioServiceBackend from ten collaborators. Each one needs a matching entry in
  * Definitions.
  */
-public final class EngineFactory extends c0.s.c.i implements c0.s.b.p {
+public final class EngineFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final EngineFactory INSTANCE = new EngineFactory();
 
@@ -27,11 +33,11 @@ public final class EngineFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public AudioServiceBackend f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
+    public AudioServiceBackend invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
         // TrialManager is registered twice, under "debug" and "release". This asks for "release",
         // so the debug entry never reaches the backend. Every other argument is requested by class
         // alone.
-        return new AudioServiceBackend((Context) scope.a(c0.s.c.r.a(Context.class), null, null), (AudioServiceConnection) scope.a(c0.s.c.r.a(AudioServiceConnection.class), null, null), (AudioEngineManager) scope.a(c0.s.c.r.a(AudioEngineManager.class), null, null), (AudioManager) scope.a(c0.s.c.r.a(AudioManager.class), null, null), (PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null), (ActivityTracker) scope.a(c0.s.c.r.a(ActivityTracker.class), null, null), (ScoStateMonitor) scope.a(c0.s.c.r.a(ScoStateMonitor.class), null, null), (TrialManager) scope.a(c0.s.c.r.a(TrialManager.class), g.d.b.c.a.y0("release"), null), (AudioSettings) scope.a(c0.s.c.r.a(AudioSettings.class), null, null), (AnalyticsTracker) scope.a(c0.s.c.r.a(AnalyticsTracker.class), null, null));
+        return new AudioServiceBackend((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (AudioServiceConnection) scope.get(Reflection.getOrCreateKotlinClass(AudioServiceConnection.class), null, null), (AudioEngineManager) scope.get(Reflection.getOrCreateKotlinClass(AudioEngineManager.class), null, null), (AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null), (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null), (ActivityTracker) scope.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null), (ScoStateMonitor) scope.get(Reflection.getOrCreateKotlinClass(ScoStateMonitor.class), null, null), (TrialManager) scope.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null), (AudioSettings) scope.get(Reflection.getOrCreateKotlinClass(AudioSettings.class), null, null), (AnalyticsTracker) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
     }
 }

@@ -4,12 +4,16 @@ import com.brasadex.hearing.data.local.audio.equalizer.EqualizerHelper;
 
 import app.preferences.PreferencesHelper;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds EqualizerHelper from the PreferencesHelper entry. The parameters argument is ignored.
  */
-public final class EqualizerHelperFactory extends c0.s.c.i implements c0.s.b.p {
+public final class EqualizerHelperFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final EqualizerHelperFactory INSTANCE = new EqualizerHelperFactory();
 
@@ -18,8 +22,8 @@ public final class EqualizerHelperFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public EqualizerHelper f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new EqualizerHelper((PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null));
+    public EqualizerHelper invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new EqualizerHelper((PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
     }
 }

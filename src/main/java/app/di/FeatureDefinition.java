@@ -5,13 +5,19 @@ import app.audio.AudioServiceConnection;
 import app.repository.backend.BackendRepository;
 import app.ui.splash.SplashViewModel;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new SplashViewModel on every call. The class keeps no state beyond INSTANCE, so calls
  * share nothing through it.
  */
-public final class FeatureDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class FeatureDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final FeatureDefinition INSTANCE = new FeatureDefinition();
 
   public FeatureDefinition() {
@@ -19,13 +25,13 @@ public final class FeatureDefinition extends c0.s.c.i implements c0.s.b.p {
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
-    return new SplashViewModel((AudioServiceConnection) receiver$0.a(c0.s.c.r.a(AudioServiceConnection.class), null, null),
-        (PermissionsHelper) receiver$0.a(c0.s.c.r.a(PermissionsHelper.class), null, null),
-        (BackendRepository) receiver$0.a(c0.s.c.r.a(BackendRepository.class), null, null));
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
+    return new SplashViewModel((AudioServiceConnection) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceConnection.class), null, null),
+        (PermissionsHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null),
+        (BackendRepository) receiver$0.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null));
   }
 }

@@ -4,12 +4,17 @@ import app.hearing.audio.test.HearingTestHelper;
 import app.hearing.test.history.HearingTestHistoryViewModel;
 import app.premium.access.TrialManager;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new HearingTestHistoryViewModel on each call. TrialManager is fetched with the "release" value, as in the other view-model definitions.
  */
-public final class HearingTestHistoryViewModelFactory extends c0.s.c.i implements c0.s.b.p {
+public final class HearingTestHistoryViewModelFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final HearingTestHistoryViewModelFactory INSTANCE = new HearingTestHistoryViewModelFactory();
 
@@ -18,8 +23,8 @@ public final class HearingTestHistoryViewModelFactory extends c0.s.c.i implement
     }
 
     @Override
-    public HearingTestHistoryViewModel f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new HearingTestHistoryViewModel((HearingTestHelper) scope.a(c0.s.c.r.a(HearingTestHelper.class), null, null), (TrialManager) scope.a(c0.s.c.r.a(TrialManager.class), g.d.b.c.a.y0("release"), null));
+    public HearingTestHistoryViewModel invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new HearingTestHistoryViewModel((HearingTestHelper) scope.get(Reflection.getOrCreateKotlinClass(HearingTestHelper.class), null, null), (TrialManager) scope.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null));
     }
 }

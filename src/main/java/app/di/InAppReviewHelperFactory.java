@@ -4,12 +4,16 @@ import android.content.Context;
 
 import app.hearing.task.callback.InAppReviewHelper;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds InAppReviewHelper from the registered Context alone. The parameters argument is ignored.
  */
-public final class InAppReviewHelperFactory extends c0.s.c.i implements c0.s.b.p {
+public final class InAppReviewHelperFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final InAppReviewHelperFactory INSTANCE = new InAppReviewHelperFactory();
 
@@ -18,8 +22,8 @@ public final class InAppReviewHelperFactory extends c0.s.c.i implements c0.s.b.p
     }
 
     @Override
-    public InAppReviewHelper f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new InAppReviewHelper((Context) scope.a(c0.s.c.r.a(Context.class), null, null));
+    public InAppReviewHelper invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new InAppReviewHelper((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

@@ -2,10 +2,13 @@ package app.di;
 
 import app.data.json.adapter.MoshiHelper;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds MoshiHelper, which takes no collaborators. The parameters argument is ignored.
  */
-public final class MoshiHelperFactory extends c0.s.c.i implements c0.s.b.p {
+public final class MoshiHelperFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final MoshiHelperFactory INSTANCE = new MoshiHelperFactory();
 
@@ -14,7 +17,7 @@ public final class MoshiHelperFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public MoshiHelper f(Object receiver, Object parameters) {
+    public MoshiHelper invoke(Object receiver, Object parameters) {
         return new MoshiHelper();
     }
 }

@@ -11,12 +11,19 @@ import app.settings.AudioSettingsViewModel;
 
 import com.brasadex.hearing.data.local.audio.noise.NoiseSuppressionHelper;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new AudioSettingsViewModel on each call from seven values fetched from receiver$0.
  */
-public final class NoiseSuppressionDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class NoiseSuppressionDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final NoiseSuppressionDefinition INSTANCE = new NoiseSuppressionDefinition();
 
   public NoiseSuppressionDefinition() {
@@ -24,19 +31,19 @@ public final class NoiseSuppressionDefinition extends c0.s.c.i implements c0.s.b
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
     // TrialManager is fetched with the "release" value, as in the other view-model definitions.
     // Every other lookup passes null there.
-    return new AudioSettingsViewModel((AudioManager) receiver$0.a(c0.s.c.r.a(AudioManager.class), null, null),
-        (ConsentManager) receiver$0.a(c0.s.c.r.a(ConsentManager.class), null, null),
-        (NoiseSuppressionHelper) receiver$0.a(c0.s.c.r.a(NoiseSuppressionHelper.class), null, null),
-        (TrialManager) receiver$0.a(c0.s.c.r.a(TrialManager.class), g.d.b.c.a.y0("release"), null),
-        (AudioSettings) receiver$0.a(c0.s.c.r.a(AudioSettings.class), null, null),
-        (AnalyticsTracker) receiver$0.a(c0.s.c.r.a(AnalyticsTracker.class), null, null),
-        (AudioServiceBackend) receiver$0.a(c0.s.c.r.a(AudioServiceBackend.class), null, null));
+    return new AudioSettingsViewModel((AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (ConsentManager) receiver$0.get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null),
+        (NoiseSuppressionHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(NoiseSuppressionHelper.class), null, null),
+        (TrialManager) receiver$0.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null),
+        (AudioSettings) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioSettings.class), null, null),
+        (AnalyticsTracker) receiver$0.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null),
+        (AudioServiceBackend) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
   }
 }

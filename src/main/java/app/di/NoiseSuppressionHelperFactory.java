@@ -6,12 +6,16 @@ import com.brasadex.hearing.data.local.audio.noise.NoiseSuppressionHelper;
 
 import app.preferences.PreferencesHelper;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds NoiseSuppressionHelper from the PreferencesHelper and AudioManager entries. The parameters argument is ignored.
  */
-public final class NoiseSuppressionHelperFactory extends c0.s.c.i implements c0.s.b.p {
+public final class NoiseSuppressionHelperFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final NoiseSuppressionHelperFactory INSTANCE = new NoiseSuppressionHelperFactory();
 
@@ -20,8 +24,8 @@ public final class NoiseSuppressionHelperFactory extends c0.s.c.i implements c0.
     }
 
     @Override
-    public NoiseSuppressionHelper f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new NoiseSuppressionHelper((PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null), (AudioManager) scope.a(c0.s.c.r.a(AudioManager.class), null, null));
+    public NoiseSuppressionHelper invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new NoiseSuppressionHelper((PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null), (AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null));
     }
 }

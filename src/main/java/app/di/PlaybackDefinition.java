@@ -7,13 +7,20 @@ import app.audio.AudioServiceBackend;
 import app.premium.access.TrialManager;
 import app.hearing.test.HearingTestViewModel;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new HearingTestViewModel on each call. HearingTestHelper is requested from receiver$0
  * rather than constructed here.
  */
-public final class PlaybackDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class PlaybackDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final PlaybackDefinition INSTANCE = new PlaybackDefinition();
 
   public PlaybackDefinition() {
@@ -21,15 +28,15 @@ public final class PlaybackDefinition extends c0.s.c.i implements c0.s.b.p {
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
     // The TrialManager lookup passes the "release" value, matching the other TrialManager lookups.
-    return new HearingTestViewModel((HearingTestHelper) receiver$0.a(c0.s.c.r.a(HearingTestHelper.class), null, null),
-        (AudioManager) receiver$0.a(c0.s.c.r.a(AudioManager.class), null, null),
-        (TrialManager) receiver$0.a(c0.s.c.r.a(TrialManager.class), g.d.b.c.a.y0("release"), null),
-        (AudioServiceBackend) receiver$0.a(c0.s.c.r.a(AudioServiceBackend.class), null, null));
+    return new HearingTestViewModel((HearingTestHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(HearingTestHelper.class), null, null),
+        (AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (TrialManager) receiver$0.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null),
+        (AudioServiceBackend) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
   }
 }

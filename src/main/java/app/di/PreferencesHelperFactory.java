@@ -5,12 +5,16 @@ import android.content.Context;
 import app.data.json.adapter.MoshiHelper;
 import app.preferences.PreferencesHelper;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds PreferencesHelper from the Context and MoshiHelper entries. The parameters argument is ignored.
  */
-public final class PreferencesHelperFactory extends c0.s.c.i implements c0.s.b.p {
+public final class PreferencesHelperFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final PreferencesHelperFactory INSTANCE = new PreferencesHelperFactory();
 
@@ -19,8 +23,8 @@ public final class PreferencesHelperFactory extends c0.s.c.i implements c0.s.b.p
     }
 
     @Override
-    public PreferencesHelper f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new PreferencesHelper((Context) scope.a(c0.s.c.r.a(Context.class), null, null), (MoshiHelper) scope.a(c0.s.c.r.a(MoshiHelper.class), null, null));
+    public PreferencesHelper invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new PreferencesHelper((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (MoshiHelper) scope.get(Reflection.getOrCreateKotlinClass(MoshiHelper.class), null, null));
     }
 }

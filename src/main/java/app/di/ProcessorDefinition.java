@@ -9,12 +9,18 @@ import app.network.api.RetrofitApiClient;
 import app.repository.backend.BackendRepositoryImpl;
 import app.data.billing.LicenseGate;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new BackendRepositoryImpl on each call. No state is kept beyond INSTANCE.
  */
-public final class ProcessorDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class ProcessorDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final ProcessorDefinition INSTANCE = new ProcessorDefinition();
 
   public ProcessorDefinition() {
@@ -22,17 +28,17 @@ public final class ProcessorDefinition extends c0.s.c.i implements c0.s.b.p {
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
     // All six arguments come from receiver$0; the ConnectionBuddy instance is left at its default.
-    return new BackendRepositoryImpl((Context) receiver$0.a(c0.s.c.r.a(Context.class), null, null),
-        (RetrofitApiClient) receiver$0.a(c0.s.c.r.a(RetrofitApiClient.class), null, null),
-        (PreferencesHelper) receiver$0.a(c0.s.c.r.a(PreferencesHelper.class), null, null),
-        (PermissionsHelper) receiver$0.a(c0.s.c.r.a(PermissionsHelper.class), null, null),
-        (LicenseGate) receiver$0.a(c0.s.c.r.a(LicenseGate.class), null, null),
-        (MoshiHelper) receiver$0.a(c0.s.c.r.a(MoshiHelper.class), null, null));
+    return new BackendRepositoryImpl((Context) receiver$0.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+        (RetrofitApiClient) receiver$0.get(Reflection.getOrCreateKotlinClass(RetrofitApiClient.class), null, null),
+        (PreferencesHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
+        (PermissionsHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null),
+        (LicenseGate) receiver$0.get(Reflection.getOrCreateKotlinClass(LicenseGate.class), null, null),
+        (MoshiHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(MoshiHelper.class), null, null));
   }
 }

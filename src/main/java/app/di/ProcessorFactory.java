@@ -8,13 +8,18 @@ import com.brasadex.hearing.data.local.audio.noise.NoiseSuppressionHelper;
 import app.audio.engine.AudioEngineImpl;
 import app.audio.engine.AudioEngineManager;
 import app.preferences.PreferencesHelper;
-import f0.b.b.n.a;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds the AudioEngineManager that Definitions registers. It keeps no state, so the one shared
  * INSTANCE serves every request.
  */
-public final class ProcessorFactory extends c0.s.c.i implements c0.s.b.p {
+public final class ProcessorFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final ProcessorFactory INSTANCE = new ProcessorFactory();
 
@@ -23,8 +28,8 @@ public final class ProcessorFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public AudioEngineManager f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new AudioEngineManager((PreferencesHelper) scope.a(c0.s.c.r.a(PreferencesHelper.class), null, null), (EqualizerHelper) scope.a(c0.s.c.r.a(EqualizerHelper.class), null, null), (BandpassFilterHelper) scope.a(c0.s.c.r.a(BandpassFilterHelper.class), null, null), (NoiseSuppressionHelper) scope.a(c0.s.c.r.a(NoiseSuppressionHelper.class), null, null), (AudioEngineNativeImpl) scope.a(c0.s.c.r.a(AudioEngineNativeImpl.class), null, null), (AudioEngineImpl) scope.a(c0.s.c.r.a(AudioEngineImpl.class), null, null));
+    public AudioEngineManager invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new AudioEngineManager((PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null), (EqualizerHelper) scope.get(Reflection.getOrCreateKotlinClass(EqualizerHelper.class), null, null), (BandpassFilterHelper) scope.get(Reflection.getOrCreateKotlinClass(BandpassFilterHelper.class), null, null), (NoiseSuppressionHelper) scope.get(Reflection.getOrCreateKotlinClass(NoiseSuppressionHelper.class), null, null), (AudioEngineNativeImpl) scope.get(Reflection.getOrCreateKotlinClass(AudioEngineNativeImpl.class), null, null), (AudioEngineImpl) scope.get(Reflection.getOrCreateKotlinClass(AudioEngineImpl.class), null, null));
     }
 }

@@ -4,13 +4,21 @@ import android.content.Context;
 
 import app.audio.route.AudioEventListener;
 import app.audio.route.RouteMonitor;
-import f0.b.b.n.a;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import org.koin.core.error.NoParameterFoundException;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Each call creates a new RouteMonitor. Its listener comes from the caller's parameters, and its
  * Context comes from the registered entries.
  */
-public final class RecorderFactory extends c0.s.c.i implements c0.s.b.p {
+public final class RecorderFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final RecorderFactory INSTANCE = new RecorderFactory();
 
@@ -19,21 +27,21 @@ public final class RecorderFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public RouteMonitor f(Object receiver, Object parameters) {
+    public RouteMonitor invoke(Object receiver, Object parameters) {
         try {
-            a scope = (a) receiver;
-            f0.b.b.k.a definitionParameters = (f0.b.b.k.a) parameters;
-            c0.w.b clazz = c0.s.c.r.a(AudioEventListener.class);
+            Scope scope = (Scope) receiver;
+            DefinitionParameters definitionParameters = (DefinitionParameters) parameters;
+            KClass clazz = Reflection.getOrCreateKotlinClass(AudioEventListener.class);
             // the listener is handed over as the first injected parameter
-            if (definitionParameters.a.size() <= 0) {
+            if (definitionParameters.getValues().size() <= 0) {
                 // The message names the missing index and the expected type.
-                throw new f0.b.b.g.g_2("Can't get injected parameter #0 from " + definitionParameters + " for type '" + f0.b.c.a.a(clazz)
+                throw new NoParameterFoundException("Can't get injected parameter #0 from " + definitionParameters + " for type '" + f0.b.c.a.a(clazz)
                         + "'");
             }
             // A parameter #0 that is not an AudioEventListener fails here with ClassCastException.
             // Any extra parameters are ignored.
-            AudioEventListener listener = (AudioEventListener) definitionParameters.a.get(0);
-            return new RouteMonitor((Context) scope.a(c0.s.c.r.a(Context.class), null, null), listener);
+            AudioEventListener listener = (AudioEventListener) definitionParameters.getValues().get(0);
+            return new RouteMonitor((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), listener);
         } catch (Throwable thrown) {
             // Any Throwable, checked or not, is rethrown unchanged, so callers see the original
             // exception rather than a wrapper.

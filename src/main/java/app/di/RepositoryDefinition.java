@@ -5,12 +5,18 @@ import app.preferences.PreferencesHelper;
 import app.analytics.AnalyticsRepositoryImpl;
 import app.repository.backend.BackendRepository;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a new AnalyticsRepositoryImpl on each call from three values fetched from receiver$0.
  */
-public final class RepositoryDefinition extends c0.s.c.i implements c0.s.b.p {
+public final class RepositoryDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final RepositoryDefinition INSTANCE = new RepositoryDefinition();
 
   public RepositoryDefinition() {
@@ -18,15 +24,15 @@ public final class RepositoryDefinition extends c0.s.c.i implements c0.s.b.p {
   }
 
   @Override
-  public Object f(Object receiverObject, Object parametersObject) {
-    a receiver$0 = (a) receiverObject;
-    f0.b.b.k.a it = (f0.b.b.k.a) parametersObject;
-    c0.s.c.h.e(receiver$0, "$receiver");
-    c0.s.c.h.e(it, "it");
+  public Object invoke(Object receiverObject, Object parametersObject) {
+    Scope receiver$0 = (Scope) receiverObject;
+    DefinitionParameters it = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
     // PreferencesHelper is fetched first. If a lookup throws, the later ones never run and nothing
     // is built.
-    return new AnalyticsRepositoryImpl((PreferencesHelper) receiver$0.a(c0.s.c.r.a(PreferencesHelper.class), null, null),
-        (BackendRepository) receiver$0.a(c0.s.c.r.a(BackendRepository.class), null, null),
-        (ActivityTracker) receiver$0.a(c0.s.c.r.a(ActivityTracker.class), null, null));
+    return new AnalyticsRepositoryImpl((PreferencesHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
+        (BackendRepository) receiver$0.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null),
+        (ActivityTracker) receiver$0.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
   }
 }

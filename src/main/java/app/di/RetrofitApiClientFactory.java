@@ -3,12 +3,16 @@ package app.di;
 import app.data.json.adapter.MoshiHelper;
 import app.network.api.RetrofitApiClient;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds RetrofitApiClient from the MoshiHelper entry. The parameters argument is ignored.
  */
-public final class RetrofitApiClientFactory extends c0.s.c.i implements c0.s.b.p {
+public final class RetrofitApiClientFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final RetrofitApiClientFactory INSTANCE = new RetrofitApiClientFactory();
 
@@ -17,8 +21,8 @@ public final class RetrofitApiClientFactory extends c0.s.c.i implements c0.s.b.p
     }
 
     @Override
-    public RetrofitApiClient f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new RetrofitApiClient((MoshiHelper) scope.a(c0.s.c.r.a(MoshiHelper.class), null, null));
+    public RetrofitApiClient invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new RetrofitApiClient((MoshiHelper) scope.get(Reflection.getOrCreateKotlinClass(MoshiHelper.class), null, null));
     }
 }

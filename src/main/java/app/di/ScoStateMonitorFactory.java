@@ -5,12 +5,16 @@ import android.media.AudioManager;
 
 import app.hearing.audio.sco.ScoStateMonitor;
 
-import f0.b.b.n.a;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
 
 /**
  * Builds ScoStateMonitor from the Context and AudioManager entries. The parameters argument is ignored.
  */
-public final class ScoStateMonitorFactory extends c0.s.c.i implements c0.s.b.p {
+public final class ScoStateMonitorFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final ScoStateMonitorFactory INSTANCE = new ScoStateMonitorFactory();
 
@@ -19,8 +23,8 @@ public final class ScoStateMonitorFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public ScoStateMonitor f(Object receiver, Object parameters) {
-        a scope = (a) receiver;
-        return new ScoStateMonitor((Context) scope.a(c0.s.c.r.a(Context.class), null, null), (AudioManager) scope.a(c0.s.c.r.a(AudioManager.class), null, null));
+    public ScoStateMonitor invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        return new ScoStateMonitor((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null));
     }
 }

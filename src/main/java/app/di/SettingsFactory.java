@@ -2,10 +2,13 @@ package app.di;
 
 import app.audio.AudioServiceConnection;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * AudioServiceConnection takes no collaborators, so both arguments are ignored.
  */
-public final class SettingsFactory extends c0.s.c.i implements c0.s.b.p {
+public final class SettingsFactory extends Lambda<Object> implements Function2<Object, Object, Object> {
 
     public static final SettingsFactory INSTANCE = new SettingsFactory();
 
@@ -14,7 +17,7 @@ public final class SettingsFactory extends c0.s.c.i implements c0.s.b.p {
     }
 
     @Override
-    public AudioServiceConnection f(Object receiver, Object parameters) {
+    public AudioServiceConnection invoke(Object receiver, Object parameters) {
         return new AudioServiceConnection();
     }
 }

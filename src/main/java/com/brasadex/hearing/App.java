@@ -14,16 +14,10 @@ import app.lifecycle.ActivityTracker;
 import app.audio.AudioServiceConnection;
 import app.hearing.model.consent.ConsentModel;
 
-import c0.g_2;
-import c0.s.c.h;
-import c0.s.c.r;
-
 import com.brasadex.hearing.data.local.services.AudioService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zplesac.connectionbuddy.ConnectionBuddy;
 import com.zplesac.connectionbuddy.ConnectionBuddyConfiguration;
-
-import f0.b.b.b;
 
 import g.d.b.b.e.a.dt2;
 import g.d.b.b.e.a.m1;
@@ -37,7 +31,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import org.jetbrains.anko.AnkoKt;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.logger.Level;
+import org.koin.core.logger.Logger;
+import org.koin.core.module.Module;
+import org.koin.core.scope.ScopeDefinition;
 
 public final class App extends Application {
     static {
@@ -62,60 +71,60 @@ public final class App extends Application {
                 holder.configuration = config;
             }
         }
-        f0.b.b.e.a koinContext = f0.b.b.e.a.a;
-        h.e(koinContext, "koinContext");
-        h.e(koinContext, "koinContext");
+        GlobalContext koinContext = GlobalContext.INSTANCE;
+        Intrinsics.checkNotNullParameter(koinContext, "koinContext");
+        Intrinsics.checkNotNullParameter(koinContext, "koinContext");
         synchronized (koinContext) {
-            b koin = b.b();
-            koinContext.a(koin);
-            h.e(koin, "$receiver");
-            h.e(koin, "<this>");
-            h.e(this, "androidContext");
-            f0.b.b.i.c logger = koin.a_4.b_3;
-            f0.b.b.i.b level = f0.b.b.i.b.INFO;
-            if (logger.c(level)) {
-                f0.b.b.i.c contextLogger = koin.a_4.b_3;
-                h.e("[init] declare Android Context", "msg");
-                contextLogger.b(level, "[init] declare Android Context");
+            KoinApplication koin = KoinApplication.init();
+            koinContext.register(koin);
+            Intrinsics.checkNotNullParameter(koin, "$receiver");
+            Intrinsics.checkNotNullParameter(koin, "<this>");
+            Intrinsics.checkNotNullParameter(this, "androidContext");
+            Logger logger = koin.getKoin().getLogger();
+            Level level = Level.INFO;
+            if (logger.isAt(level)) {
+                Logger contextLogger = koin.getKoin().getLogger();
+                Intrinsics.checkNotNullParameter("[init] declare Android Context", "msg");
+                contextLogger.log(level, "[init] declare Android Context");
             }
             // The Android context is declared before the app module loads, so definitions that
             // need it can resolve it.
-            f0.b.b.a.b(koin.a_4, g.d.b.c.a.s0(g.d.b.c.a.x0(false, false, new f0.b.a.a.a.b(this), 3)), false, 2);
+            koin.getKoin().loadModules(CollectionsKt.listOf(g.d.b.c.a.x0(false, false, new f0.b.a.a.a.b(this), 3).module), false);
             AppModule appModule = AppModule.INSTANCE;
-            f0.b.b.j.a module = AppModule.module;
-            h.e(module, "modules");
-            List<f0.b.b.j.a> list = g.d.b.c.a.s0(module);
-            h.e(list, "modules");
-            // Both branches load the same module list and then call koin.a(). At INFO the load is
-            // also timed and definitions are summed over all scopes: scopes holding 3 and 5 log
-            // "loaded 8 definitions".
-            if (koin.a_4.b_3.c(level)) {
-                double duration = g.d.b.c.a.v0(new f0.b.b.c(koin, list));
-                Iterable values = koin.a_4.a.b.values();
-                h.d(values, "_scopeDefinitions.values");
-                ArrayList arrayList = new ArrayList(g.d.b.c.a.r(values, 10));
+            Module module = AppModule.module;
+            Intrinsics.checkNotNullParameter(module, "modules");
+            List<Module> list = CollectionsKt.listOf(module);
+            Intrinsics.checkNotNullParameter(list, "modules");
+            // Both branches load the same module list and then call koin.createEagerInstances(). At
+            // INFO the load is also timed and definitions are summed over all scopes: scopes holding
+            // 3 and 5 log "loaded 8 definitions".
+            if (koin.getKoin().getLogger().isAt(level)) {
+                double duration = g.d.b.c.a.v0(new f0.b.b.c(new f0.b.b.b(koin), CollectionsKt.listOf(new f0.b.b.j.a(module))));
+                Iterable values = koin.getKoin().getScopeRegistry().getScopeDefinitions().values();
+                Intrinsics.checkNotNullExpressionValue(values, "_scopeDefinitions.values");
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
                 Iterator it = values.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(Integer.valueOf(((f0.b.b.n.b) it.next()).c.size()));
+                    arrayList.add(Integer.valueOf(((ScopeDefinition) it.next()).getDefinitions().size()));
                 }
-                h.e(arrayList, "$this$sum");
+                Intrinsics.checkNotNullParameter(arrayList, "$this$sum");
                 Iterator it2 = arrayList.iterator();
                 int i = 0;
                 while (it2.hasNext()) {
                     i += ((Number) it2.next()).intValue();
                 }
-                f0.b.b.i.c loadLogger = koin.a_4.b_3;
+                Logger loadLogger = koin.getKoin().getLogger();
                 String str = "loaded " + i + " definitions - " + duration + " ms";
-                h.e(str, "msg");
-                loadLogger.b(level, str);
-                koin.a();
+                Intrinsics.checkNotNullParameter(str, "msg");
+                loadLogger.log(level, str);
+                koin.createEagerInstances();
             } else {
-                f0.b.b.a.b(koin.a_4, list, false, 2);
-                koin.a();
+                koin.getKoin().loadModules(list, false);
+                koin.createEagerInstances();
             }
         }
         // This can resolve only after Koin has started above.
-        ConsentManager consentManager = (ConsentManager) g.d.b.c.a.U(this).a.a().a(r.a(ConsentManager.class), null, null);
+        ConsentManager consentManager = (ConsentManager) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null);
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         ConsentModel consentModel = consentManager.getConsent();
         // A missing consent model leaves collection disabled.
@@ -152,7 +161,7 @@ public final class App extends Application {
         }
         // NotificationChannel exists only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager manager = g.d.b.c.a.X(this);
+            NotificationManager manager = AnkoKt.getNotificationManager(this);
             // Importance 2 is IMPORTANCE_LOW and 3 is IMPORTANCE_DEFAULT.
             NotificationChannel[] channels = {
                     new NotificationChannel("audio", getString(R.string.audio_channel_name), 2),
@@ -161,13 +170,13 @@ public final class App extends Application {
             // The sound must be cleared before creation, because the system keeps a channel's
             // sound once it exists.
             channels[0].setSound(null, null);
-            manager.createNotificationChannels(c0.p.c.f(channels));
+            manager.createNotificationChannels(ArraysKt.asList(channels));
         }
         registerActivityLifecycleCallbacks(new h0.a.a.a());
-        registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) g.d.b.c.a.U(this).a.a().a(r.a(ActivityTracker.class), null, null));
+        registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
         // Flag 1 is BIND_AUTO_CREATE, so binding also creates the service.
-        bindService(f0.a.a.d.a.a(this, AudioService.class, new g_2[0]),
-                (ServiceConnection) g.d.b.c.a.U(this).a.a().a(r.a(AudioServiceConnection.class),
+        bindService(AnkoInternals.createIntent(this, AudioService.class, new Pair[0]),
+                (ServiceConnection) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AudioServiceConnection.class),
                         null, null
                 ), 1);
     }
