@@ -1,14 +1,14 @@
 package app.hearing.result;
 
-import g0.a0_2;
+import retrofit2.Response;
 
 /**
- * Result variant carrying an a0_2 of T instead of a single value.
+ * Result variant carrying a Response of T instead of a single value.
  */
 public final class FlowResult<T> extends Result<T> {
-	public final a0_2<T> flow;
+	public final Response<T> flow;
 	
-	public FlowResult(a0_2<T> flow) {
+	public FlowResult(Response<T> flow) {
 		this.flow = flow;
 	}
 }

@@ -5,10 +5,10 @@ import app.hearing.result.Result
 import app.util.callback.CancelCallAction
 import app.util.callback.ResponseCallback
 import com.brasadex.hearing.data.model.remote.error.ErrorResponse
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Enqueues the call and suspends until ResponseCallback resumes with its Result; network and HTTP
@@ -17,20 +17,16 @@ import retrofit2.Callback
  */
 @Suppress("UNCHECKED_CAST")
 suspend fun <T> Call<T>.await(): Result<T> = suspendCancellableCoroutine { continuation ->
-    enqueue(ResponseCallback(ResultContinuation(continuation)) as Callback<T>)
-    continuation.invokeOnCancellation(CancelCallAction(g0.d(this)) as (Throwable?) -> Unit)
+    enqueue(ResponseCallback(continuation) as Callback<T>)
+    continuation.invokeOnCancellation(CancelCallAction(this) as (Throwable?) -> Unit)
 }
 
 /**
  * Reads the backend's error body of an unsuccessful response; null when there is none or it is not
  * an ErrorResponse.
  */
-fun parseError(response: g0.a0_2<*>, moshiHelper: MoshiHelper): ErrorResponse? = try {
-    response.response.errorBody()?.string()?.let { moshiHelper.errorResponseAdapter.fromJson(it) }
+fun parseError(response: Response<*>, moshiHelper: MoshiHelper): ErrorResponse? = try {
+    response.errorBody()?.string()?.let { moshiHelper.errorResponseAdapter.fromJson(it) }
 } catch (e: Exception) {
     null
 }
-
-// ResponseCallback takes the continuation under its shrunken type.
-private class ResultContinuation<T>(continuation: CancellableContinuation<T>) :
-    x.a.i<T>, CancellableContinuation<T> by continuation

@@ -1,22 +1,22 @@
 package app.util.callback;
 
-import c0.n;
-import c0.s.b.l;
-import c0.s.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import g0.d;
+import retrofit2.Call;
 
-public final class CancelCallAction extends i implements l {
-    public final d call;
+public final class CancelCallAction extends Lambda<Object> implements Function1<Object, Object> {
+    public final Call call;
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         Throwable it = (Throwable) o;
         this.call.cancel();
-        return n.a;
+        return Unit.INSTANCE;
     }
 
-    public CancelCallAction(d call) {
+    public CancelCallAction(Call call) {
         super(1);
         this.call = call;
     }

@@ -1,51 +1,51 @@
 package app.util.callback;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import g0.a0_2;
-import g0.d;
-import g0.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import x.a.i;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.hearing.result.ErrorResult;
 import app.hearing.result.FlowResult;
 import app.hearing.result.SuccessResult;
 
-public final class ResponseCallback implements f {
-    public final i continuation;
+public final class ResponseCallback implements Callback {
+    public final CancellableContinuation continuation;
 
     @Override
-    public void b(d call, Throwable t) {
-        h.e(call, "call");
-        h.e(t, "t");
+    public void onFailure(Call call, Throwable t) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         ResponseCallback responseCallback = this;
-        i continuation = responseCallback.continuation;
+        CancellableContinuation continuation = responseCallback.continuation;
         Object newObject = new ErrorResult<>(t);
-        (continuation).h(newObject);
+        (continuation).resumeWith(newObject);
     }
 
     @Override
-    public void a(d call, a0_2 response) {
+    public void onResponse(Call call, Response response) {
 
-        h.e(call, "call");
-        h.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         Object result;
-        if (response.a()) {
-            Object body = response.b;
+        if (response.isSuccessful()) {
+            Object body = response.body();
             if (body != null) {
                 result = new SuccessResult<>(body);
-                (this.continuation).h(result);
+                (this.continuation).resumeWith(result);
                 return;
             }
         }
         result = new FlowResult<>(response);
-        (this.continuation).h(result);
+        (this.continuation).resumeWith(result);
     }
 
-    public ResponseCallback(i continuation) {
+    public ResponseCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
