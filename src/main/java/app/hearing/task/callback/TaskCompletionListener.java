@@ -1,14 +1,15 @@
 package app.hearing.task.callback;
 
 import kotlin.coroutines.Continuation;
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.d.b.d.a.i.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Forwards each completed task to continuation.resumeWith, passing it.g() unchanged.
+ * Forwards each completed task to continuation.resumeWith, passing it.isSuccessful() unchanged.
  */
-public final class TaskCompletionListener<ResultT> implements g.d.b.d.a.i.a<Void> {
+public final class TaskCompletionListener<ResultT> implements OnCompleteListener<Void> {
 	public final Continuation continuation;
 	
 	public TaskCompletionListener(Continuation continuation) {
@@ -16,8 +17,8 @@ public final class TaskCompletionListener<ResultT> implements g.d.b.d.a.i.a<Void
 	}
 	
 	@Override
-	public final void a(r<Void> it) {
-		h.e(it, "it");
-		continuation.resumeWith(it.g());
+	public final void onComplete(Task<Void> it) {
+		Intrinsics.checkNotNullParameter(it, "it");
+		continuation.resumeWith(it.isSuccessful());
 	}
 }
