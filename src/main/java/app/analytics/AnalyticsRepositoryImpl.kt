@@ -18,10 +18,11 @@ import com.brasadex.hearing.ui.settings.SettingsActivity
 import com.brasadex.hearing.ui.setup.SetupActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import x.a.n0
 
 class AnalyticsRepositoryImpl(
 		private val preferencesHelper: PreferencesHelper,
@@ -30,7 +31,7 @@ class AnalyticsRepositoryImpl(
 ) : AnalyticsTracker, CoroutineScope, ActivityStartListener {
 
   override val coroutineContext: CoroutineContext
-    get() = n0.b_3 + g.d.b.c.a.a(null, 1)
+    get() = Dispatchers.IO + Job()
 
   /**
    * A missing key falls back to "[]". An unreadable value or a non-ArrayList result throws, so a

@@ -19,6 +19,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+
 /**
  * Typed access to the default shared preferences. JSON values go through the shared Moshi
  * adapters. All writes use apply(), which updates the in-memory values at once and saves them to
@@ -62,7 +65,7 @@ public final class PreferencesHelper {
 			}
 		}
 
-		List emptyHistory = c0.p.e.e_3;
+		List emptyHistory = EmptyList.INSTANCE;
 		return emptyHistory;
 	}
 
@@ -108,7 +111,7 @@ public final class PreferencesHelper {
 			}
 		}
 
-		List bands = c0.p.c.e(new BandModel[]{
+		List bands = CollectionsKt.listOf(new BandModel[]{
 			new BandModel(31, -4.0),
 			new BandModel(62, 2.0),
 			new BandModel(125, 8.0),
@@ -123,7 +126,7 @@ public final class PreferencesHelper {
 
 		// This list repeats the first one band for band, so keep both in step when editing the
 		// defaults.
-		List secondBands = c0.p.c.e(new BandModel[]{
+		List secondBands = CollectionsKt.listOf(new BandModel[]{
 			new BandModel(31, -4.0),
 			new BandModel(62, 2.0),
 			new BandModel(125, 8.0),
@@ -145,7 +148,7 @@ public final class PreferencesHelper {
 
 		// The profile name comes from a string resource, so it follows the device locale each time
 		// the default is built.
-		return g.d.b.c.a.s0(
+		return CollectionsKt.listOf(
 			new EqualizerProfileModel(
 				model,
 				context.getString(R.string.recommended)

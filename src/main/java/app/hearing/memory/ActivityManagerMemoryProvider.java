@@ -2,13 +2,13 @@ package app.hearing.memory;
 
 import android.app.ActivityManager;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityManagerMemoryProvider implements MemoryProvider {
 	public final ActivityManager activityManager;
 	
 	public ActivityManagerMemoryProvider(ActivityManager activityManager) {
-		h.e(activityManager, "activityManager");
+		Intrinsics.checkNotNullParameter(activityManager, "activityManager");
 		this.activityManager = activityManager;
 	}
 	

@@ -26,6 +26,7 @@ import app.hearing.result.SuccessResult;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.splash.SplashActivity;
 
+import org.jetbrains.anko.AnkoKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
@@ -54,10 +55,10 @@ public final class TrialManagerImpl implements TrialManager {
             public void onReceive(Context context, Intent intent) {
                 // Listeners learn that the trial ended before the notification is posted.
                 updateState(Outcome.Success.INSTANCE);
-                NotificationManager manager = g.d.b.c.a.X(TrialManagerImpl.this.appContext);
+                NotificationManager manager = AnkoKt.getNotificationManager(TrialManagerImpl.this.appContext);
                 j builder = new j(TrialManagerImpl.this.appContext, "trial");
-                builder.d(context.getString(R.string.app_name));
-                builder.c(context.getString(R.string.trial_period_ended));
+                builder.setContentTitle(context.getString(R.string.app_name));
+                builder.setContentText(context.getString(R.string.trial_period_ended));
                 builder.g = 0;
                 builder.l = 1;
                 builder.e(8, true);
@@ -132,7 +133,7 @@ public final class TrialManagerImpl implements TrialManager {
         this.state = state;
         if (state instanceof Outcome.Timed) {
             long time = ((Outcome.Timed) state).millis;
-            AlarmManager alarmManager = g.d.b.c.a.J(appContext);
+            AlarmManager alarmManager = AnkoKt.getAlarmManager(appContext);
             // From API 23 the alarm may fire while the device is idle.
             if (Build.VERSION.SDK_INT >= 23) {
                 alarmManager.setExactAndAllowWhileIdle(0, time, expiryIntent);

@@ -1,5 +1,6 @@
 package app.repository.backend;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -21,7 +22,7 @@ public final class DeleteBackendIdContinuation extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g.d.b.c.a.Y0(result);
+        ResultKt.throwOnFailure(result);
         final var folder = this.repository.context.getFilesDir();
         // A missing files directory yields null and nothing is deleted.
         final var files = Boolean.valueOf(folder.exists()) ? folder : null;

@@ -4,10 +4,12 @@ import app.ui.spinner.AesCryptoKt;
 
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.brasadex.hearing.data.repository.backend.BackendRepositoryImpl$getBackendIdFromInternalStorage$2",
@@ -25,7 +27,7 @@ public final class GetBackendIdContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g.d.b.c.a.Y0(result);
+        ResultKt.throwOnFailure(result);
         final var folder = this.repository.context.getFilesDir();
         // Null here, no matching file, or a failed read all give the same null result.
         final var files = Boolean.valueOf(folder.exists()) ? folder : null;
@@ -62,7 +64,7 @@ public final class GetBackendIdContinuation extends SuspendLambda implements Fun
             // Any exception from reading or decrypting ends up in the catch. Only this newest file
             // is deleted, and older matching files are not tried on this call.
             try {
-                return AesCryptoKt.decrypt(g.d.b.c.a.W(newest));
+                return AesCryptoKt.decrypt(FilesKt.getNameWithoutExtension(newest));
             } catch (Exception exception) {
                 // a file that cannot be read back is dropped
                 newest.delete();

@@ -2,7 +2,7 @@ package app.util.callback;
 
 import android.widget.SeekBar;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public class EmptySeekBarListener implements SeekBar.OnSeekBarChangeListener{
     @Override
@@ -12,12 +12,12 @@ public class EmptySeekBarListener implements SeekBar.OnSeekBarChangeListener{
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        h.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-         h.e(seekBar, "seekBar");
+         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
 
     }
 }

@@ -2,8 +2,8 @@ package app.util.callback;
 
 import android.os.Build;
 
-import c0.s.c.h;
-import c0.y.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class EmulatorDetector {
 
@@ -11,61 +11,61 @@ public final class EmulatorDetector {
     static {
 
         String brand = Build.BRAND;
-        h.d(brand, "Build.BRAND");
+        Intrinsics.checkNotNullExpressionValue(brand, "Build.BRAND");
         boolean detected = false;
         // Leaving "notEmulator" skips the flag, leaving "emulator" sets it
         notEmulator:
         {
             emulator:
             {
-                if (e.k(brand,"generic",false,2))
+                if (StringsKt.startsWith(brand,"generic",false))
                 {
                     String device = android.os.Build.DEVICE;
-                    h.d(device, "Build.DEVICE");
-                    if (c0.y.e.k(device,"generic",false,2))
+                    Intrinsics.checkNotNullExpressionValue(device, "Build.DEVICE");
+                    if (StringsKt.startsWith(device,"generic",false))
                     {
                         break emulator;
                     }
                 }
                 String fingerprint = Build.FINGERPRINT;
-                h.d(fingerprint, "Build.FINGERPRINT");
-                if (!e.k(fingerprint,"generic",false,2)) {
-                    h.d(fingerprint, "Build.FINGERPRINT");
-                    if (!e.k(fingerprint,"unknown",false,2)) {
+                Intrinsics.checkNotNullExpressionValue(fingerprint, "Build.FINGERPRINT");
+                if (!StringsKt.startsWith(fingerprint,"generic",false)) {
+                    Intrinsics.checkNotNullExpressionValue(fingerprint, "Build.FINGERPRINT");
+                    if (!StringsKt.startsWith(fingerprint,"unknown",false)) {
                         String hardware = Build.HARDWARE;
 
-                        h.d(hardware, "Build.HARDWARE");
-                        if (!c0.y.e.a(hardware,"goldfish",false,2)) {
-                            h.d(hardware, "Build.HARDWARE");
-                            if (!c0.y.e.a(hardware,"ranchu",false,2)) {
+                        Intrinsics.checkNotNullExpressionValue(hardware, "Build.HARDWARE");
+                        if (!StringsKt.contains(hardware,"goldfish",false)) {
+                            Intrinsics.checkNotNullExpressionValue(hardware, "Build.HARDWARE");
+                            if (!StringsKt.contains(hardware,"ranchu",false)) {
                                 String model = Build.MODEL;
 
-                                h.d(model, "Build.MODEL");
-                                if (!c0.y.e.a(model,"google_sdk",false,2)) {
-                                    h.d(model, "Build.MODEL");
-                                    if (!c0.y.e.a(model,"Emulator",false,2)) {
-                                        h.d(model, "Build.MODEL");
-                                        if (!c0.y.e.a(model,"Android SDK built for x86",false,2)) {
+                                Intrinsics.checkNotNullExpressionValue(model, "Build.MODEL");
+                                if (!StringsKt.contains(model,"google_sdk",false)) {
+                                    Intrinsics.checkNotNullExpressionValue(model, "Build.MODEL");
+                                    if (!StringsKt.contains(model,"Emulator",false)) {
+                                        Intrinsics.checkNotNullExpressionValue(model, "Build.MODEL");
+                                        if (!StringsKt.contains(model,"Android SDK built for x86",false)) {
                                             String manufacturer = Build.MANUFACTURER;
 
-                                            h.d(manufacturer, "Build.MANUFACTURER");
-                                            if (!e.a(manufacturer,"Genymotion",false,2)) {
+                                            Intrinsics.checkNotNullExpressionValue(manufacturer, "Build.MANUFACTURER");
+                                            if (!StringsKt.contains(manufacturer,"Genymotion",false)) {
                                                 String product = Build.PRODUCT;
 
-                                                h.d(product, "Build.PRODUCT");
-                                                if (!c0.y.e.a(product,"sdk_google",false,2)) {
-                                                    h.d(product, "Build.PRODUCT");
-                                                    if (!c0.y.e.a(product,"google_sdk",false,2)) {
-                                                        h.d(product, "Build.PRODUCT");
-                                                        if (!c0.y.e.a(product,"sdk",false,2)) {
-                                                            h.d(product, "Build.PRODUCT");
-                                                            if (!c0.y.e.a(product,"sdk_x86",false,2)) {
-                                                                h.d(product, "Build.PRODUCT");
-                                                                if (!c0.y.e.a(product,"vbox86p",false,2)) {
-                                                                    h.d(product, "Build.PRODUCT");
-                                                                    if (!c0.y.e.a(product,"emulator",false,2)) {
-                                                                        h.d(product, "Build.PRODUCT");
-                                                                        if (!c0.y.e.a(product,"simulator",false,2)) {
+                                                Intrinsics.checkNotNullExpressionValue(product, "Build.PRODUCT");
+                                                if (!StringsKt.contains(product,"sdk_google",false)) {
+                                                    Intrinsics.checkNotNullExpressionValue(product, "Build.PRODUCT");
+                                                    if (!StringsKt.contains(product,"google_sdk",false)) {
+                                                        Intrinsics.checkNotNullExpressionValue(product, "Build.PRODUCT");
+                                                        if (!StringsKt.contains(product,"sdk",false)) {
+                                                            Intrinsics.checkNotNullExpressionValue(product, "Build.PRODUCT");
+                                                            if (!StringsKt.contains(product,"sdk_x86",false)) {
+                                                                Intrinsics.checkNotNullExpressionValue(product, "Build.PRODUCT");
+                                                                if (!StringsKt.contains(product,"vbox86p",false)) {
+                                                                    Intrinsics.checkNotNullExpressionValue(product, "Build.PRODUCT");
+                                                                    if (!StringsKt.contains(product,"emulator",false)) {
+                                                                        Intrinsics.checkNotNullExpressionValue(product, "Build.PRODUCT");
+                                                                        if (!StringsKt.contains(product,"simulator",false)) {
                                                                             break notEmulator;
                                                                         }
                                                                     }

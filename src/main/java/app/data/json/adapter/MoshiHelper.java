@@ -13,6 +13,7 @@ import app.hearing.model.test.HearingTestResult;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import java.util.List;
@@ -48,16 +49,16 @@ public final class MoshiHelper {
 		// All adapters come from the same instance, so they all see the same registered factories.
 		equalizerModelAdapter = moshi.adapter(EqualizerModel.class);
 		equalizerProfilesAdapter = moshi.adapter(
-			g.d.b.c.a.z0(List.class, EqualizerProfileModel.class)
+			Types.newParameterizedType(List.class, EqualizerProfileModel.class)
 		);
 		hearingTestHistoryAdapter = moshi.adapter(
-			g.d.b.c.a.z0(List.class, HearingTestResult.class)
+			Types.newParameterizedType(List.class, HearingTestResult.class)
 		);
 		consentAdapter = moshi.adapter(ConsentModel.class);
 		errorResponseAdapter = moshi.adapter(ErrorResponse.class);
 		backendDeviceAdapter = moshi.adapter(BackendDeviceModel.class);
 		analyticsEventsAdapter = moshi.adapter(
-			g.d.b.c.a.z0(List.class, AnalyticsEventModel.class)
+			Types.newParameterizedType(List.class, AnalyticsEventModel.class)
 		);
 		recordingsListAdapter = moshi.adapter(RecordingsListModel.class);
 		recordingAdapter = moshi.adapter(RecordingModel.class);

@@ -1,7 +1,7 @@
 package com.brasadex.hearing.data.model.remote.device
 
 import androidx.annotation.Keep
-import g.g.a.k
+import com.squareup.moshi.Json
 
 @Keep
 data class BackendDeviceModel(
@@ -9,7 +9,7 @@ data class BackendDeviceModel(
     val created: String,
     val deviceId: String,
     val finishTrial: String?,
-    @k(name = "uuid")
+    @Json(name = "uuid")
     val id: String,
     val model: String,
     val premiumToken: String?,

@@ -1,32 +1,32 @@
 package com.brasadex.hearing.data.model.remote.preferences
 
 import androidx.annotation.Keep
-import g.g.a.k
+import com.squareup.moshi.Json
 
 /**
  * Only enabled is required; every band level defaults to 0.0 when omitted.
  */
 @Keep
 data class EqualizerPreferencesModel(var enabled: Boolean,
-                                     @k(name = "frequency_31")
+                                     @Json(name = "frequency_31")
                                      var frequency31: Double = 0.0,
-                                     @k(name = "frequency_62")
+                                     @Json(name = "frequency_62")
                                      var frequency62: Double = 0.0,
-                                     @k(name = "frequency_125")
+                                     @Json(name = "frequency_125")
                                      var frequency125: Double = 0.0,
-                                     @k(name = "frequency_250")
+                                     @Json(name = "frequency_250")
                                      var frequency250: Double = 0.0,
-                                     @k(name = "frequency_500")
+                                     @Json(name = "frequency_500")
                                      var frequency500: Double = 0.0,
-                                     @k(name = "frequency_1000")
+                                     @Json(name = "frequency_1000")
                                      var frequency1000: Double = 0.0,
-                                     @k(name = "frequency_2000")
+                                     @Json(name = "frequency_2000")
                                      var frequency2000: Double = 0.0,
-                                     @k(name = "frequency_4000")
+                                     @Json(name = "frequency_4000")
                                      var frequency4000: Double = 0.0,
-                                     @k(name = "frequency_8000")
+                                     @Json(name = "frequency_8000")
                                      var frequency8000: Double = 0.0,
-                                     @k(name = "frequency_16000")
+                                     @Json(name = "frequency_16000")
                                      var frequency16000: Double = 0.0
 ) {
     /**
