@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Builds a new ActivityManagerMemoryProvider on each call from one ActivityManager fetched from
- * receiver$0.
+ * scope.
  */
 public final class ActivityManagerDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final ActivityManagerDefinition INSTANCE = new ActivityManagerDefinition();
@@ -25,10 +25,10 @@ public final class ActivityManagerDefinition extends Lambda<Object> implements F
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
-    return new ActivityManagerMemoryProvider((ActivityManager) receiver$0.get(Reflection.getOrCreateKotlinClass(ActivityManager.class), null, null));
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
+    return new ActivityManagerMemoryProvider((ActivityManager) scope.get(Reflection.getOrCreateKotlinClass(ActivityManager.class), null, null));
   }
 }

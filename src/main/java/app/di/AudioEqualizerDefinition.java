@@ -28,15 +28,15 @@ public final class AudioEqualizerDefinition extends Lambda<Object> implements Fu
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     // Each cast must match the class passed to Reflection.getOrCreateKotlinClass beside it, or it
     // throws ClassCastException.
-    return new HearingTestHelper((Context) receiver$0.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-        (AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
-        (EqualizerHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(EqualizerHelper.class), null, null),
-        (AudioServiceBackend) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
+    return new HearingTestHelper((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+        (AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (EqualizerHelper) scope.get(Reflection.getOrCreateKotlinClass(EqualizerHelper.class), null, null),
+        (AudioServiceBackend) scope.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
   }
 }

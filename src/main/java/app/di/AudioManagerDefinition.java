@@ -26,14 +26,14 @@ public final class AudioManagerDefinition extends Lambda<Object> implements Func
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     // BackendRepository is requested by that type rather than BackendRepositoryImpl, so the cast
     // accepts any BackendRepository.
-    return new AudioSettingsController((AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
-        (PreferencesHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
-        (BackendRepository) receiver$0.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null));
+    return new AudioSettingsController((AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
+        (BackendRepository) scope.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null));
   }
 }

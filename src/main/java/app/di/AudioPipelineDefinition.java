@@ -28,7 +28,7 @@ import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a new MainViewModel from fourteen values fetched from receiver$0. Each cast must match
+ * Builds a new MainViewModel from fourteen values fetched from scope. Each cast must match
  * the class key beside it, or it throws ClassCastException.
  */
 public final class AudioPipelineDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
@@ -40,28 +40,28 @@ public final class AudioPipelineDefinition extends Lambda<Object> implements Fun
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     // Reads the view model's static field, which initializes its class first.
     Object companion = MainViewModel.Companion;
     // Arguments are evaluated left to right, after the Companion read. If any lookup throws, the
     // later ones never run and no MainViewModel is created. TrialManager is the only lookup that
     // passes the "release" value.
-    return new MainViewModel((AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
-        (EqualizerHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(EqualizerHelper.class), null, null),
-        (BandpassFilterHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(BandpassFilterHelper.class), null, null),
-        (NoiseSuppressionHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(NoiseSuppressionHelper.class), null, null),
-        (AnalyzerHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(AnalyzerHelper.class), null, null),
-        (ConsentManager) receiver$0.get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null),
-        (TrialManager) receiver$0.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null),
-        (AudioSettings) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioSettings.class), null, null),
-        (AnalyticsTracker) receiver$0.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null),
-        (BackendRepository) receiver$0.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null),
-        (InAppReviewHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(InAppReviewHelper.class), null, null),
-        (ScoStateMonitor) receiver$0.get(Reflection.getOrCreateKotlinClass(ScoStateMonitor.class), null, null),
-        (AudioServiceBackend) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null),
-        (MemoryProvider) receiver$0.get(Reflection.getOrCreateKotlinClass(MemoryProvider.class), null, null));
+    return new MainViewModel((AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (EqualizerHelper) scope.get(Reflection.getOrCreateKotlinClass(EqualizerHelper.class), null, null),
+        (BandpassFilterHelper) scope.get(Reflection.getOrCreateKotlinClass(BandpassFilterHelper.class), null, null),
+        (NoiseSuppressionHelper) scope.get(Reflection.getOrCreateKotlinClass(NoiseSuppressionHelper.class), null, null),
+        (AnalyzerHelper) scope.get(Reflection.getOrCreateKotlinClass(AnalyzerHelper.class), null, null),
+        (ConsentManager) scope.get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null),
+        (TrialManager) scope.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null),
+        (AudioSettings) scope.get(Reflection.getOrCreateKotlinClass(AudioSettings.class), null, null),
+        (AnalyticsTracker) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null),
+        (BackendRepository) scope.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null),
+        (InAppReviewHelper) scope.get(Reflection.getOrCreateKotlinClass(InAppReviewHelper.class), null, null),
+        (ScoStateMonitor) scope.get(Reflection.getOrCreateKotlinClass(ScoStateMonitor.class), null, null),
+        (AudioServiceBackend) scope.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null),
+        (MemoryProvider) scope.get(Reflection.getOrCreateKotlinClass(MemoryProvider.class), null, null));
   }
 }

@@ -15,7 +15,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a new BillingRepositoryImpl on each call from three values fetched from receiver$0.
+ * Builds a new BillingRepositoryImpl on each call from three values fetched from scope.
  */
 public final class ContextServiceDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final ContextServiceDefinition INSTANCE = new ContextServiceDefinition();
@@ -26,14 +26,14 @@ public final class ContextServiceDefinition extends Lambda<Object> implements Fu
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     // Java evaluates arguments left to right, so Context is fetched before ActivityTracker and
     // PreferencesHelper.
-    return new BillingRepositoryImpl((Context) receiver$0.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-        (ActivityTracker) receiver$0.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null),
-        (PreferencesHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
+    return new BillingRepositoryImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+        (ActivityTracker) scope.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null),
+        (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null));
   }
 }

@@ -26,12 +26,12 @@ public final class FeatureDefinition extends Lambda<Object> implements Function2
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
-    return new SplashViewModel((AudioServiceConnection) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceConnection.class), null, null),
-        (PermissionsHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null),
-        (BackendRepository) receiver$0.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null));
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
+    return new SplashViewModel((AudioServiceConnection) scope.get(Reflection.getOrCreateKotlinClass(AudioServiceConnection.class), null, null),
+        (PermissionsHelper) scope.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null),
+        (BackendRepository) scope.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null));
   }
 }

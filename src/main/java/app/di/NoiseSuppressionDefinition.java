@@ -21,7 +21,7 @@ import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a new AudioSettingsViewModel on each call from seven values fetched from receiver$0.
+ * Builds a new AudioSettingsViewModel on each call from seven values fetched from scope.
  */
 public final class NoiseSuppressionDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final NoiseSuppressionDefinition INSTANCE = new NoiseSuppressionDefinition();
@@ -32,18 +32,18 @@ public final class NoiseSuppressionDefinition extends Lambda<Object> implements 
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     // TrialManager is fetched with the "release" value, as in the other view-model definitions.
     // Every other lookup passes null there.
-    return new AudioSettingsViewModel((AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
-        (ConsentManager) receiver$0.get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null),
-        (NoiseSuppressionHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(NoiseSuppressionHelper.class), null, null),
-        (TrialManager) receiver$0.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null),
-        (AudioSettings) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioSettings.class), null, null),
-        (AnalyticsTracker) receiver$0.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null),
-        (AudioServiceBackend) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
+    return new AudioSettingsViewModel((AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (ConsentManager) scope.get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null),
+        (NoiseSuppressionHelper) scope.get(Reflection.getOrCreateKotlinClass(NoiseSuppressionHelper.class), null, null),
+        (TrialManager) scope.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null),
+        (AudioSettings) scope.get(Reflection.getOrCreateKotlinClass(AudioSettings.class), null, null),
+        (AnalyticsTracker) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null),
+        (AudioServiceBackend) scope.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
   }
 }

@@ -17,7 +17,7 @@ import org.koin.core.qualifier.QualifierKt;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a new HearingTestViewModel on each call. HearingTestHelper is requested from receiver$0
+ * Builds a new HearingTestViewModel on each call. HearingTestHelper is requested from scope
  * rather than constructed here.
  */
 public final class PlaybackDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
@@ -29,14 +29,14 @@ public final class PlaybackDefinition extends Lambda<Object> implements Function
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     // The TrialManager lookup passes the "release" value, matching the other TrialManager lookups.
-    return new HearingTestViewModel((HearingTestHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(HearingTestHelper.class), null, null),
-        (AudioManager) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
-        (TrialManager) receiver$0.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null),
-        (AudioServiceBackend) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
+    return new HearingTestViewModel((HearingTestHelper) scope.get(Reflection.getOrCreateKotlinClass(HearingTestHelper.class), null, null),
+        (AudioManager) scope.get(Reflection.getOrCreateKotlinClass(AudioManager.class), null, null),
+        (TrialManager) scope.get(Reflection.getOrCreateKotlinClass(TrialManager.class), QualifierKt.named("release"), null),
+        (AudioServiceBackend) scope.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null));
   }
 }

@@ -29,16 +29,16 @@ public final class ProcessorDefinition extends Lambda<Object> implements Functio
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
-    // All six arguments come from receiver$0; the ConnectionBuddy instance is left at its default.
-    return new BackendRepositoryImpl((Context) receiver$0.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-        (RetrofitApiClient) receiver$0.get(Reflection.getOrCreateKotlinClass(RetrofitApiClient.class), null, null),
-        (PreferencesHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
-        (PermissionsHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null),
-        (LicenseGate) receiver$0.get(Reflection.getOrCreateKotlinClass(LicenseGate.class), null, null),
-        (MoshiHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(MoshiHelper.class), null, null));
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
+    // All six arguments come from scope; the ConnectionBuddy instance is left at its default.
+    return new BackendRepositoryImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+        (RetrofitApiClient) scope.get(Reflection.getOrCreateKotlinClass(RetrofitApiClient.class), null, null),
+        (PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
+        (PermissionsHelper) scope.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null),
+        (LicenseGate) scope.get(Reflection.getOrCreateKotlinClass(LicenseGate.class), null, null),
+        (MoshiHelper) scope.get(Reflection.getOrCreateKotlinClass(MoshiHelper.class), null, null));
   }
 }

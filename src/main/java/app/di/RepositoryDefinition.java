@@ -14,7 +14,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a new AnalyticsRepositoryImpl on each call from three values fetched from receiver$0.
+ * Builds a new AnalyticsRepositoryImpl on each call from three values fetched from scope.
  */
 public final class RepositoryDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final RepositoryDefinition INSTANCE = new RepositoryDefinition();
@@ -25,14 +25,14 @@ public final class RepositoryDefinition extends Lambda<Object> implements Functi
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     // PreferencesHelper is fetched first. If a lookup throws, the later ones never run and nothing
     // is built.
-    return new AnalyticsRepositoryImpl((PreferencesHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
-        (BackendRepository) receiver$0.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null),
-        (ActivityTracker) receiver$0.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
+    return new AnalyticsRepositoryImpl((PreferencesHelper) scope.get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null),
+        (BackendRepository) scope.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null),
+        (ActivityTracker) scope.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
   }
 }

@@ -20,7 +20,7 @@ import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a new SetupViewModel from seven values fetched from receiver$0.
+ * Builds a new SetupViewModel from seven values fetched from scope.
  */
 public final class UseCaseDefinition extends Lambda<Object> implements Function2<Object, Object, Object> {
   public static final UseCaseDefinition INSTANCE = new UseCaseDefinition();
@@ -31,28 +31,28 @@ public final class UseCaseDefinition extends Lambda<Object> implements Function2
 
   @Override
   public Object invoke(Object receiverObject, Object parametersObject) {
-    Scope receiver$0 = (Scope) receiverObject;
-    DefinitionParameters it = (DefinitionParameters) parametersObject;
-    Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    Scope scope = (Scope) receiverObject;
+    DefinitionParameters parameters = (DefinitionParameters) parametersObject;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     // The lookups are stored in locals, but they still run in the constructor's parameter order.
     PermissionsHelper permissionsHelper =
-        (PermissionsHelper) receiver$0.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null);
+        (PermissionsHelper) scope.get(Reflection.getOrCreateKotlinClass(PermissionsHelper.class), null, null);
     ConsentManager consentManager =
-        (ConsentManager) receiver$0.get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null);
+        (ConsentManager) scope.get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null);
     BackendRepository backendRepository =
-        (BackendRepository) receiver$0.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null);
+        (BackendRepository) scope.get(Reflection.getOrCreateKotlinClass(BackendRepository.class), null, null);
     // TrialManager is the only lookup here with a non-null second argument. It uses the same
     // "release" value as the TrialManager lookups in the other definitions.
     StringQualifier qualifier = QualifierKt.named("release");
     TrialManager trialManager =
-        (TrialManager) receiver$0.get(Reflection.getOrCreateKotlinClass(TrialManager.class), qualifier, null);
+        (TrialManager) scope.get(Reflection.getOrCreateKotlinClass(TrialManager.class), qualifier, null);
     AudioSettings audioSettings =
-        (AudioSettings) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioSettings.class), null, null);
+        (AudioSettings) scope.get(Reflection.getOrCreateKotlinClass(AudioSettings.class), null, null);
     AnalyticsTracker analyticsTracker =
-        (AnalyticsTracker) receiver$0.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
+        (AnalyticsTracker) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
     AudioServiceBackend audioServiceBackend =
-        (AudioServiceBackend) receiver$0.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null);
+        (AudioServiceBackend) scope.get(Reflection.getOrCreateKotlinClass(AudioServiceBackend.class), null, null);
     return new SetupViewModel(permissionsHelper, consentManager, backendRepository,
         trialManager, audioSettings, analyticsTracker, audioServiceBackend);
   }
