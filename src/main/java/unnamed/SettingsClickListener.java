@@ -42,11 +42,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                ((SettingsActivity) this.target).getViewModel().analyticsRepository.flush();
+                ((SettingsActivity) this.target).getViewModel().analyticsRepository.trackShowTermsOfService();
                 AudioUtils.openUrl((SettingsActivity) this.target, "https://home.vendor.example/terms-of-service/");
                 return;
             case 2:
-                ((SettingsActivity) this.target).getViewModel().analyticsRepository.reset();
+                ((SettingsActivity) this.target).getViewModel().analyticsRepository.trackShowPrivacyPolicy();
                 AudioUtils.openUrl((SettingsActivity) this.target, "https://home.vendor.example/privacy-policy/");
                 return;
             case 3:
@@ -68,7 +68,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Dialog d = ((SettingsActivity) this.target).infoDialog;
                     d.show();
                 }
-                ((SettingsActivity) this.target).getViewModel().analyticsRepository.clearSession();
+                ((SettingsActivity) this.target).getViewModel().analyticsRepository.trackShowAudioSettingsInfo();
                 return;
             case 5:
                 {

@@ -58,11 +58,11 @@ public final class SetupConsentClickListener implements View.OnClickListener {
                     AudioUtils.openUrl((SetupActivity) this.target, "https://firebase.google.com/terms/crashlytics/");
                 }
             } else {
-                ((SetupActivity) this.target).getViewModel().analyticsRepository.reset();
+                ((SetupActivity) this.target).getViewModel().analyticsRepository.trackShowPrivacyPolicy();
                 AudioUtils.openUrl((SetupActivity) this.target, "https://home.vendor.example/privacy-policy/");
             }
         } else {
-            ((SetupActivity) this.target).getViewModel().analyticsRepository.flush();
+            ((SetupActivity) this.target).getViewModel().analyticsRepository.trackShowTermsOfService();
             AudioUtils.openUrl((SetupActivity) this.target, "https://home.vendor.example/terms-of-service/");
         }
     }

@@ -87,35 +87,35 @@ class AnalyticsRepositoryImpl(
 		}
 	}
 
-  override fun clearSession() {
+  override fun trackShowAudioSettingsInfo() {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.SHOW_AUDIO_SETTINGS_INFO))
   }
 
-  override fun setUserId(profile: String) {
+  override fun trackRemoveEqualizerProfile(profile: String) {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.REMOVE_EQUALIZER_PROFILE, EqualizerProfileData(profile)))
   }
 
-  override fun setDeviceId(profile: String) {
+  override fun trackCreateEqualizerProfile(profile: String) {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.CREATE_EQUALIZER_PROFILE, EqualizerProfileData(profile)))
   }
 
-  override fun calibrate() {
+  override fun trackCalibrate() {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.CALIBRATE))
   }
 
-  override fun setEnabled(enabled: Boolean) {
+  override fun trackTogglePlayback(enabled: Boolean) {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.TOGGLE_PLAYBACK, TogglePlaybackData(enabled)))
   }
 
-  override fun reset() {
+  override fun trackShowPrivacyPolicy() {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.SHOW_PRIVACY_POLICY))
   }
 
-  override fun flush() {
+  override fun trackShowTermsOfService() {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.SHOW_TERMS_OF_SERVICE))
   }
 
-  override fun setLanguage(profile: String) {
+  override fun trackApplyEqualizerProfile(profile: String) {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.APPLY_EQUALIZER_PROFILE, EqualizerProfileData(profile)))
   }
 

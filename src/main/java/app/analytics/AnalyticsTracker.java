@@ -8,23 +8,23 @@ import com.brasadex.hearing.data.model.remote.analytics.UiModeData;
  */
 public interface AnalyticsTracker {
 
-    void flush();
+    void trackShowTermsOfService();
 
-    void setDeviceId(final String deviceId);
+    void trackCreateEqualizerProfile(final String profileName);
 
-    void setUserId(final String userId);
+    void trackRemoveEqualizerProfile(final String profileName);
 
-    void setEnabled(final boolean enabled);
+    void trackTogglePlayback(final boolean playing);
 
-    void reset();
+    void trackShowPrivacyPolicy();
 
     void trackScreen(final OpenScreenData.Screen screen);
 
     void trackUiMode(final UiModeData.Mode mode);
 
-    void clearSession();
+    void trackShowAudioSettingsInfo();
 
-    void calibrate();
+    void trackCalibrate();
 
-    void setLanguage(final String language);
+    void trackApplyEqualizerProfile(final String profileName);
 }

@@ -298,7 +298,7 @@ class AudioServiceBackend(
 		updatePlaybackState(false)
 		isCalibrating = true
 		updateNotification()
-		analyticsRepository.calibrate()
+		analyticsRepository.trackCalibrate()
 		val model = withContext(Dispatchers.Default) {
 			audioEngine.engines[0].calibrate()
 		}

@@ -43,7 +43,7 @@ public final class AddProfileClickListener implements View.OnClickListener {
             h.d(nameInput, "view.etEqualizerProfileName");
             String name = String.valueOf(nameInput.getText());
             // The name is logged before the add, so a duplicate name is logged too.
-            mainViewModel.analyticsRepository.setDeviceId(name);
+            mainViewModel.analyticsRepository.trackCreateEqualizerProfile(name);
             EqualizerProfileModel profileModel = mainViewModel.equalizerHelper.addProfile(name);
             // A null result means the name already exists. A toast is shown and the list is left
             // unchanged.

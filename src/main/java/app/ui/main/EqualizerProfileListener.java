@@ -60,7 +60,7 @@ public final class EqualizerProfileListener implements ProfileListener {
         for (BandModel band : bandsRight) {
             viewModel.setBandGain(band.getFrequency(), band.getLevel(), AudioSide.RIGHT);
         }
-        viewModel.analyticsRepository.setLanguage(profile.name);
+        viewModel.analyticsRepository.trackApplyEqualizerProfile(profile.name);
     }
 
     @Override
@@ -85,6 +85,6 @@ public final class EqualizerProfileListener implements ProfileListener {
         }
         // Storage is replaced with a copy that drops only one match; any other duplicates stay.
         equalizerHelper.profileStorage.setProfiles(remainingProfiles);
-        viewModel.analyticsRepository.setUserId(profile.name);
+        viewModel.analyticsRepository.trackRemoveEqualizerProfile(profile.name);
     }
 }

@@ -130,7 +130,7 @@ public class BackendSyncTest extends AppTest {
             // The server answers nothing while this test holds it: the upload at the app's start waits.
             restartApp();
             Thread.sleep(500);
-            get(AnalyticsTracker.class).flush();
+            get(AnalyticsTracker.class).trackShowTermsOfService();
         }
         await("first upload", 0, () -> server().getAnalyticsEvents(id).size() == 1 && !preferences().preferences.contains(EVENTS_KEY));
         AnalyticsRepositoryImpl analytics = (AnalyticsRepositoryImpl) get(AnalyticsTracker.class);
