@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.delay
 
 class AcknowledgePurchaseRoutine(
-    private val billingClient: BillingRepositoryImpl,
+    private val billingRepository: BillingRepositoryImpl,
     private val purchase: Purchase,
 ) {
     suspend fun run() {
@@ -19,14 +19,14 @@ class AcknowledgePurchaseRoutine(
             .setPurchaseToken(token)
             .build()
 
-        var resume = billingClient.acknowledgePurchase(acknowledgeParams)
+        var acknowledged = billingRepository.acknowledgePurchase(acknowledgeParams)
 
         // Retry once a minute until the purchase is acknowledged
-        while (!resume) {
+        while (!acknowledged) {
             // The loop has no retry cap; only cancelling the coroutine during this delay ends it
             // early.
             delay(60 * 1000)
-            resume = billingClient.acknowledgePurchase(acknowledgeParams)
+            acknowledged = billingRepository.acknowledgePurchase(acknowledgeParams)
         }
     }
 

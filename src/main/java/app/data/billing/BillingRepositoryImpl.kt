@@ -67,19 +67,19 @@ class BillingRepositoryImpl(
         callbacks += callback
 
         if (isLicensed()) {
-            callback.onExpiryChanged(boughtPremiumDate)
-        } else if (isTrialActive()) {
-            callback.onExpired()
+            callback.onPurchased(boughtPremiumDate)
+        } else if (isPurchasePending()) {
+            callback.onPurchasePending()
         }
     }
 
-    override fun getProductId(): String? = purchaseToken
+    override fun getPurchaseToken(): String? = purchaseToken
 
     override fun isLicensed() = boughtPremiumDate > -1
 
-    override fun isTrialActive(): Boolean = boughtPremiumDate == -2L
+    override fun isPurchasePending(): Boolean = boughtPremiumDate == -2L
 
-    override fun getExpiryTime(): Long = boughtPremiumDate
+    override fun getPurchaseTime(): Long = boughtPremiumDate
 
     inner class ConnectListener : BillingClientStateListener {
         // Remaining reconnection attempts; each one waits a little less than the previous.
@@ -191,13 +191,13 @@ class BillingRepositoryImpl(
             }
             when {
                 isLicensed() -> {
-                    callbacks.forEach { it.onExpiryChanged(date) }
+                    callbacks.forEach { it.onPurchased(date) }
                 }
-                isTrialActive() -> {
-                    callbacks.forEach { it.onExpired() }
+                isPurchasePending() -> {
+                    callbacks.forEach { it.onPurchasePending() }
                 }
                 else -> {
-                    callbacks.forEach { it.onReset() }
+                    callbacks.forEach { it.onNotPurchased() }
                 }
             }
         }

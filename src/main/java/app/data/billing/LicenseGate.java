@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
  */
 public interface LicenseGate {
 
-    String getProductId();
+    String getPurchaseToken();
 
-    long getExpiryTime();
+    long getPurchaseTime();
 
     boolean isLicensed();
 
-    boolean isTrialActive();
+    boolean isPurchasePending();
 
     void setListener(LicenseListener listener);
 

@@ -1,13 +1,13 @@
 package app.data.billing;
 
 /**
- * Callbacks set through LicenseGate.setListener for expiry changes.
+ * Callbacks set through LicenseGate.setListener for purchase state changes.
  */
 public interface LicenseListener {
 
-    void onExpiryChanged(long time);
+    void onPurchased(long purchaseTime);
 
-    void onExpired();
+    void onPurchasePending();
 
-    void onReset();
+    void onNotPurchased();
 }

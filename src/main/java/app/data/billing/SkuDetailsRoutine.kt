@@ -9,11 +9,11 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SkuDetailsRoutine(
-    private val billingClient: BillingRepositoryImpl,
+    private val billingRepository: BillingRepositoryImpl,
 ) {
 
     suspend fun run(): SkuDetails? = suspendCancellableCoroutine {
-        billingClient.billingClient.querySkuDetailsAsync(billingClient.skuDetailsParams, SkuDetailsCallback(it))
+        billingRepository.billingClient.querySkuDetailsAsync(billingRepository.skuDetailsParams, SkuDetailsCallback(it))
     }
 
     class SkuDetailsCallback(

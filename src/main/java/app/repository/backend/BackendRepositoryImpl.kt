@@ -319,7 +319,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                             ?: throw IllegalStateException()
                     }
 
-                    val productId = billingRepository.getProductId()
+                    val productId = billingRepository.getPurchaseToken()
 
                     // The in-memory id wins and its file is rewritten each pass; otherwise the id
                     // is read from storage.
