@@ -75,7 +75,7 @@ class SetupViewModel(
 
         // The device is registered only while permissions have never been completed.
         if (!resourceProvider.isPermissionsCompleted()) {
-            backendRepository.setAnalyticsEnabled(true)
+            backendRepository.restartDeviceSync(true)
         }
 
         // A denial still counts as granted when RECORD_AUDIO is not among the denied permissions.

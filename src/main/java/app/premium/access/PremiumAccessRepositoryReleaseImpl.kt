@@ -115,7 +115,7 @@ class PremiumAccessRepositoryReleaseImpl(
         // Without a backend id no trial is started and the result is false; success means the
         // backend returned a trial end date.
         val backendId = backendRepository.getBackendId() ?: return SuccessResult(false)
-        return when (val loadResult = backendRepository.registerDevice(backendId)) {
+        return when (val loadResult = backendRepository.startTrialPeriod(backendId)) {
             is SuccessResult -> SuccessResult(loadResult.value.finishTrial != null)
             is FlowResult -> FlowResult(null)
             is ErrorResult -> ErrorResult(loadResult.error)

@@ -21,16 +21,16 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public interface BackendRepository extends CoroutineScope {
 
-    Object registerDevice(final String deviceVersion, final Continuation<? super Result<BackendDeviceModel>> continuation);
+    Object startTrialPeriod(final String backendId, final Continuation<? super Result<BackendDeviceModel>> continuation);
 
-    Object loadDevice(final String uid, final Continuation<? super Result<BackendDeviceModel>> continuation);
+    Object loadDevice(final String backendId, final Continuation<? super Result<BackendDeviceModel>> continuation);
 
-    Object savePreferences(final String uid,
-                           final BackendPreferencesModel rawPreferences,
+    Object savePreferences(final String backendId,
+                           final BackendPreferencesModel preferences,
                            final Continuation<? super Result<Unit>> continuation);
 
-    Object sendAnalyticsEvents(final String uid,
-                               final List<AnalyticsEventModel> analyticsEvents,
+    Object sendAnalyticsEvents(final String backendId,
+                               final List<AnalyticsEventModel> events,
                                final Continuation<? super Result<Unit>> continuation);
 
     Object loadRecordings(final Continuation<? super Result<RecordingsListModel>> continuation);
@@ -41,7 +41,7 @@ public interface BackendRepository extends CoroutineScope {
     /**
      * The result is Unit only, so there is no success or failure to inspect.
      */
-    Object setAnalyticsEnabled(final boolean isEnabled,
+    Object restartDeviceSync(final boolean checkStoredId,
                                final Continuation<? super Unit> continuation);
 
     BackendDeviceModel getCachedDevice();
@@ -51,5 +51,5 @@ public interface BackendRepository extends CoroutineScope {
     /**
      * This takes one callback; what replacing or clearing it does is up to the implementation.
      */
-    void setDeviceListener(final DeviceCallback onDeviceLoaded);
+    void setDeviceListener(final DeviceCallback deviceCallback);
 }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
  */
 class BackendRepositoryImpl @JvmOverloads constructor(
     @JvmField val context: Context,
-    val retrofitHelper: RetrofitApiClient,
+    val retrofitApiClient: RetrofitApiClient,
     private val preferencesHelper: PreferencesHelper,
     permissionsHelper: PermissionsHelper,
     private val billingRepository: LicenseGate,
@@ -118,13 +118,13 @@ class BackendRepositoryImpl @JvmOverloads constructor(
         }
     }
 
-    private suspend fun createBackendDevice(deviceUUID: String, systemName: String, productId: String?) {
+    private suspend fun createBackendDevice(deviceUUID: String, systemName: String, purchaseToken: String?) {
         val result = withContext(IO) {
             CreateDeviceRoutine(
                 this@BackendRepositoryImpl,
                 deviceUUID,
                 systemName,
-                productId
+                purchaseToken
             ).run()
         }
         if (result is SuccessResult) {
@@ -178,7 +178,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
         events: List<AnalyticsEventModel>
     ): Result<Unit> {
         return withContext(IO) {
-            retrofitHelper.serverApi.uploadAnalytics(
+            retrofitApiClient.serverApi.uploadAnalytics(
                 backendId,
                 BackendAnalyticsModel(
                     events
@@ -190,7 +190,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
     override suspend fun saveRecording(recording: RecordingModel): Result<File> {
         return withContext(IO){
 
-            val response = retrofitHelper.serverApi.downloadFile(recording.url).await()
+            val response = retrofitApiClient.serverApi.downloadFile(recording.url).await()
 
             when (response) {
                 is ErrorResult -> ErrorResult((response as ErrorResult).error)
@@ -228,12 +228,12 @@ class BackendRepositoryImpl @JvmOverloads constructor(
         return targetPath.startsWith(basePath + File.separator)
     }
 
-    override suspend fun setAnalyticsEnabled(enabled: Boolean) {
+    override suspend fun restartDeviceSync(checkStoredId: Boolean) {
         // Cancelled first so the old loop cannot set a model while the stored id is compared. A
         // differing stored id clears the model so the new loop registers again.
         routineJob?.cancel()
         withContext(IO) {
-            if (enabled) {
+            if (checkStoredId) {
                 withContext(IO) {
                     val previousId = withContext(IO, GetBackendIdContinuation(this@BackendRepositoryImpl, null) as suspend CoroutineScope.() -> String?)
                     if (previousId != null && previousId != getBackendId()) {
@@ -248,23 +248,23 @@ class BackendRepositoryImpl @JvmOverloads constructor(
     override suspend fun savePreferences(
         backendId: String,
         preferences: BackendPreferencesModel
-    ) = withContext(IO) { retrofitHelper.serverApi.updatePreferences(backendId, preferences).await() }
+    ) = withContext(IO) { retrofitApiClient.serverApi.updatePreferences(backendId, preferences).await() }
 
     override suspend fun loadDevice(backendId: String) : Result<BackendDeviceModel> {
         return withContext(IO) {
-            retrofitHelper.serverApi.fetchDevice(backendId).await()
+            retrofitApiClient.serverApi.fetchDevice(backendId).await()
         }
     }
 
     override suspend fun loadRecordings(): Result<RecordingsListModel> {
         return withContext(IO) {
-            retrofitHelper.serverApi.fetchRecordings().await()
+            retrofitApiClient.serverApi.fetchRecordings().await()
         }
     }
 
-    override suspend fun registerDevice(purchaseToken: String): Result<BackendDeviceModel> {
+    override suspend fun startTrialPeriod(backendId: String): Result<BackendDeviceModel> {
         return withContext(IO) {
-            val result = retrofitHelper.serverApi.startTrial(purchaseToken).await()
+            val result = retrofitApiClient.serverApi.startTrial(backendId).await()
             if (result is SuccessResult) {
                 // Switched to Main because setDeviceModel runs the callbacks and launches work on
                 // this scope.
@@ -319,7 +319,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                             ?: throw IllegalStateException()
                     }
 
-                    val productId = billingRepository.getPurchaseToken()
+                    val purchaseToken = billingRepository.getPurchaseToken()
 
                     // The in-memory id wins and its file is rewritten each pass; otherwise the id
                     // is read from storage.
@@ -332,15 +332,15 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                         val loadDeviceResult = loadDevice(backendId)
                         if (loadDeviceResult is SuccessResult) {
                             val loadedDevice = loadDeviceResult.value
-                            val serverProductId = loadedDevice.premiumToken
+                            val serverPurchaseToken = loadedDevice.premiumToken
 
-                            // Product ids match when equal (both null included) or when the local
-                            // one contains the server one, e.g. "pro_yearly" contains "pro".
+                            // Purchase tokens match when equal (both null included) or when the
+                            // local one contains the server one.
                             if (deviceUUID == loadedDevice.deviceId && systemName == loadedDevice.model &&
-                                (productId == serverProductId || (
-                                        serverProductId != null &&
-                                            productId != null &&
-                                            productId.contains(serverProductId))
+                                (purchaseToken == serverPurchaseToken || (
+                                        serverPurchaseToken != null &&
+                                            purchaseToken != null &&
+                                            purchaseToken.contains(serverPurchaseToken))
                                         )) {
                                 setDeviceModel(loadedDevice)
                                 return
@@ -351,7 +351,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                                         backendId,
                                         deviceUUID,
                                         systemName,
-                                        productId
+                                        purchaseToken
                                     ).run()
                                 }
                                 if (updateDeviceResult is SuccessResult) {
@@ -391,7 +391,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                     }
 
                     // Reached when no id was found, or after a stale id was deleted.
-                    createBackendDevice(deviceUUID, systemName, productId)
+                    createBackendDevice(deviceUUID, systemName, purchaseToken)
                 }
 
                 start()

@@ -8,8 +8,8 @@ import com.brasadex.hearing.data.model.remote.device.BackendDeviceModel
 class CreateDeviceRoutine(
     private val repository: BackendRepositoryImpl,
     private val deviceId: String,
-    private val deviceName: String,
-    private val deviceModel: String?)
+    private val model: String,
+    private val premiumToken: String?)
     {
 
     /**
@@ -17,8 +17,8 @@ class CreateDeviceRoutine(
      */
     suspend fun run(): Result<BackendDeviceModel> {
         return (
-            repository.retrofitHelper.serverApi
-                .registerDevice(BackendDeviceBody(deviceId, deviceName, deviceModel))
+            repository.retrofitApiClient.serverApi
+                .registerDevice(BackendDeviceBody(deviceId, model, premiumToken))
         ).await()
     }
 }

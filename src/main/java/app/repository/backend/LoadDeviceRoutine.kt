@@ -2,13 +2,13 @@ package app.repository.backend
 
 class LoadDeviceRoutine(
     private val repository: BackendRepositoryImpl,
-    private val deviceId: String) {
+    private val backendId: String) {
 
     /**
      * Only stores the id in internal storage; no backend request is made.
      */
     suspend fun run() {
-        repository.saveBackendIdOnInternalStorage(deviceId);
+        repository.saveBackendIdOnInternalStorage(backendId);
     }
 
 }

@@ -5,17 +5,17 @@ import com.brasadex.hearing.data.model.remote.device.BackendDeviceBody
 
 class UpdateDeviceRoutine(
     private val repository: BackendRepositoryImpl,
+    private val backendId: String,
     private val deviceId: String,
-    private val deviceName: String,
-    private val deviceModel: String,
-    private val serialNumber: String?
+    private val model: String,
+    private val premiumToken: String?
 ) {
     /**
-     * The id goes as a separate argument, so the body is built from name, model and serial number.
+     * The backend id goes in the path, so the body is built from device id, model and token.
      */
     suspend fun run() =
         (
-            repository.retrofitHelper.serverApi
-                .updateDevice(deviceId, BackendDeviceBody(deviceName, deviceModel, serialNumber))
+            repository.retrofitApiClient.serverApi
+                .updateDevice(backendId, BackendDeviceBody(deviceId, model, premiumToken))
         ).await()
 }

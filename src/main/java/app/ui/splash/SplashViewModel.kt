@@ -46,7 +46,7 @@ class SplashViewModel(
                     launch {
                         val allowed = ContextCompat
                             .checkSelfPermission(permissionsHelper.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                        backendRepository.setAnalyticsEnabled(allowed)
+                        backendRepository.restartDeviceSync(allowed)
                     }
                 }
             }
