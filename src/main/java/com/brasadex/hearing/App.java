@@ -58,69 +58,69 @@ public final class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ConnectionBuddy holder = ConnectionBuddy.getInstance();
+        ConnectionBuddy connectionBuddy = ConnectionBuddy.getInstance();
         ConnectionBuddyConfiguration.Builder builder = new ConnectionBuddyConfiguration.Builder(this);
         builder.notifyImmediately = true;
         builder.registerForMobileNetworkChanges = true;
         builder.registerForWiFiChanges = true;
         builder.notifyOnlyReliableEvents = false;
         ConnectionBuddyConfiguration config = new ConnectionBuddyConfiguration(builder, (DefaultConstructorMarker) null);
-        // The first stored config wins. A later onCreate leaves holder.configuration as it is.
-        synchronized (holder) {
-            if (holder.configuration == null) {
-                holder.configuration = config;
+        // The first stored config wins. A later onCreate leaves connectionBuddy.configuration as
+        // it is.
+        synchronized (connectionBuddy) {
+            if (connectionBuddy.configuration == null) {
+                connectionBuddy.configuration = config;
             }
         }
         GlobalContext koinContext = GlobalContext.INSTANCE;
         Intrinsics.checkNotNullParameter(koinContext, "koinContext");
         Intrinsics.checkNotNullParameter(koinContext, "koinContext");
         synchronized (koinContext) {
-            KoinApplication koin = KoinApplication.init();
-            koinContext.register(koin);
-            Intrinsics.checkNotNullParameter(koin, "$receiver");
-            Intrinsics.checkNotNullParameter(koin, "<this>");
+            KoinApplication koinApplication = KoinApplication.init();
+            koinContext.register(koinApplication);
+            Intrinsics.checkNotNullParameter(koinApplication, "$receiver");
+            Intrinsics.checkNotNullParameter(koinApplication, "<this>");
             Intrinsics.checkNotNullParameter(this, "androidContext");
-            Logger logger = koin.getKoin().getLogger();
+            Logger logger = koinApplication.getKoin().getLogger();
             Level level = Level.INFO;
             if (logger.isAt(level)) {
-                Logger contextLogger = koin.getKoin().getLogger();
+                Logger contextLogger = koinApplication.getKoin().getLogger();
                 Intrinsics.checkNotNullParameter("[init] declare Android Context", "msg");
                 contextLogger.log(level, "[init] declare Android Context");
             }
             // The Android context is declared before the app module loads, so definitions that
             // need it can resolve it.
-            koin.getKoin().loadModules(CollectionsKt.listOf(g.d.b.c.a.x0(false, false, new f0.b.a.a.a.b(this), 3).module), false);
-            AppModule appModule = AppModule.INSTANCE;
+            koinApplication.getKoin().loadModules(CollectionsKt.listOf(g.d.b.c.a.x0(false, false, new f0.b.a.a.a.b(this), 3).module), false);
             Module module = AppModule.module;
             Intrinsics.checkNotNullParameter(module, "modules");
             List<Module> list = CollectionsKt.listOf(module);
             Intrinsics.checkNotNullParameter(list, "modules");
-            // Both branches load the same module list and then call koin.createEagerInstances(). At
+            // Both branches load the same module list and then create the eager instances. At
             // INFO the load is also timed and definitions are summed over all scopes: scopes holding
             // 3 and 5 log "loaded 8 definitions".
-            if (koin.getKoin().getLogger().isAt(level)) {
-                double duration = g.d.b.c.a.v0(new f0.b.b.c(new f0.b.b.b(koin), CollectionsKt.listOf(new f0.b.b.j.a(module))));
-                Iterable values = koin.getKoin().getScopeRegistry().getScopeDefinitions().values();
-                Intrinsics.checkNotNullExpressionValue(values, "_scopeDefinitions.values");
-                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
-                Iterator it = values.iterator();
-                while (it.hasNext()) {
-                    arrayList.add(Integer.valueOf(((ScopeDefinition) it.next()).getDefinitions().size()));
+            if (koinApplication.getKoin().getLogger().isAt(level)) {
+                double duration = g.d.b.c.a.v0(new f0.b.b.c(new f0.b.b.b(koinApplication), CollectionsKt.listOf(new f0.b.b.j.a(module))));
+                Iterable scopeDefinitions = koinApplication.getKoin().getScopeRegistry().getScopeDefinitions().values();
+                Intrinsics.checkNotNullExpressionValue(scopeDefinitions, "_scopeDefinitions.values");
+                ArrayList definitionCounts = new ArrayList(CollectionsKt.collectionSizeOrDefault(scopeDefinitions, 10));
+                Iterator scopeIterator = scopeDefinitions.iterator();
+                while (scopeIterator.hasNext()) {
+                    definitionCounts.add(Integer.valueOf(((ScopeDefinition) scopeIterator.next()).getDefinitions().size()));
                 }
-                Intrinsics.checkNotNullParameter(arrayList, "$this$sum");
-                Iterator it2 = arrayList.iterator();
-                int i = 0;
-                while (it2.hasNext()) {
-                    i += ((Number) it2.next()).intValue();
+                Intrinsics.checkNotNullParameter(definitionCounts, "$this$sum");
+                Iterator countIterator = definitionCounts.iterator();
+                int definitionCount = 0;
+                while (countIterator.hasNext()) {
+                    definitionCount += ((Number) countIterator.next()).intValue();
                 }
-                Logger loadLogger = koin.getKoin().getLogger();
-                String str = "loaded " + i + " definitions - " + duration + " ms";
-                Intrinsics.checkNotNullParameter(str, "msg");
-                loadLogger.log(level, str);
-                koin.createEagerInstances();
+                Logger loadLogger = koinApplication.getKoin().getLogger();
+                String message = "loaded " + definitionCount + " definitions - " + duration + " ms";
+                Intrinsics.checkNotNullParameter(message, "msg");
+                loadLogger.log(level, message);
+                koinApplication.createEagerInstances();
             } else {
-                koin.getKoin().loadModules(list, false);
-                koin.createEagerInstances();
+                koinApplication.getKoin().loadModules(list, false);
+                koinApplication.createEagerInstances();
             }
         }
         // This can resolve only after Koin has started above.
@@ -160,12 +160,11 @@ public final class App extends Application {
             }
         }
         // NotificationChannel exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = AnkoKt.getNotificationManager(this);
-            // Importance 2 is IMPORTANCE_LOW and 3 is IMPORTANCE_DEFAULT.
             NotificationChannel[] channels = {
-                    new NotificationChannel("audio", getString(R.string.audio_channel_name), 2),
-                    new NotificationChannel("trial", getString(R.string.trial_channel_name), 3)
+                    new NotificationChannel("audio", getString(R.string.audio_channel_name), NotificationManager.IMPORTANCE_LOW),
+                    new NotificationChannel("trial", getString(R.string.trial_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
             };
             // The sound must be cleared before creation, because the system keeps a channel's
             // sound once it exists.
@@ -174,10 +173,10 @@ public final class App extends Application {
         }
         registerActivityLifecycleCallbacks(new h0.a.a.a());
         registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
-        // Flag 1 is BIND_AUTO_CREATE, so binding also creates the service.
+        // With BIND_AUTO_CREATE, binding also creates the service.
         bindService(AnkoInternals.createIntent(this, AudioService.class, new Pair[0]),
                 (ServiceConnection) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AudioServiceConnection.class),
                         null, null
-                ), 1);
+                ), BIND_AUTO_CREATE);
     }
 }
