@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class AnalyticsRepositoryImpl(
 		private val preferencesHelper: PreferencesHelper,
     private val backendRepository: BackendRepository,
-    appLifecycleObserver: ActivityTracker
+    activityTracker: ActivityTracker
 ) : AnalyticsTracker, CoroutineScope, ActivityStartListener {
 
   override val coroutineContext: CoroutineContext
@@ -65,7 +65,7 @@ class AnalyticsRepositoryImpl(
 				}
 			}
 		}
-    appLifecycleObserver.activityStartListeners.add(this)
+    activityTracker.activityStartListeners.add(this)
   }
 
   suspend fun uploadEvents() {

@@ -29,7 +29,7 @@ public final class ConsentManager {
 
 	public List<ConsentListener> listeners;
 
-	public final ReadWriteProperty<Object, ConsentModel> consent2;
+	public final ReadWriteProperty<Object, ConsentModel> consentDelegate;
 
 	public ConsentManager(PreferencesHelper preferencesHelper) throws IOException {
 		listeners = new ArrayList<>();
@@ -37,7 +37,7 @@ public final class ConsentManager {
 		// this initial value.
 		ConsentModel initialConsent = preferencesHelper.getConsent();
 		// Every change toggles Crashlytics collection, is persisted and reaches the listeners
-		consent2 = new ObservableProperty<ConsentModel>(initialConsent) {
+		consentDelegate = new ObservableProperty<ConsentModel>(initialConsent) {
 			@Override
 			public void afterChange(KProperty<?> property, ConsentModel oldConsent, ConsentModel newConsent) {
 				// Collection is switched off only if it was on before. Moving from a null or
@@ -62,10 +62,10 @@ public final class ConsentManager {
 	}
 
 	public final ConsentModel getConsent() {
-		return consent2.getValue(this, delegatedProperties[0]);
+		return consentDelegate.getValue(this, delegatedProperties[0]);
 	}
 
 	public final void setConsent(ConsentModel consent) {
-		consent2.setValue(this, delegatedProperties[0], consent);
+		consentDelegate.setValue(this, delegatedProperties[0], consent);
 	}
 }

@@ -31,7 +31,7 @@ class PermissionsHelper(
         vararg permissions: String
     ): PermissionResult {
         // The permissions are requested only when no result can be obtained without a request.
-        val koPermissionsResult: PermissionResult = try {
+        val permissionResult: PermissionResult = try {
             // A result from awaitResult is used as is. Any exception from it leads to a fresh
             // request for the given permissions.
             PermissionRequester.awaitResult()
@@ -51,7 +51,7 @@ class PermissionsHelper(
             }
         }
         // The stored rationale flag has no effect on the returned result.
-        return koPermissionsResult
+        return permissionResult
     }
 
     /**

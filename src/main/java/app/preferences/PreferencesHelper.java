@@ -65,8 +65,7 @@ public final class PreferencesHelper {
 			}
 		}
 
-		List emptyHistory = EmptyList.INSTANCE;
-		return emptyHistory;
+		return EmptyList.INSTANCE;
 	}
 
 	public final void setHearingTestHistory(List<HearingTestResult> value) {

@@ -35,7 +35,7 @@ import kotlin.coroutines.resume
  */
 class BillingRepositoryImpl(
     context: Context,
-    appLifecycleObserver: ActivityTracker,
+    activityTracker: ActivityTracker,
     private val preferencesHelper: PreferencesHelper
 ) : LicenseGate, PurchasesUpdatedListener, CoroutineScope, AppForegroundListener {
 
@@ -232,6 +232,6 @@ class BillingRepositoryImpl(
         boughtPremiumDate =
             preferencesHelper.preferences.getLong(KEY_BOUGHT_PREMIUM_DATE, boughtPremiumDate)
         billingClient.startConnection(clientStateListener)
-        appLifecycleObserver.foregroundListeners += this
+        activityTracker.foregroundListeners += this
     }
 }

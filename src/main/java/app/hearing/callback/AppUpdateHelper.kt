@@ -9,6 +9,9 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import g.d.b.d.a.a.w
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -38,10 +41,10 @@ class AppUpdateHelper(context: Context) : InstallStateUpdatedListener {
 		manager.registerListener(this)
 	}
 	/**
-	 * Only state code 11 notifies listeners; every other state is ignored.
+	 * Only the DOWNLOADED state notifies listeners; every other state is ignored.
 	 */
 	override fun onStateUpdate(state: InstallState) {
-		if (state.installStatus() == 11) {
+		if (state.installStatus() == InstallStatus.DOWNLOADED) {
 			listeners.forEach { it() }
 		}
 	}
@@ -59,18 +62,18 @@ class AppUpdateHelper(context: Context) : InstallStateUpdatedListener {
 	suspend fun requestAppUpdateIfNeeded(activity: Activity) {
 		val updateInfo = fetchUpdateInfo()
 		// Starts the update flow only when an update is available, its version code passes the threshold and the update type is allowed
-		if (updateInfo?.updateAvailability() == 2
+		if (updateInfo?.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
 				&& (updateInfo.availableVersionCode() % 10000000) > 32
-				&& g.d.b.d.a.a.a(updateInfo).j(g.d.b.d.a.a.c.c(0)) != null) {
-			manager.startUpdateFlowForResult(updateInfo, 0, activity, 2451)
+				&& g.d.b.d.a.a.a(updateInfo).j(g.d.b.d.a.a.c.c(AppUpdateType.FLEXIBLE)) != null) {
+			manager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, 2451)
 		}
 	}
 
 	suspend fun resumeAppUpdateIfNeeded() {
 		val updateInfo = fetchUpdateInfo()
-		// This checks the same code 11 as onStateUpdate(), but against freshly fetched info rather than a
+		// This checks the same DOWNLOADED status as onStateUpdate(), but against freshly fetched info rather than a
 		// pushed state.
-		if (updateInfo?.installStatus() == 11) {
+		if (updateInfo?.installStatus() == InstallStatus.DOWNLOADED) {
 			listeners.forEach { it() }
 		}
 	}

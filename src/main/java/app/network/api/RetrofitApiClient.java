@@ -20,7 +20,7 @@ public final class RetrofitApiClient {
 
     public RetrofitApiClient(final MoshiHelper moshiHelper) {
 
-        // Must run before line 98, because providesConverterFactories reads moshiHelper.moshi.
+        // Must run before the builder calls, because providesConverterFactories reads moshiHelper.moshi.
         this.moshiHelper = moshiHelper;
 
         final var retrofitBuilder = providesRetrofitBuilder(providesCallAdapterFactories(), providesConverterFactories());

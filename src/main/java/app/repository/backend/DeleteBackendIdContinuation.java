@@ -25,7 +25,7 @@ public final class DeleteBackendIdContinuation extends SuspendLambda implements 
         ResultKt.throwOnFailure(result);
         final var folder = this.repository.context.getFilesDir();
         // A missing files directory yields null and nothing is deleted.
-        final var files = Boolean.valueOf(folder.exists()) ? folder : null;
+        final var files = folder.exists() ? folder : null;
         if (files == null) {
             return null;
         }

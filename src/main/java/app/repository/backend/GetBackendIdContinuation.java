@@ -30,7 +30,7 @@ public final class GetBackendIdContinuation extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         final var folder = this.repository.context.getFilesDir();
         // Null here, no matching file, or a failed read all give the same null result.
-        final var files = Boolean.valueOf(folder.exists()) ? folder : null;
+        final var files = folder.exists() ? folder : null;
         if (files == null) {
             return null;
         }

@@ -10,8 +10,7 @@ public final class CancelCallAction extends Lambda<Object> implements Function1<
     public final Call call;
 
     @Override
-    public Object invoke(Object o) {
-        Throwable it = (Throwable) o;
+    public Object invoke(Object cause) {
         this.call.cancel();
         return Unit.INSTANCE;
     }

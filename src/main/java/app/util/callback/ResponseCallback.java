@@ -20,10 +20,7 @@ public final class ResponseCallback implements Callback {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
 
-        ResponseCallback responseCallback = this;
-        CancellableContinuation continuation = responseCallback.continuation;
-        Object newObject = new ErrorResult<>(t);
-        (continuation).resumeWith(newObject);
+        continuation.resumeWith(new ErrorResult<>(t));
     }
 
     @Override
@@ -37,12 +34,12 @@ public final class ResponseCallback implements Callback {
             Object body = response.body();
             if (body != null) {
                 result = new SuccessResult<>(body);
-                (this.continuation).resumeWith(result);
+                continuation.resumeWith(result);
                 return;
             }
         }
         result = new FlowResult<>(response);
-        (this.continuation).resumeWith(result);
+        continuation.resumeWith(result);
     }
 
     public ResponseCallback(CancellableContinuation continuation) {
