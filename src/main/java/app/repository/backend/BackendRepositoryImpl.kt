@@ -27,7 +27,6 @@ import com.zplesac.connectionbuddy.ConnectionBuddy
 import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener
 import com.zplesac.connectionbuddy.models.ConnectivityEvent
 import com.zplesac.connectionbuddy.receivers.NetworkChangeReceiver
-import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -193,7 +192,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
             val response = retrofitApiClient.serverApi.downloadFile(recording.url).await()
 
             when (response) {
-                is ErrorResult -> ErrorResult((response as ErrorResult).error)
+                is ErrorResult -> ErrorResult(response.error)
                 is FlowResult -> ErrorResult(null)
                 is SuccessResult -> {
                     // The name comes from the server, so a value like "../x" must not escape the
@@ -203,7 +202,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                         ErrorResult(null)
                     } else {
                         val writtenToDisk = target.let { file ->
-                            (response as SuccessResult<ResponseBody>).value.byteStream().use { inputStream ->
+                            response.value.byteStream().use { inputStream ->
                                 FileOutputStream(file).use { outputStream ->
                                     inputStream.copyTo(outputStream)
                                 }
