@@ -18,7 +18,7 @@ import retrofit2.Response
 @Suppress("UNCHECKED_CAST")
 suspend fun <T> Call<T>.await(): Result<T> = suspendCancellableCoroutine { continuation ->
     enqueue(ResponseCallback(continuation) as Callback<T>)
-    continuation.invokeOnCancellation(CancelCallAction(this) as (Throwable?) -> Unit)
+    continuation.invokeOnCancellation(CancelCallAction(this))
 }
 
 /**

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Lambda;
 
 import retrofit2.Call;
 
-public final class CancelCallAction extends Lambda<Object> implements Function1<Object, Object> {
+public final class CancelCallAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final Call call;
 
     @Override
-    public Object invoke(Object cause) {
+    public Unit invoke(Throwable cause) {
         this.call.cancel();
         return Unit.INSTANCE;
     }
