@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.delay
 
 class AcknowledgePurchaseRoutine(
-    private val billingRepository: BillingRepositoryImpl,
+    private val billingClient: BillingRepositoryImpl,
     private val purchase: Purchase,
 ) {
     suspend fun run() {
@@ -19,14 +19,14 @@ class AcknowledgePurchaseRoutine(
             .setPurchaseToken(token)
             .build()
 
-        var acknowledged = billingRepository.acknowledgePurchase(acknowledgeParams)
+        var resume = billingClient.acknowledgePurchase(acknowledgeParams)
 
         // Retry once a minute until the purchase is acknowledged
-        while (!acknowledged) {
+        while (!resume) {
             // The loop has no retry cap; only cancelling the coroutine during this delay ends it
             // early.
             delay(60 * 1000)
-            acknowledged = billingRepository.acknowledgePurchase(acknowledgeParams)
+            resume = billingClient.acknowledgePurchase(acknowledgeParams)
         }
     }
 

@@ -67,19 +67,19 @@ class BillingRepositoryImpl(
         callbacks += callback
 
         if (isLicensed()) {
-            callback.onPurchased(boughtPremiumDate)
-        } else if (isPurchasePending()) {
-            callback.onPurchasePending()
+            callback.onExpiryChanged(boughtPremiumDate)
+        } else if (isTrialActive()) {
+            callback.onExpired()
         }
     }
 
-    override fun getPurchaseToken(): String? = purchaseToken
+    override fun getProductId(): String? = purchaseToken
 
     override fun isLicensed() = boughtPremiumDate > -1
 
-    override fun isPurchasePending(): Boolean = boughtPremiumDate == -2L
+    override fun isTrialActive(): Boolean = boughtPremiumDate == -2L
 
-    override fun getPurchaseTime(): Long = boughtPremiumDate
+    override fun getExpiryTime(): Long = boughtPremiumDate
 
     inner class ConnectListener : BillingClientStateListener {
         // Remaining reconnection attempts; each one waits a little less than the previous.
@@ -191,13 +191,13 @@ class BillingRepositoryImpl(
             }
             when {
                 isLicensed() -> {
-                    callbacks.forEach { it.onPurchased(date) }
+                    callbacks.forEach { it.onExpiryChanged(date) }
                 }
-                isPurchasePending() -> {
-                    callbacks.forEach { it.onPurchasePending() }
+                isTrialActive() -> {
+                    callbacks.forEach { it.onExpired() }
                 }
                 else -> {
-                    callbacks.forEach { it.onNotPurchased() }
+                    callbacks.forEach { it.onReset() }
                 }
             }
         }

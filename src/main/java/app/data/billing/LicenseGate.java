@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
  */
 public interface LicenseGate {
 
-    String getPurchaseToken();
+    String getProductId();
 
-    long getPurchaseTime();
+    long getExpiryTime();
 
     boolean isLicensed();
 
-    boolean isPurchasePending();
+    boolean isTrialActive();
 
     void setListener(LicenseListener listener);
 

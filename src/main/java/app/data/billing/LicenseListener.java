@@ -1,13 +1,13 @@
 package app.data.billing;
 
 /**
- * Callbacks set through LicenseGate.setListener for purchase state changes.
+ * Callbacks set through LicenseGate.setListener for expiry changes.
  */
 public interface LicenseListener {
 
-    void onPurchased(long purchaseTime);
+    void onExpiryChanged(long time);
 
-    void onPurchasePending();
+    void onExpired();
 
-    void onNotPurchased();
+    void onReset();
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SkuDetailsRoutine(
-    private val billingRepository: BillingRepositoryImpl,
+    private val billingClient: BillingRepositoryImpl,
 ) {
 
     suspend fun run(): SkuDetails? = suspendCancellableCoroutine {
-        billingRepository.billingClient.querySkuDetailsAsync(billingRepository.skuDetailsParams, SkuDetailsCallback(it))
+        billingClient.billingClient.querySkuDetailsAsync(billingClient.skuDetailsParams, SkuDetailsCallback(it))
     }
 
     class SkuDetailsCallback(

@@ -123,10 +123,10 @@ class PremiumAccessRepositoryReleaseImpl(
     }
 
     override suspend fun getStateResult(): Result<TrialState> {
-        // A billing license wins over any backend trial, and a pending billing purchase maps to
-        // Empty before the backend is asked.
-        if (billingRepository.isLicensed()) return SuccessResult(TrialState.Expiring(billingRepository.getPurchaseTime()))
-        if (billingRepository.isPurchasePending()) return SuccessResult(TrialState.Empty.INSTANCE)
+        // A billing license wins over any backend trial, and an active billing trial maps to Empty
+        // before the backend is asked.
+        if (billingRepository.isLicensed()) return SuccessResult(TrialState.Expiring(billingRepository.getExpiryTime()))
+        if (billingRepository.isTrialActive()) return SuccessResult(TrialState.Empty.INSTANCE)
 
         val backendId = backendRepository.getBackendId() ?: return SuccessResult(TrialState.Idle.INSTANCE)
         return when (val loadResult = backendRepository.loadDevice(backendId)) {
@@ -161,11 +161,11 @@ class PremiumAccessRepositoryReleaseImpl(
         callbacks.forEach { it.onStateChanged(newState) }
     }
 
-    override fun onPurchasePending() {
+    override fun onExpired() {
         updateState(TrialState.Empty.INSTANCE)
     }
 
-    override fun onPurchased(millis: Long) {
+    override fun onExpiryChanged(millis: Long) {
         updateState(TrialState.Expiring(millis))
     }
 
@@ -186,7 +186,7 @@ class PremiumAccessRepositoryReleaseImpl(
         callbacks.remove(callback)
     }
 
-    override fun onNotPurchased() {
+    override fun onReset() {
         // Recomputes from the cache and always notifies, even if unchanged.
         updateState(getState())
     }
@@ -194,8 +194,8 @@ class PremiumAccessRepositoryReleaseImpl(
     // Billing state takes precedence; otherwise the state comes from the backend device model.
     private fun stateFromModel(model: BackendDeviceModel?): TrialState {
         return when {
-            billingRepository.isLicensed() -> TrialState.Expiring(billingRepository.getPurchaseTime())
-            billingRepository.isPurchasePending() -> TrialState.Empty.INSTANCE
+            billingRepository.isLicensed() -> TrialState.Expiring(billingRepository.getExpiryTime())
+            billingRepository.isTrialActive() -> TrialState.Empty.INSTANCE
             model == null -> TrialState.Idle.INSTANCE
             else -> parseTrialState(model)
         }

@@ -318,7 +318,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                             ?: throw IllegalStateException()
                     }
 
-                    val purchaseToken = billingRepository.getPurchaseToken()
+                    val purchaseToken = billingRepository.getProductId()
 
                     // The in-memory id wins and its file is rewritten each pass; otherwise the id
                     // is read from storage.
