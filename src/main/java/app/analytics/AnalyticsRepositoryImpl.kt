@@ -18,19 +18,20 @@ import com.brasadex.hearing.ui.settings.SettingsActivity
 import com.brasadex.hearing.ui.setup.SetupActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import x.a.n0
 
 class AnalyticsRepositoryImpl(
 		private val preferencesHelper: PreferencesHelper,
     private val backendRepository: BackendRepository,
-    appLifecycleObserver: ActivityTracker
+    activityTracker: ActivityTracker
 ) : AnalyticsTracker, CoroutineScope, ActivityStartListener {
 
   override val coroutineContext: CoroutineContext
-    get() = n0.b_3 + g.d.b.c.a.a(null, 1)
+    get() = Dispatchers.IO + Job()
 
   /**
    * A missing key falls back to "[]". An unreadable value or a non-ArrayList result throws, so a
@@ -64,7 +65,7 @@ class AnalyticsRepositoryImpl(
 				}
 			}
 		}
-    appLifecycleObserver.activityStartListeners.add(this)
+    activityTracker.activityStartListeners.add(this)
   }
 
   suspend fun uploadEvents() {
@@ -86,35 +87,35 @@ class AnalyticsRepositoryImpl(
 		}
 	}
 
-  override fun clearSession() {
+  override fun trackShowAudioSettingsInfo() {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.SHOW_AUDIO_SETTINGS_INFO))
   }
 
-  override fun setUserId(profile: String) {
+  override fun trackRemoveEqualizerProfile(profile: String) {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.REMOVE_EQUALIZER_PROFILE, EqualizerProfileData(profile)))
   }
 
-  override fun setDeviceId(profile: String) {
+  override fun trackCreateEqualizerProfile(profile: String) {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.CREATE_EQUALIZER_PROFILE, EqualizerProfileData(profile)))
   }
 
-  override fun calibrate() {
+  override fun trackCalibrate() {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.CALIBRATE))
   }
 
-  override fun setEnabled(enabled: Boolean) {
+  override fun trackTogglePlayback(enabled: Boolean) {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.TOGGLE_PLAYBACK, TogglePlaybackData(enabled)))
   }
 
-  override fun reset() {
+  override fun trackShowPrivacyPolicy() {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.SHOW_PRIVACY_POLICY))
   }
 
-  override fun flush() {
+  override fun trackShowTermsOfService() {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.SHOW_TERMS_OF_SERVICE))
   }
 
-  override fun setLanguage(profile: String) {
+  override fun trackApplyEqualizerProfile(profile: String) {
     pendingEvents.add(AnalyticsEventModel(AnalyticsEventType.APPLY_EQUALIZER_PROFILE, EqualizerProfileData(profile)))
   }
 

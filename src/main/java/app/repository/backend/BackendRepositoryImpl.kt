@@ -23,7 +23,10 @@ import com.brasadex.hearing.data.model.remote.device.BackendDeviceModel
 import com.brasadex.hearing.data.model.remote.preferences.BackendPreferencesModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel
-import okhttp3.ResponseBody
+import com.zplesac.connectionbuddy.ConnectionBuddy
+import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener
+import com.zplesac.connectionbuddy.models.ConnectivityEvent
+import com.zplesac.connectionbuddy.receivers.NetworkChangeReceiver
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -43,13 +46,13 @@ import kotlinx.coroutines.withContext
  */
 class BackendRepositoryImpl @JvmOverloads constructor(
     @JvmField val context: Context,
-    val retrofitHelper: RetrofitApiClient,
+    val retrofitApiClient: RetrofitApiClient,
     private val preferencesHelper: PreferencesHelper,
     permissionsHelper: PermissionsHelper,
     private val billingRepository: LicenseGate,
     private val moshiHelper: MoshiHelper,
-    connectionBuddy: g.i.a.a = g.i.a.a.a()
-) : BackendRepository, g.i.a.f.a {
+    connectionBuddy: ConnectionBuddy = ConnectionBuddy.getInstance()
+) : BackendRepository, ConnectivityChangeListener {
 
     override val coroutineContext get() = Main + Job()
 
@@ -67,31 +70,31 @@ class BackendRepositoryImpl @JvmOverloads constructor(
 
     init {
         // Registers this repository for connectivity change events
-        val notifyOnRegistration = connectionBuddy.b.f
+        val notifyOnRegistration = connectionBuddy.configuration.notifyImmediately
         // Registration is keyed by toString(), so a second pass for the same key skips both the
         // state update and the receiver registration.
-        if (!connectionBuddy.a.containsKey(toString())) {
-            val connected = connectionBuddy.c()
-            val cache = connectionBuddy.b.e
+        if (!connectionBuddy.networkReceiversHashMap.containsKey(toString())) {
+            val connected = connectionBuddy.hasNetworkConnection()
+            val cache = connectionBuddy.configuration.networkEventsCache
             // The stored state is written, and optionally announced, only when it is missing or
             // differs from the current value.
-            if (cache.b(this) && cache.a(this) != connected) {
-                cache.b.b(toString(), connected)
+            if (cache.isLastNetworkStateStored(this) && cache.getLastNetworkState(this) != connected) {
+                cache.cache.put(toString(), connected)
                 if (notifyOnRegistration) {
-                    connectionBuddy.d(connected, this)
+                    connectionBuddy.notifyConnectionChange(connected, this)
                 }
-            } else if (!cache.b(this)) {
-                cache.b.b(toString(), connected)
+            } else if (!cache.isLastNetworkStateStored(this)) {
+                cache.cache.put(toString(), connected)
                 if (notifyOnRegistration) {
-                    connectionBuddy.d(connected, this)
+                    connectionBuddy.notifyConnectionChange(connected, this)
                 }
             }
             val filter = IntentFilter()
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
-            val receiver = g.i.a.e(this, this)
-            connectionBuddy.a.put(toString(), receiver)
-            connectionBuddy.b.a.registerReceiver(receiver, filter)
+            val receiver = NetworkChangeReceiver(this, this)
+            connectionBuddy.networkReceiversHashMap.put(toString(), receiver)
+            connectionBuddy.configuration.context.registerReceiver(receiver, filter)
         }
         getBackendId()?.let {
             launch {
@@ -102,11 +105,11 @@ class BackendRepositoryImpl @JvmOverloads constructor(
     }
 
     /**
-     * Restarts the loop only when event.e.e is 1 and no device is loaded, so registration is
+     * Restarts the loop only when event.state.value is 1 and no device is loaded, so registration is
      * retried at once instead of waiting out the 60 s delay.
      */
-    override fun a(event: g.i.a.g.a) {
-        if (event.e.e == 1) {
+    override fun onConnectionChange(event: ConnectivityEvent) {
+        if (event.state.value == 1) {
             if (deviceModel == null) {
                 routineJob?.cancel()
                 routineJob = routine()
@@ -114,13 +117,13 @@ class BackendRepositoryImpl @JvmOverloads constructor(
         }
     }
 
-    private suspend fun createBackendDevice(deviceUUID: String, systemName: String, productId: String?) {
+    private suspend fun createBackendDevice(deviceUUID: String, systemName: String, purchaseToken: String?) {
         val result = withContext(IO) {
             CreateDeviceRoutine(
                 this@BackendRepositoryImpl,
                 deviceUUID,
                 systemName,
-                productId
+                purchaseToken
             ).run()
         }
         if (result is SuccessResult) {
@@ -174,7 +177,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
         events: List<AnalyticsEventModel>
     ): Result<Unit> {
         return withContext(IO) {
-            retrofitHelper.serverApi.uploadAnalytics(
+            retrofitApiClient.serverApi.uploadAnalytics(
                 backendId,
                 BackendAnalyticsModel(
                     events
@@ -186,10 +189,10 @@ class BackendRepositoryImpl @JvmOverloads constructor(
     override suspend fun saveRecording(recording: RecordingModel): Result<File> {
         return withContext(IO){
 
-            val response = retrofitHelper.serverApi.downloadFile(recording.url).await()
+            val response = retrofitApiClient.serverApi.downloadFile(recording.url).await()
 
             when (response) {
-                is ErrorResult -> ErrorResult((response as ErrorResult).error)
+                is ErrorResult -> ErrorResult(response.error)
                 is FlowResult -> ErrorResult(null)
                 is SuccessResult -> {
                     // The name comes from the server, so a value like "../x" must not escape the
@@ -199,7 +202,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                         ErrorResult(null)
                     } else {
                         val writtenToDisk = target.let { file ->
-                            (response as SuccessResult<ResponseBody>).value.byteStream().use { inputStream ->
+                            response.value.byteStream().use { inputStream ->
                                 FileOutputStream(file).use { outputStream ->
                                     inputStream.copyTo(outputStream)
                                 }
@@ -224,12 +227,12 @@ class BackendRepositoryImpl @JvmOverloads constructor(
         return targetPath.startsWith(basePath + File.separator)
     }
 
-    override suspend fun setAnalyticsEnabled(enabled: Boolean) {
+    override suspend fun restartDeviceSync(checkStoredId: Boolean) {
         // Cancelled first so the old loop cannot set a model while the stored id is compared. A
         // differing stored id clears the model so the new loop registers again.
         routineJob?.cancel()
         withContext(IO) {
-            if (enabled) {
+            if (checkStoredId) {
                 withContext(IO) {
                     val previousId = withContext(IO, GetBackendIdContinuation(this@BackendRepositoryImpl, null) as suspend CoroutineScope.() -> String?)
                     if (previousId != null && previousId != getBackendId()) {
@@ -244,23 +247,23 @@ class BackendRepositoryImpl @JvmOverloads constructor(
     override suspend fun savePreferences(
         backendId: String,
         preferences: BackendPreferencesModel
-    ) = withContext(IO) { retrofitHelper.serverApi.updatePreferences(backendId, preferences).await() }
+    ) = withContext(IO) { retrofitApiClient.serverApi.updatePreferences(backendId, preferences).await() }
 
     override suspend fun loadDevice(backendId: String) : Result<BackendDeviceModel> {
         return withContext(IO) {
-            retrofitHelper.serverApi.fetchDevice(backendId).await()
+            retrofitApiClient.serverApi.fetchDevice(backendId).await()
         }
     }
 
     override suspend fun loadRecordings(): Result<RecordingsListModel> {
         return withContext(IO) {
-            retrofitHelper.serverApi.fetchRecordings().await()
+            retrofitApiClient.serverApi.fetchRecordings().await()
         }
     }
 
-    override suspend fun registerDevice(purchaseToken: String): Result<BackendDeviceModel> {
+    override suspend fun startTrialPeriod(backendId: String): Result<BackendDeviceModel> {
         return withContext(IO) {
-            val result = retrofitHelper.serverApi.startTrial(purchaseToken).await()
+            val result = retrofitApiClient.serverApi.startTrial(backendId).await()
             if (result is SuccessResult) {
                 // Switched to Main because setDeviceModel runs the callbacks and launches work on
                 // this scope.
@@ -315,7 +318,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                             ?: throw IllegalStateException()
                     }
 
-                    val productId = billingRepository.getProductId()
+                    val purchaseToken = billingRepository.getProductId()
 
                     // The in-memory id wins and its file is rewritten each pass; otherwise the id
                     // is read from storage.
@@ -328,15 +331,15 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                         val loadDeviceResult = loadDevice(backendId)
                         if (loadDeviceResult is SuccessResult) {
                             val loadedDevice = loadDeviceResult.value
-                            val serverProductId = loadedDevice.premiumToken
+                            val serverPurchaseToken = loadedDevice.premiumToken
 
-                            // Product ids match when equal (both null included) or when the local
-                            // one contains the server one, e.g. "pro_yearly" contains "pro".
+                            // Purchase tokens match when equal (both null included) or when the
+                            // local one contains the server one.
                             if (deviceUUID == loadedDevice.deviceId && systemName == loadedDevice.model &&
-                                (productId == serverProductId || (
-                                        serverProductId != null &&
-                                            productId != null &&
-                                            productId.contains(serverProductId))
+                                (purchaseToken == serverPurchaseToken || (
+                                        serverPurchaseToken != null &&
+                                            purchaseToken != null &&
+                                            purchaseToken.contains(serverPurchaseToken))
                                         )) {
                                 setDeviceModel(loadedDevice)
                                 return
@@ -347,7 +350,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                                         backendId,
                                         deviceUUID,
                                         systemName,
-                                        productId
+                                        purchaseToken
                                     ).run()
                                 }
                                 if (updateDeviceResult is SuccessResult) {
@@ -387,7 +390,7 @@ class BackendRepositoryImpl @JvmOverloads constructor(
                     }
 
                     // Reached when no id was found, or after a stale id was deleted.
-                    createBackendDevice(deviceUUID, systemName, productId)
+                    createBackendDevice(deviceUUID, systemName, purchaseToken)
                 }
 
                 start()

@@ -1,22 +1,21 @@
 package app.util.callback;
 
-import c0.n;
-import c0.s.b.l;
-import c0.s.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import g0.d;
+import retrofit2.Call;
 
-public final class CancelCallAction extends i implements l {
-    public final d call;
+public final class CancelCallAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
+    public final Call call;
 
     @Override
-    public Object i(Object o) {
-        Throwable it = (Throwable) o;
+    public Unit invoke(Throwable cause) {
         this.call.cancel();
-        return n.a;
+        return Unit.INSTANCE;
     }
 
-    public CancelCallAction(d call) {
+    public CancelCallAction(Call call) {
         super(1);
         this.call = call;
     }

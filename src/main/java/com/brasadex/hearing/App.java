@@ -14,14 +14,10 @@ import app.lifecycle.ActivityTracker;
 import app.audio.AudioServiceConnection;
 import app.hearing.model.consent.ConsentModel;
 
-import c0.g_2;
-import c0.s.c.h;
-import c0.s.c.r;
-
 import com.brasadex.hearing.data.local.services.AudioService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import f0.b.b.b;
+import com.zplesac.connectionbuddy.ConnectionBuddy;
+import com.zplesac.connectionbuddy.ConnectionBuddyConfiguration;
 
 import g.d.b.b.e.a.dt2;
 import g.d.b.b.e.a.m1;
@@ -30,12 +26,27 @@ import g.d.b.b.e.a.qc;
 import g.d.b.b.e.a.r2;
 import g.d.b.b.e.a.uc;
 import g.d.b.b.e.a.z2;
-import g.i.a.a;
-import g.i.a.c;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import org.jetbrains.anko.AnkoKt;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.logger.Level;
+import org.koin.core.logger.Logger;
+import org.koin.core.module.Module;
+import org.koin.core.scope.ScopeDefinition;
 
 public final class App extends Application {
     static {
@@ -47,73 +58,73 @@ public final class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        a holder = a.a();
-        c.b builder = new c.b(this);
-        builder.e = true;
-        builder.c = true;
-        builder.b = true;
-        builder.f = false;
-        c config = new c(builder, (c0.s.c.f) null);
-        // The first stored config wins. A later onCreate leaves holder.b as it is.
-        synchronized (holder) {
-            if (holder.b == null) {
-                holder.b = config;
+        ConnectionBuddy connectionBuddy = ConnectionBuddy.getInstance();
+        ConnectionBuddyConfiguration.Builder builder = new ConnectionBuddyConfiguration.Builder(this);
+        builder.notifyImmediately = true;
+        builder.registerForMobileNetworkChanges = true;
+        builder.registerForWiFiChanges = true;
+        builder.notifyOnlyReliableEvents = false;
+        ConnectionBuddyConfiguration config = new ConnectionBuddyConfiguration(builder, (DefaultConstructorMarker) null);
+        // The first stored config wins. A later onCreate leaves connectionBuddy.configuration as
+        // it is.
+        synchronized (connectionBuddy) {
+            if (connectionBuddy.configuration == null) {
+                connectionBuddy.configuration = config;
             }
         }
-        f0.b.b.e.a koinContext = f0.b.b.e.a.a;
-        h.e(koinContext, "koinContext");
-        h.e(koinContext, "koinContext");
+        GlobalContext koinContext = GlobalContext.INSTANCE;
+        Intrinsics.checkNotNullParameter(koinContext, "koinContext");
+        Intrinsics.checkNotNullParameter(koinContext, "koinContext");
         synchronized (koinContext) {
-            b koin = b.b();
-            koinContext.a(koin);
-            h.e(koin, "$receiver");
-            h.e(koin, "<this>");
-            h.e(this, "androidContext");
-            f0.b.b.i.c logger = koin.a_4.b_3;
-            f0.b.b.i.b level = f0.b.b.i.b.INFO;
-            if (logger.c(level)) {
-                f0.b.b.i.c contextLogger = koin.a_4.b_3;
-                h.e("[init] declare Android Context", "msg");
-                contextLogger.b(level, "[init] declare Android Context");
+            KoinApplication koinApplication = KoinApplication.init();
+            koinContext.register(koinApplication);
+            Intrinsics.checkNotNullParameter(koinApplication, "$receiver");
+            Intrinsics.checkNotNullParameter(koinApplication, "<this>");
+            Intrinsics.checkNotNullParameter(this, "androidContext");
+            Logger logger = koinApplication.getKoin().getLogger();
+            Level level = Level.INFO;
+            if (logger.isAt(level)) {
+                Logger contextLogger = koinApplication.getKoin().getLogger();
+                Intrinsics.checkNotNullParameter("[init] declare Android Context", "msg");
+                contextLogger.log(level, "[init] declare Android Context");
             }
             // The Android context is declared before the app module loads, so definitions that
             // need it can resolve it.
-            f0.b.b.a.b(koin.a_4, g.d.b.c.a.s0(g.d.b.c.a.x0(false, false, new f0.b.a.a.a.b(this), 3)), false, 2);
-            AppModule appModule = AppModule.INSTANCE;
-            f0.b.b.j.a module = AppModule.module;
-            h.e(module, "modules");
-            List<f0.b.b.j.a> list = g.d.b.c.a.s0(module);
-            h.e(list, "modules");
-            // Both branches load the same module list and then call koin.a(). At INFO the load is
-            // also timed and definitions are summed over all scopes: scopes holding 3 and 5 log
-            // "loaded 8 definitions".
-            if (koin.a_4.b_3.c(level)) {
-                double duration = g.d.b.c.a.v0(new f0.b.b.c(koin, list));
-                Iterable values = koin.a_4.a.b.values();
-                h.d(values, "_scopeDefinitions.values");
-                ArrayList arrayList = new ArrayList(g.d.b.c.a.r(values, 10));
-                Iterator it = values.iterator();
-                while (it.hasNext()) {
-                    arrayList.add(Integer.valueOf(((f0.b.b.n.b) it.next()).c.size()));
+            koinApplication.getKoin().loadModules(CollectionsKt.listOf(g.d.b.c.a.x0(false, false, new f0.b.a.a.a.b(this), 3).module), false);
+            Module module = AppModule.module;
+            Intrinsics.checkNotNullParameter(module, "modules");
+            List<Module> list = CollectionsKt.listOf(module);
+            Intrinsics.checkNotNullParameter(list, "modules");
+            // Both branches load the same module list and then create the eager instances. At
+            // INFO the load is also timed and definitions are summed over all scopes: scopes holding
+            // 3 and 5 log "loaded 8 definitions".
+            if (koinApplication.getKoin().getLogger().isAt(level)) {
+                double duration = g.d.b.c.a.v0(new f0.b.b.c(new f0.b.b.b(koinApplication), CollectionsKt.listOf(new f0.b.b.j.a(module))));
+                Iterable scopeDefinitions = koinApplication.getKoin().getScopeRegistry().getScopeDefinitions().values();
+                Intrinsics.checkNotNullExpressionValue(scopeDefinitions, "_scopeDefinitions.values");
+                ArrayList definitionCounts = new ArrayList(CollectionsKt.collectionSizeOrDefault(scopeDefinitions, 10));
+                Iterator scopeIterator = scopeDefinitions.iterator();
+                while (scopeIterator.hasNext()) {
+                    definitionCounts.add(Integer.valueOf(((ScopeDefinition) scopeIterator.next()).getDefinitions().size()));
                 }
-                h.e(arrayList, "$this$sum");
-                Iterator it2 = arrayList.iterator();
-                int i = 0;
-                while (it2.hasNext()) {
-                    i += ((Number) it2.next()).intValue();
+                Intrinsics.checkNotNullParameter(definitionCounts, "$this$sum");
+                Iterator countIterator = definitionCounts.iterator();
+                int definitionCount = 0;
+                while (countIterator.hasNext()) {
+                    definitionCount += ((Number) countIterator.next()).intValue();
                 }
-                f0.b.b.i.c loadLogger = koin.a_4.b_3;
-                String str = "loaded " + i + " definitions - " + duration + " ms";
-                h.e(str, "msg");
-                loadLogger.b(level, str);
-                koin.a();
+                Logger loadLogger = koinApplication.getKoin().getLogger();
+                String message = "loaded " + definitionCount + " definitions - " + duration + " ms";
+                Intrinsics.checkNotNullParameter(message, "msg");
+                loadLogger.log(level, message);
+                koinApplication.createEagerInstances();
             } else {
-                f0.b.b.a.b(koin.a_4, list, false, 2);
-                koin.a();
+                koinApplication.getKoin().loadModules(list, false);
+                koinApplication.createEagerInstances();
             }
         }
         // This can resolve only after Koin has started above.
-        ConsentManager consentManager = (ConsentManager) g.d.b.c.a.U(this).a.a().a(r.a(ConsentManager.class), null, null);
+        ConsentManager consentManager = (ConsentManager) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ConsentManager.class), null, null);
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         ConsentModel consentModel = consentManager.getConsent();
         // A missing consent model leaves collection disabled.
@@ -149,24 +160,23 @@ public final class App extends Application {
             }
         }
         // NotificationChannel exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationManager manager = g.d.b.c.a.X(this);
-            // Importance 2 is IMPORTANCE_LOW and 3 is IMPORTANCE_DEFAULT.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = AnkoKt.getNotificationManager(this);
             NotificationChannel[] channels = {
-                    new NotificationChannel("audio", getString(R.string.audio_channel_name), 2),
-                    new NotificationChannel("trial", getString(R.string.trial_channel_name), 3)
+                    new NotificationChannel("audio", getString(R.string.audio_channel_name), NotificationManager.IMPORTANCE_LOW),
+                    new NotificationChannel("trial", getString(R.string.trial_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
             };
             // The sound must be cleared before creation, because the system keeps a channel's
             // sound once it exists.
             channels[0].setSound(null, null);
-            manager.createNotificationChannels(c0.p.c.f(channels));
+            manager.createNotificationChannels(ArraysKt.asList(channels));
         }
         registerActivityLifecycleCallbacks(new h0.a.a.a());
-        registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) g.d.b.c.a.U(this).a.a().a(r.a(ActivityTracker.class), null, null));
-        // Flag 1 is BIND_AUTO_CREATE, so binding also creates the service.
-        bindService(f0.a.a.d.a.a(this, AudioService.class, new g_2[0]),
-                (ServiceConnection) g.d.b.c.a.U(this).a.a().a(r.a(AudioServiceConnection.class),
+        registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
+        // With BIND_AUTO_CREATE, binding also creates the service.
+        bindService(AnkoInternals.createIntent(this, AudioService.class, new Pair[0]),
+                (ServiceConnection) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AudioServiceConnection.class),
                         null, null
-                ), 1);
+                ), BIND_AUTO_CREATE);
     }
 }
