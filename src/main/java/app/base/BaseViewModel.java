@@ -4,16 +4,20 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
-import c0.n;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import x.a.a.l;
-import x.a.n0;
-import x.a.u;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 import app.hearing.callback.ActionCallback;
 import app.hearing.callback.AppUpdateHelper;
@@ -24,16 +28,16 @@ import app.ui.spinner.SingleLiveEvent;
  * Base view model. It looks up the event bus, context and preferences lazily, and turns the update
  * helper's dismiss callback into dismissEvents.
  */
-public abstract class BaseViewModel extends ViewModel implements f0.b.b.d.a, CoroutineScope {
+public abstract class BaseViewModel extends ViewModel implements KoinComponent, CoroutineScope {
 
     /**
      * SYNCHRONIZED makes each lookup run once, even if first touched from several threads.
      */
-    private final Lazy eventBus = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new EventBusProvider(this, null, null));
-    private final Lazy appContext = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this, null, null));
-    private final Lazy resourceProvider = g.d.b.c.a.q0(LazyThreadSafetyMode.SYNCHRONIZED, new ResourceProvider(this, null, null));
+    private final Lazy eventBus = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventBusProvider(this, null, null));
+    private final Lazy appContext = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this, null, null));
+    private final Lazy resourceProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ResourceProvider(this, null, null));
     public final SingleLiveEvent<String> messages = new SingleLiveEvent<>();
-    public final SingleLiveEvent<n> dismissEvents = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> dismissEvents = new SingleLiveEvent<>();
     /**
      * Only the arrival of the event counts. The value posted is always null.
      */
@@ -67,7 +71,7 @@ public abstract class BaseViewModel extends ViewModel implements f0.b.b.d.a, Cor
     @Override
     public void onCleared() {
         // The scope is handled before the callback is removed.
-        g.d.b.c.a.k(scope, null, 1, null);
+        scope.cancel(null);
         final AppUpdateHelper eventBus = getEventBus();
         final ActionCallback dismissCallback = this.dismissCallback;
         // Removing the callback stops the helper from calling into a cleared view model.
@@ -84,16 +88,16 @@ public abstract class BaseViewModel extends ViewModel implements f0.b.b.d.a, Cor
         messages.setValue(message);
     }
 
-    public final u scope = g.d.b.c.a.a(null, 1);
+    public final CompletableJob scope = JobKt.Job(null);
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        x.a.c0 dispatcher = n0.a;
-        return l.b.plus(scope);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return MainDispatcherLoader.dispatcher.plus(scope);
     }
 
     @Override
-    public f0.b.b.a r() {
-        return g.d.b.c.a.V(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -6,21 +6,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Supplier for the resourceProvider Lazy. It resolves PreferencesHelper from the component's
  * container each time invoke runs.
  */
 public final class ResourceProvider extends Lambda implements Function0 {
 
-    public final f0.b.b.d.a component;
+    public final KoinComponent component;
 
-    public ResourceProvider(final f0.b.b.d.a component, final f0.b.b.l.a qualifier, final Function0 parameters) {
+    public ResourceProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
         super(0);
         this.component = component;
     }
 
     @Override
     public final Object invoke() {
-        return this.component.r().a.a().a(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null);
+        return this.component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PreferencesHelper.class), null, null);
     }
 }
