@@ -173,7 +173,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         if (apiType != 2) {
             this.service.preferBluetoothHeadsetMic(false);
 
-            this.errorEvent.j(null);
+            this.errorEvent.setValue(null);
             String msg = getFormattedString(R.string.disabled_bluetooth_mic);
             this.showMessage(msg);
         }

@@ -41,7 +41,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
         viewModel.showMessage(viewModel.getFormattedString(R.string.new_audio_settings_applied));
         // The event carries no payload, so null is posted and observers react only to the event
         // itself.
-        viewModel.appliedEvent.j(null);
+        viewModel.appliedEvent.setValue(null);
     }
 
     public AudioSettingsViewModel(

@@ -1,22 +1,22 @@
 package app.ui.spinner;
 
-import a0.o.k;
-import a0.o.r;
-import a0.o.s;
-
-import c0.s.c.h;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SingleLiveEvent<T>
-        extends r<T> {
+        extends MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void f(k owner, final s<? super T> observer) {
-        h.e(owner, "owner");
-        h.e(observer, "observer");
-        if (this.e()) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        if (this.hasActiveObservers()) {
             Object[] args = new Object[0];
             i0.a.a.b[] trees = i0.a.a.b;
             for (i0.a.a.b tree : trees) {
@@ -24,11 +24,11 @@ public final class SingleLiveEvent<T>
             }
         }
 
-        super.f(owner, (s)(new s() {
+        super.observe(owner, (Observer)(new Observer() {
             @Override
-            public final void a(Object t) {
+            public final void onChanged(Object t) {
                 if (pending.compareAndSet(true, false)) {
-                    observer.a((T) t);
+                    observer.onChanged((T) t);
                 }
 
             }
@@ -36,9 +36,9 @@ public final class SingleLiveEvent<T>
     }
 
     @Override
-    public void j(T value) {
+    public void setValue(T value) {
         this.pending.set(true);
-        super.j(value);
+        super.setValue(value);
     }
 
 }

@@ -266,8 +266,8 @@ public final class HearingTestActivity extends BaseActivity {
 		Drawable drawable3 = getDrawable(R.drawable.ic_headphones_off);
 		Drawable drawable4 = getDrawable(R.drawable.ic_headphones);
 		getTestViewModel().headsetLiveData.f(this, new HearingTestHeadphoneObserver<>(1, this, drawable4, drawable3));
-		getTestViewModel().events.f(this, new HearingTestObserver<>(2, this));
-		getTestViewModel().messages.f(this, new HearingTestObserver<>(3, this));
+		getTestViewModel().events.observe(this, new HearingTestObserver<>(2, this));
+		getTestViewModel().messages.observe(this, new HearingTestObserver<>(3, this));
 		// Registered last. It must stay paired with the unregister in onDestroy, which throws if
 		// registration never happened.
 		registerReceiver(this.volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));

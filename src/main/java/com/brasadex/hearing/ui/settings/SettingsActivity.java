@@ -217,8 +217,8 @@ extends BaseActivity {
         this.getSettingsViewModel().apiTypeSupported.f(this, new SettingsObserver<>(3, this));
         this.getSettingsViewModel().audioState.f(this, new SettingsObserver<>(4, this));
         this.getSettingsViewModel().bluetoothMicEnabled.f(this, new SettingsObserver<>(5, this));
-        this.getSettingsViewModel().errorEvent.f(this, new SettingsObserver<>(6, this));
-        this.getSettingsViewModel().messageEvent.f(this, new SettingsObserver<>(7, this));
-        this.getSettingsViewModel().messages.f(this, new SettingsObserver<>(8, this));
+        this.getSettingsViewModel().errorEvent.observe(this, new SettingsObserver<>(6, this));
+        this.getSettingsViewModel().messageEvent.observe(this, new SettingsObserver<>(7, this));
+        this.getSettingsViewModel().messages.observe(this, new SettingsObserver<>(8, this));
     }
 }

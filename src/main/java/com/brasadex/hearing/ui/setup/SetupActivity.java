@@ -131,8 +131,8 @@ public final class SetupActivity extends BaseActivity {
         getSetupViewModel().stepState.observe(this, new SetupObserver<>(DEFAULT_STATE, this));
         getSetupViewModel().permissionState.observe(this, new PermissionsStatusObserver<>(this));
         getSetupViewModel().headsetState.observe(this, new SetupObserver<>(1, this));
-        getSetupViewModel().messages.f(this, new SetupObserver<>(2, this));
-        getSetupViewModel().setupCompletedEvent.f(this, new SetupObserver<>(3, this));
+        getSetupViewModel().messages.observe(this, new SetupObserver<>(2, this));
+        getSetupViewModel().setupCompletedEvent.observe(this, new SetupObserver<>(3, this));
     }
 
 }

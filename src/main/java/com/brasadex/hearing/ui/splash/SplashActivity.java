@@ -36,7 +36,7 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public void setupViews() {
-        ((SplashViewModel) this.viewModel.getValue()).resultLiveData.f(this, new Observer() {
+        ((SplashViewModel) this.viewModel.getValue()).resultLiveData.observe(this, new Observer() {
             // 1 opens the setup, 2 opens the main screen; other values are ignored.
             @Override
             public final void onChanged(Object obj) {

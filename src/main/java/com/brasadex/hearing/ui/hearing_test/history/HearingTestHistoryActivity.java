@@ -80,8 +80,8 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         // above.
         rvHearingTestHistory.setOnScrollListener(new FabVisibilityScrollListener(layoutManager, this));
         getViewModel().hearingTestState.f(this, new HearingTestHistoryObserver<>(0, this));
-        getViewModel().messages.f(this, new HearingTestHistoryObserver<>(1, this));
-        getViewModel().hearingTestSaveState.f(this, new HearingTestHistoryObserver<>(2, this));
+        getViewModel().messages.observe(this, new HearingTestHistoryObserver<>(1, this));
+        getViewModel().hearingTestSaveState.observe(this, new HearingTestHistoryObserver<>(2, this));
     }
 
     public BaseViewModel getBaseViewModel() {
@@ -124,7 +124,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
             viewModel.showMessage(viewModel.getFormattedString(R.string.audio_settings_applied));
             return;
         }
-        viewModel.hearingTestSaveState.j(result);
+        viewModel.hearingTestSaveState.setValue(result);
     }
 
     @Override

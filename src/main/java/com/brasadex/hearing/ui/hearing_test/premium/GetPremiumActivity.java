@@ -67,8 +67,8 @@ public final class GetPremiumActivity extends BaseActivity {
             ((MaterialButton) findCachedView(R.id.btnStartTrial)).setOnClickListener(new GetPremiumClickListener(0, this));
             ((MaterialButton) findCachedView(R.id.btnBuyPremium)).setOnClickListener(new GetPremiumClickListener(1, this));
             getViewModel().premiumAccess.f(activity, new GetPremiumObserver<>(0, this));
-            getViewModel().appliedEvent.f(activity, new GetPremiumObserver<>(1, this));
-            getViewModel().messages.f(activity, new GetPremiumObserver<>(2, this));
+            getViewModel().appliedEvent.observe(activity, new GetPremiumObserver<>(1, this));
+            getViewModel().messages.observe(activity, new GetPremiumObserver<>(2, this));
             return;
         }
         // Reached only when the extra is missing, so no view is bound first.
