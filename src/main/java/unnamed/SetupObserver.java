@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.audio.route.AudioUtils;
@@ -49,11 +50,11 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 h.d(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 0);
-                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 // Without an action bar the title is skipped, but the page and step indicator
                 // still change.
                 if (actionBar != null) {
-                    actionBar.s(((SetupActivity) target).getString(R.string.terms_and_conditions));
+                    actionBar.setTitle(((SetupActivity) target).getString(R.string.terms_and_conditions));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(0, true);
@@ -62,9 +63,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 h.d(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
-                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(((SetupActivity) target).getString(R.string.app_permissions));
+                    actionBar.setTitle(((SetupActivity) target).getString(R.string.app_permissions));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(1, true);
@@ -73,9 +74,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 h.d(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 2);
-                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(((SetupActivity) target).getString(R.string.headphones_setup));
+                    actionBar.setTitle(((SetupActivity) target).getString(R.string.headphones_setup));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(2, true);
@@ -84,9 +85,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 h.d(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 3);
-                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(((SetupActivity) target).getString(R.string.hearing_test));
+                    actionBar.setTitle(((SetupActivity) target).getString(R.string.hearing_test));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(3, true);

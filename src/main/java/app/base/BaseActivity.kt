@@ -3,8 +3,9 @@ package app.base
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 
-abstract class BaseActivity : a0.b.c.h() {
+abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
 

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.audio.route.AudioUtils;
@@ -156,10 +157,10 @@ public final class HearingTestActivity extends BaseActivity {
 			// straight to onResult.
 			viewModel.service.addCallback(viewModel);
 		}
-		z((Toolbar) findViewCached(R.id.toolbar));
-		a0.b.c.a actionBar = v();
+		setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.m(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		((ImageView) findViewCached(R.id.ivHearingTestControl)).setOnClickListener(new TogglePlaybackClickListener(this));
 		((MaterialButton) findViewCached(R.id.btnHearingTestStart)).setOnClickListener(new VolumeIncreaseClickListener(this));

@@ -1,6 +1,6 @@
 package com.brasadex.hearing.ui.hearing_test;
 
-import a0.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c0.s.b.a;
 import c0.s.c.i;
@@ -9,7 +9,7 @@ import c0.s.c.r;
 import app.hearing.test.HearingTestViewModel;
 
 public final class ViewModelResolver extends i implements a {
-	public final h activity;
+	public final AppCompatActivity activity;
 	public final a factoryProvider;
 
 	@Override
@@ -21,7 +21,7 @@ public final class ViewModelResolver extends i implements a {
 	 * The qualifier and parameters arguments are not stored. b() always passes null in their
 	 * places.
 	 */
-	public ViewModelResolver(h activity, f0.b.b.l.a qualifier, a factoryProvider, a parameters) {
+	public ViewModelResolver(AppCompatActivity activity, f0.b.b.l.a qualifier, a factoryProvider, a parameters) {
 		super(0);
 		this.activity = activity;
 		this.factoryProvider = factoryProvider;

@@ -5,6 +5,7 @@ import a0.q.b.l;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,12 +55,12 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
 
     @Override
     public void setupViews() {
-        z((Toolbar) findCachedView(R.id.toolbar));
-        a0.b.c.a actionBar = v();
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(getString(R.string.hearing_tests));
-            actionBar.n(R.drawable.ic_close);
-            actionBar.m(true);
+            actionBar.setTitle(getString(R.string.hearing_tests));
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         FloatingActionButton fabNewHearingTest = (FloatingActionButton) findCachedView(R.id.fabNewHearingTest);
         fabNewHearingTest.setOnClickListener(new HearingTestHistoryClickListener(0, this));

@@ -1,6 +1,6 @@
 package com.brasadex.hearing.ui.hearing_test.history;
 
-import a0.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import androidx.activity.ComponentActivity;
@@ -12,9 +12,9 @@ import c0.s.c.i;
  * Supplies the owner's view model store, so the resolved view model is scoped to that activity.
  */
 public final class StoreFactory extends i implements a {
-    public final h owner;
+    public final AppCompatActivity owner;
 
-    public StoreFactory(h activity) {
+    public StoreFactory(AppCompatActivity activity) {
         super(0);
         this.owner = activity;
     }

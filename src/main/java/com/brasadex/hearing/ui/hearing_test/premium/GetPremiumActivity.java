@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.Html;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -47,12 +48,12 @@ public final class GetPremiumActivity extends BaseActivity {
         if (parcelableExtra != null) {
             HearingTestResult hearingTestResult = (HearingTestResult) parcelableExtra;
             viewModel.hearingTestResult = hearingTestResult;
-            z((Toolbar) findCachedView(R.id.toolbar));
-            a0.b.c.a actionBar = v();
+            setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(getString(R.string.premium_version));
-                actionBar.m(true);
-                actionBar.n(R.drawable.ic_close_dark_24dp);
+                actionBar.setTitle(getString(R.string.premium_version));
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_close_dark_24dp);
             }
             AppCompatTextView tvGetPremiumExplanation = (AppCompatTextView) findCachedView(R.id.tvGetPremiumExplanation);
             // API 24 and up use the two-argument fromHtml with compact mode. Older versions only

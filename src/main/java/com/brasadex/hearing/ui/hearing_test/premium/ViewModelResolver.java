@@ -1,6 +1,6 @@
 package com.brasadex.hearing.ui.hearing_test.premium;
 
-import a0.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.audio.AudioSettingsViewModel;
 
@@ -13,10 +13,10 @@ import c0.s.c.r;
  * constructor arguments are never stored.
  */
 public final class ViewModelResolver extends i implements a {
-    public final h owner;
+    public final AppCompatActivity owner;
     public final a storeFactory;
 
-    public ViewModelResolver(h activity, f0.b.b.l.a unusedOption, a storeFactory, a unusedFactory) {
+    public ViewModelResolver(AppCompatActivity activity, f0.b.b.l.a unusedOption, a storeFactory, a unusedFactory) {
         super(0);
         this.owner = activity;
         this.storeFactory = storeFactory;
