@@ -1,19 +1,19 @@
 package app.ui.main;
 
-import a0.b.c.g_2;
-
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.audio.route.AudioUtils;
 import app.equalizer.profile.ProfileAdapter;
 import app.hearing.model.equalizer.EqualizerProfileModel;
 
-import c0.s.c.h;
-import c0.y.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -30,17 +30,17 @@ public final class AddProfileClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         MainActivity mainActivity = this.activity;
         View view = AudioUtils.inflateView(mainActivity, R.layout.dialog_add_equalizer_profile, null, false, 6);
-        g_2.a builder = new g_2.a(this.activity);
-        builder.e(R.string.new_equalizer_profile);
-        builder.b(R.string.name_your_equalizer_profile);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        builder.setTitle(R.string.new_equalizer_profile);
+        builder.setMessage(R.string.name_your_equalizer_profile);
         // The inflated view is kept because the Add callback reads the name from it later.
-        builder.a.n = view;
+        builder.setView(view);
 
-        builder.c(R.string.cancel, null);
-        builder.d(R.string.add, (dialog, which) -> {
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.add, (dialog, which) -> {
             MainViewModel mainViewModel = this.activity.getViewModel();
             TextInputEditText nameInput = (TextInputEditText) view.findViewById(R.id.etEqualizerProfileName);
-            h.d(nameInput, "view.etEqualizerProfileName");
+            Intrinsics.checkNotNullExpressionValue(nameInput, "view.etEqualizerProfileName");
             String name = String.valueOf(nameInput.getText());
             // The name is logged before the add, so a duplicate name is logged too.
             mainViewModel.analyticsRepository.setDeviceId(name);
@@ -50,7 +50,7 @@ public final class AddProfileClickListener implements View.OnClickListener {
             if (profileModel != null) {
                 ProfileAdapter profileAdapter = this.activity.equalizerProfilesAdapter;
                 if (profileAdapter == null) {
-                    h.l("equalizerProfilesAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("equalizerProfilesAdapter");
                     throw null;
                 }
                 // New profiles go to the top. The list insert and the notify for one item at
@@ -61,20 +61,20 @@ public final class AddProfileClickListener implements View.OnClickListener {
             } else {
                 Toast toast = Toast.makeText(this.activity, R.string.equalizer_profile_already_exists, Toast.LENGTH_SHORT);
                 toast.show();
-                h.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
             }
         });
-        h.d(builder, "AlertDialog.Builder(this\u2026  }\n                    }");
-        androidx.appcompat.app.AlertDialog create = AudioUtils.createDialog(builder);
+        Intrinsics.checkNotNullExpressionValue(builder, "AlertDialog.Builder(this\u2026  }\n                    }");
+        AlertDialog create = AudioUtils.createDialog(builder);
         TextInputEditText textInputEditText = (TextInputEditText) view.findViewById(R.id.etEqualizerProfileName);
-        h.d(textInputEditText, "view.etEqualizerProfileName");
+        Intrinsics.checkNotNullExpressionValue(textInputEditText, "view.etEqualizerProfileName");
         Editable editableText = textInputEditText.getText();
         // The initial button state is set here because the watcher only runs after the first edit.
         Button buttonPositive = create.getButton(DialogInterface.BUTTON_POSITIVE);
-        h.d(buttonPositive, "dialog.getButton(DialogInterface.BUTTON_POSITIVE)");
-        buttonPositive.setEnabled(!(editableText == null || e.h(editableText)) && editableText.length() <= 20);
+        Intrinsics.checkNotNullExpressionValue(buttonPositive, "dialog.getButton(DialogInterface.BUTTON_POSITIVE)");
+        buttonPositive.setEnabled(!(editableText == null || StringsKt.isBlank(editableText)) && editableText.length() <= 20);
         TextInputEditText etEqualizerProfileName = (TextInputEditText) view.findViewById(R.id.etEqualizerProfileName);
-        h.d(etEqualizerProfileName, "view.etEqualizerProfileName");
+        Intrinsics.checkNotNullExpressionValue(etEqualizerProfileName, "view.etEqualizerProfileName");
         // From here on the watcher applies the same rule on every change.
         etEqualizerProfileName.addTextChangedListener(new ProfileNameWatcher(create));
     }

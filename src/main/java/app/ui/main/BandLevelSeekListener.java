@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import app.util.callback.EmptySeekBarListener;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.data.model.local.equalizer.BandModel;
 import com.brasadex.hearing.data.model.local.equalizer.EqualizerModel;
@@ -20,7 +20,7 @@ public final class BandLevelSeekListener extends EmptySeekBarListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        h.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags change the band gain.
         if (fromUser) {
             MainViewModel viewModel = activity.getViewModel();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.audio.engine.PlayMode;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.ui.main.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -14,12 +14,12 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
 
     @Override
     public void onSlide(View view, float slideOffset) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
     public void onStateChanged(View view, int newState) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         MainViewModel viewModel = activity.getViewModel();
         // Every state except hidden counts as resumed, and the playback state is refreshed on each
         // change.

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import app.equalizer.profile.IconSpinnerAdapter;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.data.model.remote.analytics.UiModeData;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -29,9 +29,9 @@ public final class EqualizerProfileSelectListener implements AdapterView.OnItemS
         if (currentMode == null || currentMode.intValue() != mode) {
             viewModel.uiMode.setValue(mode);
             SharedPreferences preferences = viewModel.getResourceProvider().preferences;
-            h.d(preferences, "preferences");
+            Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
             SharedPreferences.Editor editor = preferences.edit();
-            h.b(editor, "editor");
+            Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
             // The editor uses apply(), so the value is written asynchronously.
             editor.putInt("KEY_UI_MODE", mode);
             editor.apply();

@@ -3,7 +3,7 @@ package app.ui.main;
 import android.widget.CompoundButton;
 import android.widget.ViewFlipper;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -18,7 +18,7 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         ViewFlipper flipper = (ViewFlipper) activity.findViewCached(R.id.vfEqualizerSettings);
-        h.d(flipper, "vfEqualizerSettings");
+        Intrinsics.checkNotNullExpressionValue(flipper, "vfEqualizerSettings");
         switch (flipper.getDisplayedChild()) {
             case 0:
                 activity.getViewModel().setEqualizerEnabled(checked);

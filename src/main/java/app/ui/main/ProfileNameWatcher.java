@@ -1,14 +1,14 @@
 package app.ui.main;
 
-import a0.b.c.g_2;
-
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import c0.s.c.h;
-import c0.y.e;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Re-checks the name after each edit. The rule must match the initial check in
@@ -20,9 +20,9 @@ public final class ProfileNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         Button buttonPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        h.d(buttonPositive, "dialog.getButton(DialogInterface.BUTTON_POSITIVE)");
+        Intrinsics.checkNotNullExpressionValue(buttonPositive, "dialog.getButton(DialogInterface.BUTTON_POSITIVE)");
         // A 21-character name disables Add; null text also disables it.
-        buttonPositive.setEnabled(!(s == null || e.h(s)) && s.length() <= 20);
+        buttonPositive.setEnabled(!(s == null || StringsKt.isBlank(s)) && s.length() <= 20);
     }
 
     @Override

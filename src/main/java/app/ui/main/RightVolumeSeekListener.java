@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.util.callback.EmptySeekBarListener;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -17,7 +17,7 @@ public final class RightVolumeSeekListener extends EmptySeekBarListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        h.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags are applied. Setting the bar from code does not write back into the
         // settings or the processor.
         if (fromUser) {
@@ -28,7 +28,7 @@ public final class RightVolumeSeekListener extends EmptySeekBarListener {
             viewModel.backendPreferencesRepository.setRightChannelGain(gain);
             viewModel.service.setRightChannelGain2(gain);
             TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvRightVolume);
-            h.d(view, "tvRightVolume");
+            Intrinsics.checkNotNullExpressionValue(view, "tvRightVolume");
             view.setText(progress + "%");
         }
     }

@@ -3,7 +3,7 @@ package app.ui.main;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.ui.main.MainActivity;
 
@@ -16,7 +16,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        h.d(event, "event");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         switch (event.getActionMasked()) {
             case 0:
                 activity.getViewModel().setStreamMuted(true);
