@@ -10,6 +10,8 @@ import app.util.callback.EmptySeekBarListener;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
 
+import kotlin.math.MathKt;
+
 /**
  * Slider progress is squared into hertz. The label follows every change, but the range is sent
  * only when the drag ends.
@@ -24,16 +26,16 @@ public final class BandpassCenterListener extends EmptySeekBarListener {
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         final TextView bandCenter = (AppCompatTextView) activity.findViewCached(R.id.tvBandpassCenter);
-        bandCenter.setText(g.d.b.c.a.M0(Math.pow(seekBar.getProgress(), 2)) + " Hz");
+        bandCenter.setText(MathKt.roundToInt(Math.pow(seekBar.getProgress(), 2)) + " Hz");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar centerSeekBar) {
         // Center 40 and width 20 give 1600 and 400 Hz, so the range is 1400..1800.
-        final int sliderCenter = g.d.b.c.a.M0(Math.pow(centerSeekBar.getProgress(), 2));
+        final int sliderCenter = MathKt.roundToInt(Math.pow(centerSeekBar.getProgress(), 2));
 
         final SeekBar widthSeekBar = (AppCompatSeekBar) activity.findViewCached(R.id.sbBandpassWidth);
-        final int sliderWidth = g.d.b.c.a.M0(Math.pow(widthSeekBar.getProgress(), 2));
+        final int sliderWidth = MathKt.roundToInt(Math.pow(widthSeekBar.getProgress(), 2));
 
         // Integer halving drops one hertz from an odd width.
         final int halfWidth = sliderWidth / 2;

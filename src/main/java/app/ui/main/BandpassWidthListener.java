@@ -10,6 +10,8 @@ import app.util.callback.EmptySeekBarListener;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
 
+import kotlin.math.MathKt;
+
 /**
  * Slider progress is squared into hertz. The label follows every change, but the range is sent
  * only when the drag ends.
@@ -24,16 +26,16 @@ public final class BandpassWidthListener extends EmptySeekBarListener {
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         final TextView bandWidth = (AppCompatTextView) activity.findViewCached(R.id.tvBandpassWidth);
-        bandWidth.setText(g.d.b.c.a.M0(Math.pow(seekBar.getProgress(), 2)) + " Hz");
+        bandWidth.setText(MathKt.roundToInt(Math.pow(seekBar.getProgress(), 2)) + " Hz");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar widthSeekBar) {
         // The center is read from the other slider, so both listeners send the same range.
         final SeekBar centerSeekBar = (AppCompatSeekBar) activity.findViewCached(R.id.sbBandpassCenter);
-        final int sliderCenter = g.d.b.c.a.M0(Math.pow(centerSeekBar.getProgress(), 2));
+        final int sliderCenter = MathKt.roundToInt(Math.pow(centerSeekBar.getProgress(), 2));
 
-        final int sliderWidth = g.d.b.c.a.M0(Math.pow(widthSeekBar.getProgress(), 2));
+        final int sliderWidth = MathKt.roundToInt(Math.pow(widthSeekBar.getProgress(), 2));
 
         // Integer halving drops one hertz from an odd width; width 401 still gives ±200.
         final int halfWidth = sliderWidth / 2;

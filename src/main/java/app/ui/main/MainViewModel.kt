@@ -46,6 +46,7 @@ import com.brasadex.hearing.data.model.local.audio.AudioSide
 import com.brasadex.hearing.data.model.local.equalizer.EqualizerModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel
+import com.github.mikephil.charting.data.Entry
 import java.io.File
 import java.io.FilenameFilter
 import java.util.concurrent.TimeUnit
@@ -107,7 +108,7 @@ class MainViewModel(
     val loudness = MutableLiveData<Float>()
     val loudnessLevel = MutableLiveData<Double>()
 
-    val bands = MutableLiveData<Pair<List<g.c.a.a.e.m>, List<g.c.a.a.e.m>>>()
+    val bands = MutableLiveData<Pair<List<Entry>, List<Entry>>>()
     val playing = MutableLiveData<Boolean>()
 
     val volume = MutableLiveData(0)
