@@ -1,7 +1,5 @@
 package app.ui.spinner;
 
-import c0.s.c.h;
-
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -18,17 +16,20 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 public final class AesCryptoKt {
     public static byte[] deriveKey(String pwd, String salt) {
         try {
             SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
             char[] charArray = pwd.toCharArray();
-            h.d(charArray, "(this as java.lang.String).toCharArray()");
-            Charset charset = c0.y.a.a;
+            Intrinsics.checkNotNullExpressionValue(charArray, "(this as java.lang.String).toCharArray()");
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = salt.getBytes(charset);
             PBEKeySpec spec = new PBEKeySpec(charArray, bytes, 10, 128);
             SecretKey key = factory.generateSecret(spec);
-            h.d(key, "factory.generateSecret(spec)");
+            Intrinsics.checkNotNullExpressionValue(key, "factory.generateSecret(spec)");
             return key.getEncoded();
         } catch (InvalidKeySpecException invalidKeySpecException) {
             invalidKeySpecException.printStackTrace();
@@ -42,16 +43,16 @@ public final class AesCryptoKt {
 	
     public static String encrypt(String textToEncrypt) {
         try {
-            h.e(textToEncrypt, "textToEncrypt");
+            Intrinsics.checkNotNullParameter(textToEncrypt, "textToEncrypt");
 
             byte[] deriveKey = deriveKey("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER");
             SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            byte[] bytes = "1193746153134954".getBytes(c0.y.a.a);
+            byte[] bytes = "1193746153134954".getBytes(Charsets.UTF_8);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(bytes);
             cipher.init(1, secretKeySpec, ivParameterSpec);
 
-            byte[] bytes2 = textToEncrypt.getBytes(c0.y.a.a);
+            byte[] bytes2 = textToEncrypt.getBytes(Charsets.UTF_8);
             byte[] bArr = cipher.doFinal(bytes2);
             if (bArr == null) {
                 return "";
@@ -66,7 +67,7 @@ public final class AesCryptoKt {
             }
 
             String result = stringBuffer.toString();
-            h.d(result, "result.toString()");
+            Intrinsics.checkNotNullExpressionValue(result, "result.toString()");
             return result;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -74,7 +75,7 @@ public final class AesCryptoKt {
     }
 
     public static String decrypt(String textToDecrypt) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        h.e(textToDecrypt, "textToDecrypt");
+        Intrinsics.checkNotNullParameter(textToDecrypt, "textToDecrypt");
         int length = textToDecrypt.length();
         int byteCount = length / 2;
         byte[] bArr = new byte[byteCount];
@@ -82,20 +83,20 @@ public final class AesCryptoKt {
         for(int index = 0; index < byteCount; ++index) {
             int offset = index * 2;
             String hexPair = textToDecrypt.substring(offset, offset + 2);
-            h.d(hexPair, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(hexPair, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             bArr[index] = (byte)Integer.valueOf(hexPair, 16).intValue();
         }
 		
         byte[] deriveKey = deriveKey("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER");
         SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        byte[] bytes = "1193746153134954".getBytes(c0.y.a.a);
+        byte[] bytes = "1193746153134954".getBytes(Charsets.UTF_8);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(bytes);
         cipher.init(2, secretKeySpec, ivParameterSpec);
 		
         byte[] decrypted = cipher.doFinal(bArr);
-        h.d(decrypted, "decrypted");
-        return new String(decrypted, c0.y.a.a);
+        Intrinsics.checkNotNullExpressionValue(decrypted, "decrypted");
+        return new String(decrypted, Charsets.UTF_8);
     }
 
     // Rethrows checked exceptions without declaring them
