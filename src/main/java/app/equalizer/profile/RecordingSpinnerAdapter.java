@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Spinner of recordings, each shown by its readable name.
@@ -34,7 +35,7 @@ public final class RecordingSpinnerAdapter extends SpinnerAdapter2<RecordingMode
             ArrayList<RecordingModel> items) {
 
         ArrayList<Pair<RecordingModel, String>> list = new ArrayList<>(
-                g.d.b.c.a.r(items, 10)
+                CollectionsKt.collectionSizeOrDefault(items, 10)
         );
 
         // One pair per recording, in list order. An empty list gives no pairs.
@@ -59,7 +60,7 @@ public final class RecordingSpinnerAdapter extends SpinnerAdapter2<RecordingMode
         this.items = toPairs(newItems);
 
         Collection<String> names = new ArrayList<>(
-                g.d.b.c.a.r(this.items, 10)
+                CollectionsKt.collectionSizeOrDefault(this.items, 10)
         );
 
         // Names are added in the same order as this.items, so spinner position i matches

@@ -2,13 +2,16 @@ package app.ui.main;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.util.helpers.VerticalSeekBar;
 
 /**
  * Maps each band row view to its sbBandLevel seek bar, or to null when the row has none.
  */
-public final class ChildSeekBarMapper extends c0.s.c.i implements c0.s.b.l {
+public final class ChildSeekBarMapper extends Lambda implements Function1 {
     public static final ChildSeekBarMapper INSTANCE = new ChildSeekBarMapper();
 
     public ChildSeekBarMapper() {
@@ -16,7 +19,7 @@ public final class ChildSeekBarMapper extends c0.s.c.i implements c0.s.b.l {
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         final View child = (View) obj;
         return (VerticalSeekBar) child.findViewById(R.id.sbBandLevel);
     }

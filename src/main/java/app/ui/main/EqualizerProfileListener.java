@@ -2,6 +2,8 @@ package app.ui.main;
 
 import android.widget.LinearLayout;
 
+import androidx.core.view.ViewGroupKt;
+
 import app.hearing.model.equalizer.EqualizerProfileModel;
 import app.equalizer.profile.ProfileAdapter.ProfileListener;
 import com.brasadex.hearing.R;
@@ -16,6 +18,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Applies or deletes equalizer profiles picked from the presets popup.
@@ -39,7 +44,7 @@ public final class EqualizerProfileListener implements ProfileListener {
 
         final LinearLayout equalizerLayout = (LinearLayout) activity.findViewCached(R.id.layoutEqualizerBands);
         int i = 0;
-        final Iterator<?> bandViews = g.d.b.c.a.t0(new a0.i.j.r(equalizerLayout), ChildSeekBarMapper.INSTANCE).iterator();
+        final Iterator<?> bandViews = SequencesKt.map(ViewGroupKt.getChildren(equalizerLayout), ChildSeekBarMapper.INSTANCE).iterator();
         // Views and bands are paired by index, so the profile needs at least as many bands as
         // there are views.
         while (bandViews.hasNext()) {
@@ -70,7 +75,7 @@ public final class EqualizerProfileListener implements ProfileListener {
         // Removes the profile from the in-memory list first, then rewrites storage separately.
         equalizerHelper.profiles.remove(profile);
         final Iterable<?> storedProfiles = equalizerHelper.profileStorage.getProfiles();
-        final ArrayList<Object> remainingProfiles = new ArrayList<>(g.d.b.c.a.r(storedProfiles, 10));
+        final ArrayList<Object> remainingProfiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedProfiles, 10));
         // Keep every stored profile except the first one equal to the removed profile.
         boolean removed = false;
         for (Object storedProfile : storedProfiles) {
