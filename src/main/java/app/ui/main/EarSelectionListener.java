@@ -3,6 +3,8 @@ package app.ui.main;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.view.ViewGroupKt;
+
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.data.model.local.audio.AudioSide;
 import com.brasadex.hearing.data.model.local.equalizer.BandModel;
@@ -14,14 +16,17 @@ import com.google.android.material.chip.ChipGroup;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.sequences.SequencesKt;
+
 /**
  * Keeps one ear chip always checked and reloads the band sliders for the newly chosen side.
  */
 public final class EarSelectionListener implements ChipGroup.OnCheckedChangeListener {
     public final MainActivity activity;
-    public final c0.s.c.p previousEar;
+    public final Ref.IntRef previousEar;
 
-    public EarSelectionListener(MainActivity activity, c0.s.c.p previousEar) {
+    public EarSelectionListener(MainActivity activity, Ref.IntRef previousEar) {
         this.activity = activity;
         this.previousEar = previousEar;
     }
@@ -30,10 +35,10 @@ public final class EarSelectionListener implements ChipGroup.OnCheckedChangeList
     public final void onCheckedChanged(final ChipGroup chipGroup, final int checkedId) {
         // With nothing checked, the previous chip is checked again, so the ear cannot be cleared.
         if (checkedId == -1) {
-            chipGroup.check(previousEar.e);
+            chipGroup.check(previousEar.element);
         } else {
-            // While previousEar.e is still NO_ID, the id is only recorded and no sliders change.
-            if (previousEar.e != View.NO_ID) {
+            // While previousEar.element is still NO_ID, the id is only recorded and no sliders change.
+            if (previousEar.element != View.NO_ID) {
                 // Any checked id other than the left chip counts as the right ear.
                 final AudioSide newAudioSide = (checkedId == R.id.chipLeftEar) ? AudioSide.LEFT : AudioSide.RIGHT;
                 final MainViewModel viewModel = activity.getViewModel();
@@ -44,7 +49,7 @@ public final class EarSelectionListener implements ChipGroup.OnCheckedChangeList
 
                 final LinearLayout equalizerLayout = (LinearLayout) activity.findViewCached(R.id.layoutEqualizerBands);
                 int i = 0;
-                final Iterator<?> bands = g.d.b.c.a.t0(new a0.i.j.r(equalizerLayout), BandSeekBarResolver.instance).iterator();
+                final Iterator<?> bands = SequencesKt.map(ViewGroupKt.getChildren(equalizerLayout), BandSeekBarResolver.instance).iterator();
                 // Band views and bands are paired by index, so the side needs at least as many
                 // bands as there are views.
                 while (bands.hasNext()) {
@@ -56,7 +61,7 @@ public final class EarSelectionListener implements ChipGroup.OnCheckedChangeList
                     ++i;
                 }
             }
-            previousEar.e = checkedId;
+            previousEar.element = checkedId;
         }
     }
 }

@@ -1,14 +1,13 @@
 package app.ui.main;
 
-import a0.o.s;
-
 import android.widget.CompoundButton;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.Observer;
 
-import c0.n;
-import c0.s.c.h;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -18,14 +17,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  * Each event only acts while the noise suppressor tab is selected. It then resets the title switch
  * to off and reattaches a handler that routes by the displayed page.
  */
-public final class EqualizerSwitchObserver<T> implements s<T> {
+public final class EqualizerSwitchObserver<T> implements Observer<T> {
     public final MainActivity mainActivity;
 
     @Override
-    public final void a(T t) {
-        n unit = (n) t;
+    public final void onChanged(T t) {
+        Unit unit = (Unit) t;
         BottomNavigationView view = (BottomNavigationView) mainActivity.findViewCached(R.id.bnvEqualizer);
-        h.d(view, "bnvEqualizer");
+        Intrinsics.checkNotNullExpressionValue(view, "bnvEqualizer");
         if (view.getSelectedItemId() == R.id.menu_noise_suppressor) {
             SwitchCompat titleView = (SwitchCompat) mainActivity.findViewCached(R.id.switchTitleEqualizer);
             // The listener is detached first so that setChecked(false) does not switch off the
@@ -35,7 +34,7 @@ public final class EqualizerSwitchObserver<T> implements s<T> {
             //noinspection ConstantConditions
             titleView.setOnCheckedChangeListener((compoundButton, checked) -> {
                 ViewFlipper flipper = (ViewFlipper) mainActivity.findViewCached(R.id.vfEqualizerSettings);
-                h.d(flipper, "vfEqualizerSettings");
+                Intrinsics.checkNotNullExpressionValue(flipper, "vfEqualizerSettings");
                 // The page picks the feature: 0 is the equalizer, 1 noise suppression and 2 the
                 // bandpass filter. Any other page throws, so a new page needs a case here.
                 switch (flipper.getDisplayedChild()) {

@@ -104,7 +104,7 @@ import com.google.android.material.chip.ChipGroup
 import com.thekhaeng.pushdownanim.PushDownAnim
 import java.util.Date
 import java.util.Locale
-import c0.s.c.p
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import org.jetbrains.anko.intentFor
@@ -625,8 +625,8 @@ class MainActivity: BaseActivity() {
 
         // A mutable holder is used so the listener can keep updating the last checked ear. It
         // starts with the left ear chip's id.
-        val checkedEarId = p()
-        checkedEarId.e = findViewById<Chip>(R.id.chipLeftEar).id
+        val checkedEarId = Ref.IntRef()
+        checkedEarId.element = findViewById<Chip>(R.id.chipLeftEar).id
         findViewById<ChipGroup>(R.id.cgLeftAndRightEars).setOnCheckedChangeListener(
             EarSelectionListener(this, checkedEarId)
         )
@@ -696,7 +696,7 @@ class MainActivity: BaseActivity() {
         viewModel.playbackMode.observe(this, MainScreenObserver(4, this))
         viewModel.audioState.observe(this, MainScreenObserver(5, this))
 
-        val muteTransitionOn = a0.u.q().apply {
+        val muteTransitionOn = TransitionSet().apply {
 
             addTransition(Slide(Gravity.BOTTOM).apply {
                 setDuration(400)
