@@ -34,7 +34,7 @@ public final class EarSelectionListener implements ChipGroup.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(final ChipGroup chipGroup, final int checkedId) {
         // With nothing checked, the previous chip is checked again, so the ear cannot be cleared.
-        if (checkedId == -1) {
+        if (checkedId == View.NO_ID) {
             chipGroup.check(previousEar.element);
         } else {
             // While previousEar.element is still NO_ID, the id is only recorded and no sliders change.

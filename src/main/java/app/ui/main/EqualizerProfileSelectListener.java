@@ -35,8 +35,8 @@ public final class EqualizerProfileSelectListener implements AdapterView.OnItemS
             // The editor uses apply(), so the value is written asynchronously.
             editor.putInt("KEY_UI_MODE", mode);
             editor.apply();
-            // Mode 0 is logged as listening; every other value is logged as conversation.
-            viewModel.analyticsRepository.trackUiMode(mode == 0 ? UiModeData.Mode.LISTENING : UiModeData.Mode.CONVERSATION);
+            // The listening mode is logged as listening; every other value is logged as conversation.
+            viewModel.analyticsRepository.trackUiMode(mode == MainActivity.UI_MODE_LISTENING ? UiModeData.Mode.LISTENING : UiModeData.Mode.CONVERSATION);
         }
     }
 

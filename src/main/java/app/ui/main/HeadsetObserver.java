@@ -1,6 +1,7 @@
 package app.ui.main;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public final class HeadsetObserver<T> implements Observer<T> {
             // The transitions begin before the visibility changes below, so those changes animate.
             // Both panels use the same duration and interpolator.
             TransitionSet transition = new TransitionSet();
-            Slide e2 = new Slide(8388613);
+            Slide e2 = new Slide(Gravity.END);
             e2.setDuration(200L);
             e2.setInterpolator(new FastOutSlowInInterpolator());
             transition.addTransition(e2);
@@ -74,7 +75,7 @@ public final class HeadsetObserver<T> implements Observer<T> {
             TransitionManager.beginDelayedTransition(layoutCurrentHeadset, transition);
             FrameLayout layoutModeView = (FrameLayout) activity.findViewCached(R.id.layoutMode);
             TransitionSet transitionMode = new TransitionSet();
-            Slide e3 = new Slide(8388611);
+            Slide e3 = new Slide(Gravity.START);
             e3.setDuration(200L);
             e3.setInterpolator(new FastOutSlowInInterpolator());
             transitionMode.addTransition(e3);

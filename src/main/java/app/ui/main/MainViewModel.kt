@@ -138,7 +138,7 @@ class MainViewModel(
 
     val freeMemory = SingleLiveEvent<Long>()
 
-    @JvmField var streamType = 3
+    @JvmField var streamType = AudioManager.STREAM_MUSIC
 
     var minVolume = 0
 
@@ -681,9 +681,8 @@ class MainViewModel(
             return
         }
         try {
-            // 3 is AudioManager.STREAM_MUSIC. Only that stream drives the muted meter level in the
-            // frame callback.
-            if (stream == 3) {
+            // Only the music stream drives the muted meter level in the frame callback.
+            if (stream == AudioManager.STREAM_MUSIC) {
                 isMuted = mute
             }
         } catch (e: SecurityException) {

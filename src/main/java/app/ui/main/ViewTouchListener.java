@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.brasadex.hearing.ui.main.MainActivity;
 
 /**
- * Mutes the stream while a finger is down and unmutes on up or cancel (masked actions 0, 1, 3).
+ * Mutes the stream while a finger is down and unmutes on up or cancel.
  * Returning false passes the event on to the view.
  */
 public final class ViewTouchListener implements View.OnTouchListener {
@@ -18,11 +18,11 @@ public final class ViewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         Intrinsics.checkNotNullExpressionValue(event, "event");
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.getViewModel().setStreamMuted(true);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.getViewModel().setStreamMuted(false);
                 break;
         }

@@ -50,7 +50,7 @@ public final class AesCryptoKt {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             byte[] bytes = "1193746153134954".getBytes(Charsets.UTF_8);
             IvParameterSpec ivParameterSpec = new IvParameterSpec(bytes);
-            cipher.init(1, secretKeySpec, ivParameterSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
 
             byte[] bytes2 = textToEncrypt.getBytes(Charsets.UTF_8);
             byte[] bArr = cipher.doFinal(bytes2);
@@ -92,7 +92,7 @@ public final class AesCryptoKt {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         byte[] bytes = "1193746153134954".getBytes(Charsets.UTF_8);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(bytes);
-        cipher.init(2, secretKeySpec, ivParameterSpec);
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
 		
         byte[] decrypted = cipher.doFinal(bArr);
         Intrinsics.checkNotNullExpressionValue(decrypted, "decrypted");

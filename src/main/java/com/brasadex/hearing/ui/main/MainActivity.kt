@@ -304,7 +304,7 @@ class MainActivity: BaseActivity() {
         findViewById<AppCompatSpinner>(R.id.spinnerMode).apply {
             val adapter = IconSpinnerAdapter(
                 arrayListOf(
-                    0 to getString(R.string.listening),
+                    UI_MODE_LISTENING to getString(R.string.listening),
                     1 to getString(R.string.conversation),
                 ),
                 this@MainActivity,
