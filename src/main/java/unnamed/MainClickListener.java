@@ -63,7 +63,7 @@ public final class MainClickListener implements View.OnClickListener {
             Integer displayMode = viewModel.displayMode.getValue();
             int newDisplayMode = displayMode != null && displayMode == 1 ? 0 : 1;
             viewModel.displayMode.setValue(newDisplayMode);
-            viewModel.getResourceProvider().setEqualizerDisplayMode(newDisplayMode);
+            viewModel.getPreferencesHelper().setEqualizerDisplayMode(newDisplayMode);
             viewModel.syncPlaybackJob();
         } else {
             throw null;

@@ -17,7 +17,7 @@ public final class BaseActionListener implements View.OnClickListener {
         final BaseViewModel invoke = this.activity.getViewModel();
         // Does nothing when the activity has no view model.
         if (invoke != null) {
-            invoke.getEventBus().manager.a();
+            invoke.getAppUpdateHelper().manager.a();
         }
     }
 }

@@ -10,9 +10,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -25,26 +23,26 @@ import app.preferences.PreferencesHelper;
 import app.ui.spinner.SingleLiveEvent;
 
 /**
- * Base view model. It looks up the event bus, context and preferences lazily, and turns the update
- * helper's dismiss callback into dismissEvents.
+ * Base view model. It looks up the app update helper, context and preferences lazily, and turns the
+ * update helper's download callback into updateDownloadedEvents.
  */
 public abstract class BaseViewModel extends ViewModel implements KoinComponent, CoroutineScope {
 
     /**
      * SYNCHRONIZED makes each lookup run once, even if first touched from several threads.
      */
-    private final Lazy eventBus = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventBusProvider(this, null, null));
+    private final Lazy appUpdateHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppUpdateHelperProvider(this, null, null));
     private final Lazy appContext = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this, null, null));
-    private final Lazy resourceProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ResourceProvider(this, null, null));
+    private final Lazy preferencesHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PreferencesHelperProvider(this, null, null));
     public final SingleLiveEvent<String> messages = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Unit> dismissEvents = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> updateDownloadedEvents = new SingleLiveEvent<>();
     /**
      * Only the arrival of the event counts. The value posted is always null.
      */
-    public final ActionCallback dismissCallback = new ActionCallback() {
+    public final ActionCallback updateDownloadedCallback = new ActionCallback() {
         @Override
         public void invoke() {
-            BaseViewModel.this.dismissEvents.setValue(null);
+            BaseViewModel.this.updateDownloadedEvents.setValue(null);
         }
     };
 
@@ -52,48 +50,42 @@ public abstract class BaseViewModel extends ViewModel implements KoinComponent, 
         return (Context) appContext.getValue();
     }
 
-    public final AppUpdateHelper getEventBus() {
-        return (AppUpdateHelper) eventBus.getValue();
+    public final AppUpdateHelper getAppUpdateHelper() {
+        return (AppUpdateHelper) appUpdateHelper.getValue();
     }
 
-    public final PreferencesHelper getResourceProvider() {
-        return (PreferencesHelper) resourceProvider.getValue();
+    public final PreferencesHelper getPreferencesHelper() {
+        return (PreferencesHelper) preferencesHelper.getValue();
     }
 
     public BaseViewModel() {
-        // Field initializers, scope included, run before this body, so dismissCallback is already
-        // set. Reading the event bus here forces its lookup at construction.
-        final AppUpdateHelper eventBus = getEventBus();
-        final ActionCallback dismissCallback = this.dismissCallback;
-        eventBus.listeners.add(dismissCallback);
+        // Field initializers, job included, run before this body, so updateDownloadedCallback is
+        // already set. Reading the update helper here forces its lookup at construction.
+        getAppUpdateHelper().listeners.add(this.updateDownloadedCallback);
     }
 
     @Override
     public void onCleared() {
-        // The scope is handled before the callback is removed.
-        scope.cancel(null);
-        final AppUpdateHelper eventBus = getEventBus();
-        final ActionCallback dismissCallback = this.dismissCallback;
+        // The job is cancelled before the callback is removed.
+        job.cancel(null);
         // Removing the callback stops the helper from calling into a cleared view model.
-        eventBus.listeners.remove(dismissCallback);
+        getAppUpdateHelper().listeners.remove(this.updateDownloadedCallback);
     }
 
     public final String getFormattedString(int resource, Object... args) {
         // args fill the resource's format placeholders.
-        final String string = this.getAppContext().getString(resource, args);
-        return string;
+        return this.getAppContext().getString(resource, args);
     }
 
     public final void showMessage(String message) {
         messages.setValue(message);
     }
 
-    public final CompletableJob scope = JobKt.Job(null);
+    public final CompletableJob job = JobKt.Job(null);
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        return MainDispatcherLoader.dispatcher.plus(scope);
+        return MainDispatcherLoader.dispatcher.plus(job);
     }
 
     @Override

@@ -7,6 +7,6 @@ import kotlinx.coroutines.launch
  */
 fun BaseViewModel.resumeAppUpdateIfNeeded() {
     launch {
-        eventBus.resumeAppUpdateIfNeeded()
+        appUpdateHelper.resumeAppUpdateIfNeeded()
     }
 }

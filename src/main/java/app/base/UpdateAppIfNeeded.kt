@@ -5,9 +5,9 @@ import kotlinx.coroutines.launch
 
 fun BaseViewModel.updateAppIfNeeded(activity: Activity) {
     launch {
-        val timeout = resourceProvider.preferences.getLong("KEY_TIMEOUT_APP_UPDATE_REMINDER", 0L)
+        val timeout = preferencesHelper.preferences.getLong("KEY_TIMEOUT_APP_UPDATE_REMINDER", 0L)
         // A missing reminder timeout defaults to 0, so the request proceeds.
         if (System.currentTimeMillis() > timeout)
-            eventBus.requestAppUpdateIfNeeded(activity)
+            appUpdateHelper.requestAppUpdateIfNeeded(activity)
     }
 }

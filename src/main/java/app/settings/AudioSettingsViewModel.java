@@ -122,7 +122,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
     public final int getEnhancementMode() {
         // While enhancement is disabled this reports 0 whatever the engine holds, matching the 0
         // that setEnhancementMode takes as "disabled".
-        return getResourceProvider().isBufferAutoAdjust() ?
+        return getPreferencesHelper().isBufferAutoAdjust() ?
                 0 :
                 service.audioEngine.bufferSizeInBursts;
     }
@@ -186,7 +186,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         boolean isApiTypeSupported = apiType == 0 || apiType == 2;
         // With enhancement disabled, switching to type 0 or 2 reapplies the fixed two-burst buffer
         // that setEnhancementMode(0) uses.
-        if (isApiTypeSupported && getResourceProvider().isBufferAutoAdjust()) {
+        if (isApiTypeSupported && getPreferencesHelper().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 
@@ -199,7 +199,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
     public final void setEnhancementMode(int enhancementMode) {
         // A repeated 0 while already disabled must return here. The engine's enhancementMode may
         // differ from 0, so the next check alone would not stop it.
-        if (enhancementMode == 0 && getResourceProvider().isBufferAutoAdjust()) {
+        if (enhancementMode == 0 && getPreferencesHelper().isBufferAutoAdjust()) {
             return;
         }
 
@@ -211,12 +211,12 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         // Mode 0 disables enhancement with a fixed buffer of 2 bursts. Any other mode is used
         // directly as the burst count, so mode 4 sets 4 bursts.
         if (enhancementMode == 0) {
-            getResourceProvider().setBufferAutoAdjust(true);
+            getPreferencesHelper().setBufferAutoAdjust(true);
 
             service.setBufferSizeInBursts2(2);
             this.backendPreferencesRepository.setBufferSize(true, 2);
         } else {
-            getResourceProvider().setBufferAutoAdjust(false);
+            getPreferencesHelper().setBufferAutoAdjust(false);
 
             service.setBufferSizeInBursts2(enhancementMode);
             this.backendPreferencesRepository.setBufferSize(false, enhancementMode);
@@ -231,7 +231,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
         // While enhancement is disabled, a channel change reapplies the fixed two-burst buffer.
         service.setChannelCount2(channelCount);
-        if (getResourceProvider().isBufferAutoAdjust()) {
+        if (getPreferencesHelper().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 
@@ -246,7 +246,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
         // While enhancement is disabled, a new input source reapplies the fixed two-burst buffer.
         service.setAudioRecordSource(inputPreset);
-        if (getResourceProvider().isBufferAutoAdjust()) {
+        if (getPreferencesHelper().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 
@@ -261,7 +261,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
         // While enhancement is disabled, a new sample rate reapplies the fixed two-burst buffer.
         service.setSampleRate2(sampleRate);
-        if (getResourceProvider().isBufferAutoAdjust()) {
+        if (getPreferencesHelper().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 

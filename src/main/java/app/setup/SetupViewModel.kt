@@ -74,7 +74,7 @@ class SetupViewModel(
         )
 
         // The device is registered only while permissions have never been completed.
-        if (!resourceProvider.isPermissionsCompleted()) {
+        if (!preferencesHelper.isPermissionsCompleted()) {
             backendRepository.setAnalyticsEnabled(true)
         }
 
@@ -88,7 +88,7 @@ class SetupViewModel(
         }
 
         if (permissionsCompletedGranted) {
-            resourceProvider.setPermissionsCompleted(true)
+            preferencesHelper.setPermissionsCompleted(true)
         } else {
             showMessage(getFormattedString(R.string.need_recording_permission_error))
         }
@@ -104,7 +104,7 @@ class SetupViewModel(
                     Manifest.permission.RECORD_AUDIO
                 ) == PackageManager.PERMISSION_GRANTED -> PERMISSION_ACTION_NONE.also {
                     // Granted in the dialog or in the system settings, the microphone counts.
-                    resourceProvider.setPermissionsCompleted(true)
+                    preferencesHelper.setPermissionsCompleted(true)
                 }
                 // A rationale was shown before and Android no longer offers one. Asking again
                 // would show no dialog, so the user is sent to settings.
@@ -123,12 +123,12 @@ class SetupViewModel(
      */
     fun completeSetup(result: HearingTestResult?) {
         if (result != null) {
-            val hearingTestHistory = resourceProvider.getHearingTestHistory().toMutableList()
+            val hearingTestHistory = preferencesHelper.getHearingTestHistory().toMutableList()
             hearingTestHistory.add(result)
-            resourceProvider.setHearingTestHistory(hearingTestHistory)
+            preferencesHelper.setHearingTestHistory(hearingTestHistory)
         }
 
-        resourceProvider.preferences.edit {
+        preferencesHelper.preferences.edit {
             putBoolean("KEY_SETUP_COMPLETED", true)
         }
         setupService.updateNotification()

@@ -28,7 +28,7 @@ public final class EqualizerProfileSelectListener implements AdapterView.OnItemS
         // and a null current mode always counts as a change.
         if (currentMode == null || currentMode.intValue() != mode) {
             viewModel.uiMode.setValue(mode);
-            SharedPreferences preferences = viewModel.getResourceProvider().preferences;
+            SharedPreferences preferences = viewModel.getPreferencesHelper().preferences;
             Intrinsics.checkNotNullExpressionValue(preferences, "preferences");
             SharedPreferences.Editor editor = preferences.edit();
             Intrinsics.checkExpressionValueIsNotNull(editor, "editor");

@@ -248,14 +248,14 @@ class MainViewModel(
         )
         // The default display mode 1 is the one that allows the chart job in syncPlaybackJob.
         displayMode.value =
-            resourceProvider.preferences.getInt("KEY_EQUALIZER_DISPLAY_MODE", 1)
+            preferencesHelper.preferences.getInt("KEY_EQUALIZER_DISPLAY_MODE", 1)
         val consent = consentHelper.consent
         // A null consent counts as false.
         isPremium.value = consent?.seeRelevantAds ?: false
         consentHelper.listeners.add(this)
         premiumAccessRepository.addListener(this)
         noiseSuppressorHelper.effects.add(this@MainViewModel)
-        uiMode.value = resourceProvider.preferences.getInt("KEY_UI_MODE", 0)
+        uiMode.value = preferencesHelper.preferences.getInt("KEY_UI_MODE", 0)
 
         playbackMode.apply {
             // Mode 2, which is set for non-timed audio state, is never overridden by a channel
@@ -290,14 +290,14 @@ class MainViewModel(
             })
         }
         // The count goes up on every ViewModel creation, not once per day or per session.
-        val showCount = resourceProvider.preferences.getInt("KEY_APP_SHOW_COUNT", 0) + 1
-        resourceProvider.preferences.edit {
+        val showCount = preferencesHelper.preferences.getInt("KEY_APP_SHOW_COUNT", 0) + 1
+        preferencesHelper.preferences.edit {
             putInt("KEY_APP_SHOW_COUNT", showCount)
         }
         val currentTimeMillis = System.currentTimeMillis()
         // The first launch time is written only once and kept after that.
-        if (resourceProvider.preferences.getLong("KEY_APP_FIRST_LAUNCH_TIME", 0L) == 0L) {
-            resourceProvider.preferences.edit {
+        if (preferencesHelper.preferences.getLong("KEY_APP_FIRST_LAUNCH_TIME", 0L) == 0L) {
+            preferencesHelper.preferences.edit {
                 putLong("KEY_APP_FIRST_LAUNCH_TIME", currentTimeMillis)
             }
         }
@@ -305,12 +305,12 @@ class MainViewModel(
         // days since the last review dialog time. A missing timestamp reads as 0, which always
         // passes that last check. Example: the 6th init, four days after first launch, with no
         // dialog recorded, emits a request.
-        if (resourceProvider.preferences.getInt("KEY_APP_SHOW_COUNT", 0) > 5 &&
-            currentTimeMillis - resourceProvider.preferences.getLong(
+        if (preferencesHelper.preferences.getInt("KEY_APP_SHOW_COUNT", 0) > 5 &&
+            currentTimeMillis - preferencesHelper.preferences.getLong(
                 "KEY_APP_FIRST_LAUNCH_TIME",
                 0L
             ) > TimeUnit.HOURS.toMillis(72) &&
-            currentTimeMillis - resourceProvider.preferences.getLong(
+            currentTimeMillis - preferencesHelper.preferences.getLong(
                 "KEY_APP_SHOWED_REVIEW_DIALOG_TIME",
                 0L
             ) > TimeUnit.DAYS.toMillis(180)
@@ -342,7 +342,7 @@ class MainViewModel(
         isStarted = true
         Choreographer.getInstance().postFrameCallback(frameCallback)
         syncPlaybackJob()
-        if (resourceProvider.isBufferAutoAdjust) {
+        if (preferencesHelper.isBufferAutoAdjust) {
             bufferJob = launch { BufferAutoAdjust(this@MainViewModel)(this) }
         }
     }
@@ -546,11 +546,11 @@ class MainViewModel(
                 when (type.ordinal) {
                     0 -> {
                         loadRecordingFile(null)
-                        resourceProvider.recordingEnvironment = null
+                        preferencesHelper.recordingEnvironment = null
                     }
                     1 -> {
                         loadTestRecordingFile(null)
-                        resourceProvider.recordingVoice = null
+                        preferencesHelper.recordingVoice = null
                     }
                 }
                 return@launch
@@ -567,11 +567,11 @@ class MainViewModel(
                 when (type.ordinal) {
                     0 -> {
                         service.audioEngine.engines[1].loadCalibration(recordingFile)
-                        resourceProvider.recordingEnvironment = recording
+                        preferencesHelper.recordingEnvironment = recording
                     }
                     1 -> {
                         service.audioEngine.engines[1].saveCalibration(recordingFile)
-                        resourceProvider.recordingVoice = recording
+                        preferencesHelper.recordingVoice = recording
                     }
                 }
                 return@launch
@@ -588,11 +588,11 @@ class MainViewModel(
                     // download is dropped rather than overwriting it.
                     0 -> if (recording == currentRecording) {
                         loadRecordingFile(result.value as File?)
-                        resourceProvider.recordingEnvironment = recording
+                        preferencesHelper.recordingEnvironment = recording
                     }
                     1 -> if (recording == currentTestRecording) {
                         loadTestRecordingFile(result.value as File?)
-                        resourceProvider.recordingVoice = recording
+                        preferencesHelper.recordingVoice = recording
                     }
                 }
             } else {

@@ -16,7 +16,7 @@ class ShowReviewDialog(
         // earlier timestamp.
         if (viewModel.inAppReviewHelper.requestInAppReview(activity)) {
             val currentTimeMillis = System.currentTimeMillis()
-            viewModel.resourceProvider.preferences.edit {
+            viewModel.preferencesHelper.preferences.edit {
                 putLong("KEY_APP_SHOWED_REVIEW_DIALOG_TIME", currentTimeMillis)
             }
         }

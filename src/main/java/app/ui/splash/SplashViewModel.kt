@@ -36,13 +36,13 @@ class SplashViewModel(
         // 1 when setup isn't completed or RECORD_AUDIO is denied, 2 when it is granted.
         var result = 1
 
-        if (resourceProvider.isSetupCompleted()) {
+        if (preferencesHelper.isSetupCompleted()) {
             if (ContextCompat.checkSelfPermission(permissionsHelper.context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 result = 2
                 // The flag is set before launching, so repeated connections report analytics only
                 // once.
-                if (!resourceProvider.isStorageRequested()) {
-                    resourceProvider.setStorageRequested(true)
+                if (!preferencesHelper.isStorageRequested()) {
+                    preferencesHelper.setStorageRequested(true)
                     launch {
                         val allowed = ContextCompat
                             .checkSelfPermission(permissionsHelper.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED

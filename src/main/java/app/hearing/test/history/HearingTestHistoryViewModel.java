@@ -44,7 +44,7 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
 
     private List<HearingTestResult> loadHearingTests() {
         try {
-            return getResourceProvider().getHearingTestHistory();
+            return getPreferencesHelper().getHearingTestHistory();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -76,7 +76,7 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
             public final Object m(Object obj) {
                 g.d.b.c.a.Y0(obj);
                 HearingTestHistoryViewModel viewModel = HearingTestHistoryViewModel.this;
-                viewModel.getResourceProvider().setHearingTestHistory(viewModel.hearingTests);
+                viewModel.getPreferencesHelper().setHearingTestHistory(viewModel.hearingTests);
                 return n.a;
             }
         }

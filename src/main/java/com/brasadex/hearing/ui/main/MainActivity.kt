@@ -422,8 +422,8 @@ class MainActivity: BaseActivity() {
         // it.
         equalizerProfilesAdapter = ProfileAdapter(viewModel.equalizerHelper.profiles, EqualizerProfileListener(this))
 
-        val bandpassFilterFrequencyMin = viewModel.resourceProvider.bandpassFilterFrequencyMin
-        val bandpassFilterFrequencyMax = viewModel.resourceProvider.bandpassFilterFrequencyMax
+        val bandpassFilterFrequencyMin = viewModel.preferencesHelper.bandpassFilterFrequencyMin
+        val bandpassFilterFrequencyMax = viewModel.preferencesHelper.bandpassFilterFrequencyMax
 
         findViewById<AppCompatSeekBar>(R.id.sbBandpassCenter)
             .apply {
@@ -556,7 +556,7 @@ class MainActivity: BaseActivity() {
                     R.layout.view_spinner_item, 0, 0x10,
                 )
                 this.adapter = adapter
-                val environment = viewModel.resourceProvider.recordingEnvironment
+                val environment = viewModel.preferencesHelper.recordingEnvironment
                 // Slot 0 is the "none" entry, so a recording's spinner position is its list index
                 // plus one. When indexOf finds nothing it returns -1, which becomes 0 and selects
                 // "none". A null list also selects 0.
@@ -584,7 +584,7 @@ class MainActivity: BaseActivity() {
                     R.layout.view_spinner_item, 0, 0x10,
                 )
                 this.adapter = adapter
-                val voiceMale = viewModel.resourceProvider.recordingVoice
+                val voiceMale = viewModel.preferencesHelper.recordingVoice
                 // The same offset applies here as for the environment spinner. A voice not found
                 // in the list, or a null list, selects "none".
                 setSelection(
@@ -718,7 +718,7 @@ class MainActivity: BaseActivity() {
         // transition.
         viewModel.uiMode.observe(this, MuteVisibilityObserver(this, muteTransitionOn))
 
-        viewModel.dismissEvents.observe(this, MainScreenObserver(11, this))
+        viewModel.updateDownloadedEvents.observe(this, MainScreenObserver(11, this))
         viewModel.noiseSuppressionEnabled.observe(this, MainScreenObserver(12, this))
         // Noise suppressor visibility also has its own observer rather than a MainScreenObserver.
         viewModel.navigationEvent.observe(this, EqualizerSwitchObserver(this))
@@ -809,7 +809,7 @@ class MainActivity: BaseActivity() {
                         // Declining postpones the reminder by one day: 24 × 60 × 60 × 1000 =
                         // 86,400,000 ms. That product fits in an Int before it is added to the
                         // Long time.
-                        viewModel.resourceProvider.setTimeoutAppUpdateReminder(Date().time + 24 * 60 * 60 * 1000)
+                        viewModel.preferencesHelper.setTimeoutAppUpdateReminder(Date().time + 24 * 60 * 60 * 1000)
                     }
                 }
             }

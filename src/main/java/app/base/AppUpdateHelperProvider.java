@@ -10,14 +10,14 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Supplier for the eventBus Lazy. It resolves AppUpdateHelper from the component's container each
- * time invoke runs.
+ * Supplier for the appUpdateHelper Lazy. It resolves AppUpdateHelper from the component's
+ * container each time invoke runs.
  */
-public final class EventBusProvider extends Lambda implements Function0 {
+public final class AppUpdateHelperProvider extends Lambda implements Function0 {
 
     public final KoinComponent component;
 
-    public EventBusProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
+    public AppUpdateHelperProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
         super(0);
         this.component = component;
     }

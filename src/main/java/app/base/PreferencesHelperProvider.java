@@ -10,14 +10,14 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Supplier for the resourceProvider Lazy. It resolves PreferencesHelper from the component's
+ * Supplier for the preferencesHelper Lazy. It resolves PreferencesHelper from the component's
  * container each time invoke runs.
  */
-public final class ResourceProvider extends Lambda implements Function0 {
+public final class PreferencesHelperProvider extends Lambda implements Function0 {
 
     public final KoinComponent component;
 
-    public ResourceProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
+    public PreferencesHelperProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
         super(0);
         this.component = component;
     }
