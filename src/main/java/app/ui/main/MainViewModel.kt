@@ -103,10 +103,10 @@ class MainViewModel(
     @JvmField val bandpassEnabled = MutableLiveData<Boolean>()
     @JvmField val noiseSuppressionEnabled = MutableLiveData<Boolean>()
 
-    val navigationEvent = SingleLiveEvent<Unit?>()
+    val noiseSuppressionDisabledEvent = SingleLiveEvent<Unit?>()
 
     val loudness = MutableLiveData<Float>()
-    val loudnessLevel = MutableLiveData<Double>()
+    val toneFrequency = MutableLiveData<Double>()
 
     val bands = MutableLiveData<Pair<List<Entry>, List<Entry>>>()
     val playing = MutableLiveData<Boolean>()
@@ -128,7 +128,7 @@ class MainViewModel(
 
     @JvmField val playMode = MutableLiveData(PlayMode.PLAY_MODE_NORMAL)
 
-    val recordingState = SingleLiveEvent<EqualizerProfileModel>()
+    val profileSelectedEvent = SingleLiveEvent<EqualizerProfileModel>()
 
 
     val reviewRequest = SingleLiveEvent<Unit?>()
@@ -136,7 +136,7 @@ class MainViewModel(
 
     val scoState = SingleLiveEvent<Unit?>()
 
-    val freeMemory = SingleLiveEvent<Long>()
+    val lowMemoryEvent = SingleLiveEvent<Long>()
 
     @JvmField var streamType = AudioManager.STREAM_MUSIC
 
@@ -162,10 +162,10 @@ class MainViewModel(
                 } else {
                     toLoudnessLevel(audioEngine.currentAudioEngine.getAudioLoudnessInDb())
                 }
-                val loudnessLevel = AudioEngineImpl.PlaybackThread.toneFrequency
+                val toneFrequency = AudioEngineImpl.PlaybackThread.toneFrequency
 
                 this@MainViewModel.loudness.value = loudness
-                this@MainViewModel.loudnessLevel.value = loudnessLevel
+                this@MainViewModel.toneFrequency.value = toneFrequency
             }
             // The callback re-posts itself on every frame, even when not playing. Values are only
             // pushed while playing is true, so the meter resumes without being registered again.
@@ -318,9 +318,9 @@ class MainViewModel(
             reviewRequest.value = null
         }
         val totalMemory = memoryHelper.totalMemory
-        // 1073741824 bytes is 1 GiB. Only devices with less total memory get the freeMemory event.
+        // 1073741824 bytes is 1 GiB. Only devices with less total memory get the low-memory event.
         if (totalMemory < 1073741824L) {
-            freeMemory.value = totalMemory
+            lowMemoryEvent.value = totalMemory
         }
     }
 
@@ -506,7 +506,7 @@ class MainViewModel(
 
     override fun execute() {
         noiseSuppressionEnabled.value = false
-        navigationEvent.value = null
+        noiseSuppressionDisabledEvent.value = null
         // Noise suppression was just turned off, so only the equalizer and bandpass decide the
         // analyzer state.
         analyzerHelper.setEnabled(equalizerHelper.isEnabled || bandpassFilterHelper.enabled)
@@ -521,7 +521,7 @@ class MainViewModel(
     }
 
     override fun onProfileSelected(profile: EqualizerProfileModel) {
-        recordingState.setValue(profile)
+        profileSelectedEvent.setValue(profile)
         equalizerEnabled.value = equalizerHelper.isEnabled
     }
 

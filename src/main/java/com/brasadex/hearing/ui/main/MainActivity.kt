@@ -687,7 +687,7 @@ class MainActivity: BaseActivity() {
         viewModel.controlState.observe(this, MainScreenObserver(19, this))
         viewModel.volume.observe(this, MainScreenObserver(20, this))
         viewModel.loudness.observe(this, MainScreenObserver(21, this))
-        viewModel.loudnessLevel.observe(this, MainScreenObserver(22, this))
+        viewModel.toneFrequency.observe(this, MainScreenObserver(22, this))
         viewModel.bands.observe(this, MainScreenObserver(23, this))
         viewModel.equalizerEnabled.observe(this, MainScreenObserver(0, this))
         viewModel.bandpassEnabled.observe(this, MainScreenObserver(1, this))
@@ -721,12 +721,12 @@ class MainActivity: BaseActivity() {
         viewModel.updateDownloadedEvents.observe(this, MainScreenObserver(11, this))
         viewModel.noiseSuppressionEnabled.observe(this, MainScreenObserver(12, this))
         // Noise suppressor visibility also has its own observer rather than a MainScreenObserver.
-        viewModel.navigationEvent.observe(this, EqualizerSwitchObserver(this))
+        viewModel.noiseSuppressionDisabledEvent.observe(this, EqualizerSwitchObserver(this))
         viewModel.scoState.observe(this, MainScreenObserver(13, this))
-        viewModel.recordingState.observe(this, MainScreenObserver(14, this))
+        viewModel.profileSelectedEvent.observe(this, MainScreenObserver(14, this))
         viewModel.reviewRequest.observe(this, MainScreenObserver(15, this))
         viewModel.messages.observe(this, MainScreenObserver(16, this))
-        viewModel.freeMemory.observe(this, MainScreenObserver(17, this))
+        viewModel.lowMemoryEvent.observe(this, MainScreenObserver(17, this))
 
         // Registered here and unregistered in onDestroy, so system volume changes reach the UI for
         // the whole life of the activity.
