@@ -15,14 +15,14 @@ import com.brasadex.hearing.ui.main.MainActivity;
  * Selecting a spinner item switches the UI mode. Each item's value must be a Number holding the
  * mode.
  */
-public final class EqualizerProfileSelectListener implements AdapterView.OnItemSelectedListener {
-    public final IconSpinnerAdapter profileAdapter;
+public final class UiModeSelectListener implements AdapterView.OnItemSelectedListener {
+    public final IconSpinnerAdapter modeAdapter;
     public final MainActivity activity;
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         MainViewModel viewModel = activity.getViewModel();
-        int mode = ((Number) profileAdapter.items.get(position).getFirst()).intValue();
+        int mode = ((Number) modeAdapter.items.get(position).getFirst()).intValue();
         Integer currentMode = viewModel.uiMode.getValue();
         // Only a real change is applied. Reselecting the current mode does not save or log again,
         // and a null current mode always counts as a change.
@@ -44,8 +44,8 @@ public final class EqualizerProfileSelectListener implements AdapterView.OnItemS
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public EqualizerProfileSelectListener(IconSpinnerAdapter iconSpinnerAdapter, MainActivity mainActivity) {
-        this.profileAdapter = iconSpinnerAdapter;
+    public UiModeSelectListener(IconSpinnerAdapter iconSpinnerAdapter, MainActivity mainActivity) {
+        this.modeAdapter = iconSpinnerAdapter;
         this.activity = mainActivity;
     }
 }
