@@ -38,22 +38,22 @@ public final class IconSpinnerAdapter extends SpinnerAdapter2<Integer> {
     public View getDropDownView(int position, View convertView,
                                 ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);
-        TextView tv = view.findViewById(textViewResId);
+        TextView textView = view.findViewById(textViewResId);
 
         Drawable icon;
-        int id = items.get(position).getFirst();
+        int mode = items.get(position).getFirst();
         // Only keys 0 and 1 are allowed. Any other first value throws while the list is drawn, so
         // items may hold nothing else.
-        if (id == 0) {
+        if (mode == 0) {
             icon = listeningIcon;
-        } else if (id == 1) {
+        } else if (mode == 1) {
             icon = conversationIcon;
         } else {
             throw new IllegalStateException();
         }
 
         // The icon goes at the start of the text, at its own intrinsic size.
-        tv.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
         return view;
     }

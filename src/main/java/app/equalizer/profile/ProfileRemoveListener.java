@@ -40,7 +40,7 @@ public final class ProfileRemoveListener implements View.OnClickListener {
         builder.setNegativeButton(context.getString(R.string.cancel), null);
         builder.setPositiveButton(context.getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(final DialogInterface dialogInterface, final int i) {
+            public final void onClick(final DialogInterface dialogInterface, final int which) {
                 // The delegate is told first, while the profile is still in the adapter's list.
                 // Then the adapter's own copy drops the first entry equal to it.
                 ProfileRemoveListener.this.adapter.delegate.onProfileRemoved(ProfileRemoveListener.this.profile);

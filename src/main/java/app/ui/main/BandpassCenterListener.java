@@ -19,7 +19,7 @@ import kotlin.math.MathKt;
 public final class BandpassCenterListener extends EmptySeekBarListener {
     public final MainActivity activity;
 
-    public BandpassCenterListener(final MainActivity activity, final int firstValue, final int secondValue) {
+    public BandpassCenterListener(final MainActivity activity, final int minFrequency, final int maxFrequency) {
         this.activity = activity;
     }
 

@@ -19,7 +19,7 @@ import kotlin.math.MathKt;
 public final class BandpassWidthListener extends EmptySeekBarListener {
     public final MainActivity activity;
 
-    public BandpassWidthListener(final MainActivity activity, final int firstValue, final int secondValue) {
+    public BandpassWidthListener(final MainActivity activity, final int maxFrequency, final int minFrequency) {
         this.activity = activity;
     }
 

@@ -49,11 +49,11 @@ public final class EarSelectionListener implements ChipGroup.OnCheckedChangeList
 
                 final LinearLayout equalizerLayout = (LinearLayout) activity.findViewCached(R.id.layoutEqualizerBands);
                 int i = 0;
-                final Iterator<?> bands = SequencesKt.map(ViewGroupKt.getChildren(equalizerLayout), BandSeekBarResolver.instance).iterator();
+                final Iterator<?> bandSeekBars = SequencesKt.map(ViewGroupKt.getChildren(equalizerLayout), BandSeekBarResolver.instance).iterator();
                 // Band views and bands are paired by index, so the side needs at least as many
                 // bands as there are views.
-                while (bands.hasNext()) {
-                    final VerticalSeekBar seekBar = (VerticalSeekBar) bands.next();
+                while (bandSeekBars.hasNext()) {
+                    final VerticalSeekBar seekBar = (VerticalSeekBar) bandSeekBars.next();
                     // Offsets the level by half the range so progress is never negative: min -12,
                     // max 12, level -3 gives 9.
                     final int bandLevel = (int) (newAudioSideBands.get(i).getLevel() + (model.getMaxLevel() - model.getMinLevel()) / 2);

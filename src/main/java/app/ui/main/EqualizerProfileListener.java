@@ -44,11 +44,11 @@ public final class EqualizerProfileListener implements ProfileListener {
 
         final LinearLayout equalizerLayout = (LinearLayout) activity.findViewCached(R.id.layoutEqualizerBands);
         int i = 0;
-        final Iterator<?> bandViews = SequencesKt.map(ViewGroupKt.getChildren(equalizerLayout), ChildSeekBarMapper.INSTANCE).iterator();
+        final Iterator<?> bandSeekBars = SequencesKt.map(ViewGroupKt.getChildren(equalizerLayout), ChildSeekBarMapper.INSTANCE).iterator();
         // Views and bands are paired by index, so the profile needs at least as many bands as
         // there are views.
-        while (bandViews.hasNext()) {
-            final VerticalSeekBar seekBar = (VerticalSeekBar) bandViews.next();
+        while (bandSeekBars.hasNext()) {
+            final VerticalSeekBar seekBar = (VerticalSeekBar) bandSeekBars.next();
             // Offsets the level by half the range so progress stays non-negative: range -12..12,
             // level 4 gives 16.
             final int bandLevel = (int) (bands.get(i).getLevel() + (model.getMaxLevel() - model.getMinLevel()) / 2);

@@ -25,10 +25,10 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
     }
 
     @Override
-    public final boolean onNavigationItemSelected(MenuItem it) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         final int tabNumber;
         // These indices must match the order of the ViewFlipper children; an unknown item throws.
-        switch (it.getItemId()) {
+        switch (item.getItemId()) {
             case R.id.menu_equalizer:
                 tabNumber = 0;
                 break;
@@ -67,8 +67,8 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
                 // The switch thumb jumps straight to the restored state instead of animating
                 // there.
                 switchTitleEqualizer.jumpDrawablesToCurrentState();
-                final ImageView ivEqualizerProfiles = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
-                ivEqualizerProfiles.setVisibility(View.VISIBLE);
+                final ImageView ivEqualizerPresets = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerPresets.setVisibility(View.VISIBLE);
                 break;
             // The noise page shows the switch with noise suppression state and hides the presets
             // icon.
@@ -81,8 +81,8 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
                 // A null value leaves the switch unchecked.
                 switchTitleEqualizer2.setChecked(Boolean.TRUE.equals(noiseSuppressionEnabled));
                 switchTitleEqualizer2.jumpDrawablesToCurrentState();
-                final ImageView ivEqualizerProfiles2 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
-                ivEqualizerProfiles2.setVisibility(View.GONE);
+                final ImageView ivEqualizerPresets2 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerPresets2.setVisibility(View.GONE);
                 break;
             // The bandpass page shows the switch with bandpass state and hides the presets icon.
             case 2:
@@ -94,8 +94,8 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
                 // A null value leaves the switch unchecked.
                 switchTitleEqualizer3.setChecked(Boolean.TRUE.equals(bandpassEnabled));
                 switchTitleEqualizer3.jumpDrawablesToCurrentState();
-                final ImageView ivEqualizerProfiles3 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
-                ivEqualizerProfiles3.setVisibility(View.GONE);
+                final ImageView ivEqualizerPresets3 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerPresets3.setVisibility(View.GONE);
                 break;
             // The recordings and sine wave pages hide both the switch and the presets icon.
             case 3:
@@ -103,16 +103,16 @@ public final class EqualizerTabSelectedListener implements BottomNavigationView.
                 tvEqualizerTitle4.setText(activity.getString(R.string.recordings));
                 final SwitchCompat switchTitleEqualizer4 = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
                 switchTitleEqualizer4.setVisibility(View.GONE);
-                final ImageView ivEqualizerProfiles4 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
-                ivEqualizerProfiles4.setVisibility(View.GONE);
+                final ImageView ivEqualizerPresets4 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerPresets4.setVisibility(View.GONE);
                 break;
             case 4:
                 final TextView tvEqualizerTitle5 = (AppCompatTextView) activity.findViewCached(R.id.tvEqualizerTitle);
                 tvEqualizerTitle5.setText(activity.getString(R.string.sinewave));
                 final SwitchCompat switchTitleEqualizer5 = (SwitchCompat) activity.findViewCached(R.id.switchTitleEqualizer);
                 switchTitleEqualizer5.setVisibility(View.GONE);
-                final ImageView ivEqualizerProfiles5 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
-                ivEqualizerProfiles5.setVisibility(View.GONE);
+                final ImageView ivEqualizerPresets5 = (AppCompatImageView) activity.findViewCached(R.id.ivEqualizerPresets);
+                ivEqualizerPresets5.setVisibility(View.GONE);
                 break;
         }
         // Returning true makes the navigation view mark the item as selected.

@@ -31,8 +31,8 @@ import com.brasadex.hearing.ui.main.MainActivity;
  */
 public final class HeadsetObserver<T> implements Observer<T> {
     public final MainActivity activity;
-    public final Drawable primaryIcon;
-    public final Drawable secondaryIcon;
+    public final Drawable wiredIcon;
+    public final Drawable bluetoothIcon;
 
     @Override
     public final void onChanged(T t) {
@@ -41,10 +41,10 @@ public final class HeadsetObserver<T> implements Observer<T> {
         if (model != null) {
             // With a headset, the headset picker sheet is closed and the name and icon are shown.
             AudioUtils.hideSheet(activity.bottomSheetHeadsetDisconnected);
-            TextView view = (TextView) activity.findViewCached(R.id.tvCurrentHeadset);
-            Intrinsics.checkNotNullExpressionValue(view, "tvCurrentHeadset");
-            view.setText(model.getDisplayName(activity));
-            ((TextView) activity.findViewCached(R.id.tvCurrentHeadset)).setCompoundDrawablesWithIntrinsicBounds(model.type == 0 ? primaryIcon : secondaryIcon, null, null, null);
+            TextView tvCurrentHeadset = (TextView) activity.findViewCached(R.id.tvCurrentHeadset);
+            Intrinsics.checkNotNullExpressionValue(tvCurrentHeadset, "tvCurrentHeadset");
+            tvCurrentHeadset.setText(model.getDisplayName(activity));
+            ((TextView) activity.findViewCached(R.id.tvCurrentHeadset)).setCompoundDrawablesWithIntrinsicBounds(model.type == 0 ? wiredIcon : bluetoothIcon, null, null, null);
         } else {
             // Without a headset, the volume and equalizer sheets close and the headset sheet
             // opens.
@@ -63,38 +63,38 @@ public final class HeadsetObserver<T> implements Observer<T> {
             FrameLayout layoutCurrentHeadset = (FrameLayout) activity.findViewCached(R.id.layoutCurrentHeadset);
             // The transitions begin before the visibility changes below, so those changes animate.
             // Both panels use the same duration and interpolator.
-            TransitionSet transition = new TransitionSet();
-            Slide e2 = new Slide(Gravity.END);
-            e2.setDuration(200L);
-            e2.setInterpolator(new FastOutSlowInInterpolator());
-            transition.addTransition(e2);
-            Fade fadeTransition = new Fade();
-            fadeTransition.setDuration(200L);
-            fadeTransition.setInterpolator(new FastOutSlowInInterpolator());
-            transition.addTransition(fadeTransition);
-            TransitionManager.beginDelayedTransition(layoutCurrentHeadset, transition);
+            TransitionSet headsetTransition = new TransitionSet();
+            Slide headsetSlide = new Slide(Gravity.END);
+            headsetSlide.setDuration(200L);
+            headsetSlide.setInterpolator(new FastOutSlowInInterpolator());
+            headsetTransition.addTransition(headsetSlide);
+            Fade headsetFade = new Fade();
+            headsetFade.setDuration(200L);
+            headsetFade.setInterpolator(new FastOutSlowInInterpolator());
+            headsetTransition.addTransition(headsetFade);
+            TransitionManager.beginDelayedTransition(layoutCurrentHeadset, headsetTransition);
             FrameLayout layoutModeView = (FrameLayout) activity.findViewCached(R.id.layoutMode);
-            TransitionSet transitionMode = new TransitionSet();
-            Slide e3 = new Slide(Gravity.START);
-            e3.setDuration(200L);
-            e3.setInterpolator(new FastOutSlowInInterpolator());
-            transitionMode.addTransition(e3);
-            Fade fadeTransitionMode = new Fade();
-            fadeTransitionMode.setDuration(200L);
-            fadeTransitionMode.setInterpolator(new FastOutSlowInInterpolator());
-            transitionMode.addTransition(fadeTransitionMode);
-            TransitionManager.beginDelayedTransition(layoutModeView, transitionMode);
+            TransitionSet modeTransition = new TransitionSet();
+            Slide modeSlide = new Slide(Gravity.START);
+            modeSlide.setDuration(200L);
+            modeSlide.setInterpolator(new FastOutSlowInInterpolator());
+            modeTransition.addTransition(modeSlide);
+            Fade modeFade = new Fade();
+            modeFade.setDuration(200L);
+            modeFade.setInterpolator(new FastOutSlowInInterpolator());
+            modeTransition.addTransition(modeFade);
+            TransitionManager.beginDelayedTransition(layoutModeView, modeTransition);
         }
 
         // Mute
-        ImageView view = (ImageView) activity.findViewCached(R.id.ivMute);
-        Intrinsics.checkNotNullExpressionValue(view, "ivMute");
+        ImageView ivMute = (ImageView) activity.findViewCached(R.id.ivMute);
+        Intrinsics.checkNotNullExpressionValue(ivMute, "ivMute");
 
         // Visible in conversation mode only
         Integer uiMode;
         // A null uiMode counts as not conversation mode, so the icon is hidden.
         boolean conversationMode = model != null && (uiMode = activity.getViewModel().uiMode.getValue()) != null && uiMode == 1;
-        view.setVisibility(conversationMode ? View.VISIBLE : View.INVISIBLE);
+        ivMute.setVisibility(conversationMode ? View.VISIBLE : View.INVISIBLE);
 
         FrameLayout layoutModeView = (FrameLayout) activity.findViewCached(R.id.layoutMode);
         Intrinsics.checkNotNullExpressionValue(layoutModeView, "layoutMode");
@@ -104,9 +104,9 @@ public final class HeadsetObserver<T> implements Observer<T> {
         layoutModeView.setVisibility(model == null ? View.INVISIBLE : View.VISIBLE);
 
         // Current headset
-        FrameLayout view2 = (FrameLayout) activity.findViewCached(R.id.layoutCurrentHeadset);
-        Intrinsics.checkNotNullExpressionValue(view2, "layoutCurrentHeadset");
-        view2.setVisibility(model == null ? View.INVISIBLE : View.VISIBLE);
+        FrameLayout layoutCurrentHeadset = (FrameLayout) activity.findViewCached(R.id.layoutCurrentHeadset);
+        Intrinsics.checkNotNullExpressionValue(layoutCurrentHeadset, "layoutCurrentHeadset");
+        layoutCurrentHeadset.setVisibility(model == null ? View.INVISIBLE : View.VISIBLE);
 
         AppCompatImageView ivVolume = ((AppCompatImageView) activity.findViewCached(R.id.ivVolume));
         Intrinsics.checkNotNullExpressionValue(ivVolume, "ivVolume");
@@ -117,17 +117,17 @@ public final class HeadsetObserver<T> implements Observer<T> {
         ivPlay.setEnabled(model != null);
 
         // Equalizer
-        ImageView view3 = (ImageView) activity.findViewCached(R.id.ivEqualizer);
-        Intrinsics.checkNotNullExpressionValue(view3, "ivEqualizer");
+        ImageView ivEqualizer = (ImageView) activity.findViewCached(R.id.ivEqualizer);
+        Intrinsics.checkNotNullExpressionValue(ivEqualizer, "ivEqualizer");
         Outcome audioState;
         // Requires both a headset and an audio state that reports the equalizer as available. A
         // null state disables the button.
-        view3.setEnabled(model != null && (audioState = activity.getViewModel().audioState.getValue()) != null && audioState.isTimed());
+        ivEqualizer.setEnabled(model != null && (audioState = activity.getViewModel().audioState.getValue()) != null && audioState.isTimed());
     }
 
-    public HeadsetObserver(MainActivity mainActivity, Drawable primaryIcon, Drawable secondaryIcon) {
+    public HeadsetObserver(MainActivity mainActivity, Drawable wiredIcon, Drawable bluetoothIcon) {
         this.activity = mainActivity;
-        this.primaryIcon = primaryIcon;
-        this.secondaryIcon = secondaryIcon;
+        this.wiredIcon = wiredIcon;
+        this.bluetoothIcon = bluetoothIcon;
     }
 }

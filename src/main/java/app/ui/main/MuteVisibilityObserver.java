@@ -23,12 +23,12 @@ public final class MuteVisibilityObserver<T> implements Observer<T> {
 
     @Override
     public final void onChanged(T t) {
-        int state = ((Number) t).intValue();
+        int uiMode = ((Number) t).intValue();
         // The transition starts before visibility changes so that the change animates.
         TransitionManager.beginDelayedTransition((ConstraintLayout) mainActivity.findViewCached(R.id.layoutMain), transition);
         ImageView view = (ImageView) mainActivity.findViewCached(R.id.ivMute);
         Intrinsics.checkNotNullExpressionValue(view, "ivMute");
-        view.setVisibility(state == 1 ? View.VISIBLE : View.INVISIBLE);
+        view.setVisibility(uiMode == 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     public MuteVisibilityObserver(MainActivity mainActivity, TransitionSet transition) {

@@ -26,8 +26,8 @@ public final class AesCryptoKt {
             char[] charArray = pwd.toCharArray();
             Intrinsics.checkNotNullExpressionValue(charArray, "(this as java.lang.String).toCharArray()");
             Charset charset = Charsets.UTF_8;
-            byte[] bytes = salt.getBytes(charset);
-            PBEKeySpec spec = new PBEKeySpec(charArray, bytes, 10, 128);
+            byte[] saltBytes = salt.getBytes(charset);
+            PBEKeySpec spec = new PBEKeySpec(charArray, saltBytes, 10, 128);
             SecretKey key = factory.generateSecret(spec);
             Intrinsics.checkNotNullExpressionValue(key, "factory.generateSecret(spec)");
             return key.getEncoded();
@@ -45,23 +45,23 @@ public final class AesCryptoKt {
         try {
             Intrinsics.checkNotNullParameter(textToEncrypt, "textToEncrypt");
 
-            byte[] deriveKey = deriveKey("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER");
-            SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey, "AES");
+            byte[] key = deriveKey("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            byte[] bytes = "1193746153134954".getBytes(Charsets.UTF_8);
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(bytes);
+            byte[] iv = "1193746153134954".getBytes(Charsets.UTF_8);
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
 
-            byte[] bytes2 = textToEncrypt.getBytes(Charsets.UTF_8);
-            byte[] bArr = cipher.doFinal(bytes2);
-            if (bArr == null) {
+            byte[] plainBytes = textToEncrypt.getBytes(Charsets.UTF_8);
+            byte[] encrypted = cipher.doFinal(plainBytes);
+            if (encrypted == null) {
                 return "";
             }
 
-            int length = bArr.length;
+            int length = encrypted.length;
             StringBuffer stringBuffer = new StringBuffer(length * 2);
 
-            for (byte b : bArr) {
+            for (byte b : encrypted) {
                 stringBuffer.append("0123456789ABCDEF".charAt((b >> 4) & 15));
                 stringBuffer.append("0123456789ABCDEF".charAt(b & 15));
             }
@@ -78,23 +78,23 @@ public final class AesCryptoKt {
         Intrinsics.checkNotNullParameter(textToDecrypt, "textToDecrypt");
         int length = textToDecrypt.length();
         int byteCount = length / 2;
-        byte[] bArr = new byte[byteCount];
+        byte[] encrypted = new byte[byteCount];
 		
         for(int index = 0; index < byteCount; ++index) {
             int offset = index * 2;
             String hexPair = textToDecrypt.substring(offset, offset + 2);
             Intrinsics.checkNotNullExpressionValue(hexPair, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-            bArr[index] = (byte)Integer.valueOf(hexPair, 16).intValue();
+            encrypted[index] = (byte)Integer.valueOf(hexPair, 16).intValue();
         }
 		
-        byte[] deriveKey = deriveKey("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER");
-        SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey, "AES");
+        byte[] key = deriveKey("PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER");
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        byte[] bytes = "1193746153134954".getBytes(Charsets.UTF_8);
-        IvParameterSpec ivParameterSpec = new IvParameterSpec(bytes);
+        byte[] iv = "1193746153134954".getBytes(Charsets.UTF_8);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
 		
-        byte[] decrypted = cipher.doFinal(bArr);
+        byte[] decrypted = cipher.doFinal(encrypted);
         Intrinsics.checkNotNullExpressionValue(decrypted, "decrypted");
         return new String(decrypted, Charsets.UTF_8);
     }
