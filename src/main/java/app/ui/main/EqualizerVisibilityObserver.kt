@@ -22,8 +22,8 @@ class EqualizerVisibilityObserver<T>(
     private val hideTransition: Transition,
     private val showTransition: Transition,
 ) : Observer<T> {
-    override fun onChanged(param: T) {
-        when ((param as Int)) {
+    override fun onChanged(value: T) {
+        when ((value as Int)) {
             0 -> {
                 // Hide magnitudes chart
                 if (activity.findViewById<LineChart>(R.id.chartMagnitudes).visibility == View.VISIBLE) {
@@ -45,17 +45,17 @@ class EqualizerVisibilityObserver<T>(
 
                 activity.findViewById<LineChart>(R.id.chartMagnitudes).visibility = View.GONE
 
-                // Compact mode uses spacingDp as the top margin. Full mode uses statusBarHeight so
+                // Compact mode uses spacingPx as the top margin. Full mode uses statusBarHeight so
                 // the icons clear the status bar, because the sheet then fills its parent.
                 activity.findViewById<AppCompatImageView>(R.id.ivDisplayMagnitudesChart)
                     .setImageResource(R.drawable.ic_magnitude_graph_disabled)
 
                 (activity.findViewById<AppCompatImageView>(R.id.ivDisplayMagnitudesChart).layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                    activity.spacingDp
+                    activity.spacingPx
                 (activity.findViewById<AppCompatImageView>(R.id.ivEqualizerPresets).layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                    activity.spacingDp
+                    activity.spacingPx
                 (activity.findViewById<AppCompatImageView>(R.id.ivCloseEqualizerSheet).layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                    activity.spacingDp
+                    activity.spacingPx
             }
 
             1 -> {

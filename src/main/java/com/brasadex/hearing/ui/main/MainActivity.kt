@@ -125,7 +125,7 @@ class MainActivity: BaseActivity() {
     /**
      * The 2 dp spacing is converted to pixels once, when the field is initialised.
      */
-    val spacingDp = dpToPx(2)
+    val spacingPx = dpToPx(2)
 
     @JvmField var equalizerPopup: PopupWindow? = null
 
@@ -246,16 +246,16 @@ class MainActivity: BaseActivity() {
         // Magnitudes chart configuration
         //////
 
-        val latoBold = ResourcesCompat.getFont(this, R.font.rubik)
+        val chartTypeface = ResourcesCompat.getFont(this, R.font.rubik)
 
         findViewById<LineChart>(R.id.chartMagnitudes).apply {
             setHardwareAccelerationEnabled(true)
             setTouchEnabled(false)
             description.isEnabled = false
-            setNoDataTextTypeface(latoBold)
+            setNoDataTextTypeface(chartTypeface)
             setNoDataTextColor(getResources().getColor(R.color.primary_text))
             legend.apply {
-                typeface = latoBold
+                typeface = chartTypeface
                 form = Legend.LegendForm.CIRCLE
                 textSize = 12f
                 verticalAlignment = Legend.LegendVerticalAlignment.TOP
@@ -280,7 +280,7 @@ class MainActivity: BaseActivity() {
             }
             xAxis.apply {
                 valueFormatter = FrequencyLabelFormatter()
-                typeface = latoBold
+                typeface = chartTypeface
                 textSize = 10f
                 position = XAxis.XAxisPosition.BOTTOM
                 granularity = 0.01f
@@ -476,9 +476,9 @@ class MainActivity: BaseActivity() {
         popupMenuView.findViewById<MaterialButton>(R.id.btnAddNewProfile)
             .setOnClickListener(AddProfileClickListener(this))
 
-        val w = ViewGroup.LayoutParams.WRAP_CONTENT
+        val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
         // The window is focusable and outside-touchable, so a tap outside it dismisses the popup.
-        equalizerPopup = PopupWindow(popupMenuView, w, w, true).apply {
+        equalizerPopup = PopupWindow(popupMenuView, wrapContent, wrapContent, true).apply {
             isOutsideTouchable = true
             elevation = dpToPx(8).toFloat()
             animationStyle = R.style.PopupUpperAnimation
@@ -584,11 +584,11 @@ class MainActivity: BaseActivity() {
                     R.layout.view_spinner_item, 0, 0x10,
                 )
                 this.adapter = adapter
-                val voiceMale = viewModel.preferencesHelper.recordingVoice
+                val recordingVoice = viewModel.preferencesHelper.recordingVoice
                 // The same offset applies here as for the environment spinner. A voice not found
                 // in the list, or a null list, selects "none".
                 setSelection(
-                    recordingsList?.voice?.indexOf(voiceMale)?.plus(1) ?: 0
+                    recordingsList?.voice?.indexOf(recordingVoice)?.plus(1) ?: 0
                 )
                 onItemSelectedListener = RecordingVoiceSelectListener(
                     adapter,
@@ -645,10 +645,10 @@ class MainActivity: BaseActivity() {
 
         viewModel.playing.observe(this, MainScreenObserver(18, this))
 
-        val imageView = findViewById<ConstraintLayout>(R.id.layoutEqualizer)
+        val layoutEqualizer = findViewById<ConstraintLayout>(R.id.layoutEqualizer)
         // The equalizer layout's background must be a TransitionDrawable, otherwise this cast
         // throws when setup runs.
-        val transitionDrawable = imageView.background as TransitionDrawable
+        val transitionDrawable = layoutEqualizer.background as TransitionDrawable
 
         val emphasizeTransitionOn = TransitionSet().apply {
             setOrdering(TransitionSet.ORDERING_TOGETHER)
