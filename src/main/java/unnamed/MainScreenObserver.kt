@@ -47,9 +47,9 @@ import kotlinx.coroutines.launch
 /**
  * Observer for the main screen; [indexCase] selects which part of [MainActivity] reacts to the value.
  */
-class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observer<T> {
+class MainScreenObserver<T> (val indexCase: Int, val activity: Any): Observer<T> {
     /**
-     * Each branch casts data and classInstance to the type that branch expects, so a mismatched
+     * Each branch casts data and activity to the type that branch expects, so a mismatched
      * value throws ClassCastException. An indexCase with no branch is ignored.
      */
     override fun onChanged(data: T) {
@@ -57,7 +57,7 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
 
             0 -> {
                 val enabled = data as Boolean
-                val layoutEqualizerBands = (classInstance as MainActivity).findViewCached<LinearLayout>(R.id.layoutEqualizerBands)
+                val layoutEqualizerBands = (activity as MainActivity).findViewCached<LinearLayout>(R.id.layoutEqualizerBands)
                 // Each band row and the views in it, its seek bar included, follow the switch.
                 layoutEqualizerBands.children.forEach {
                     it.isEnabled = enabled
@@ -66,54 +66,54 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
             }
             1 -> {
                 val enabled = data as Boolean
-                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassCenterTitle).isEnabled = enabled
-                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassCenter).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassCenterTitle).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassCenter).isEnabled = enabled
 
-                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassWidthTitle).isEnabled = enabled
-                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassWidth).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassWidthTitle).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassWidth).isEnabled = enabled
 
-                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbBandpassCenter).isEnabled = enabled
-                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbBandpassWidth).isEnabled = enabled
-                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassExplanation).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbBandpassCenter).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbBandpassWidth).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvBandpassExplanation).isEnabled = enabled
             }
             2 -> {
                 val currentPlayMode = data as PlayMode
                 // Play mode is a single value, so at most one of the two buttons can show stop at
                 // a time.
                 if (currentPlayMode == PlayMode.PLAY_MODE_ENVIRONMENTAL_TEST) {
-                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).text = (classInstance as MainActivity).getString(R.string.stop)
-                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).icon = (classInstance as MainActivity).getDrawable(R.drawable.ic_pause)
+                    (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).text = (activity as MainActivity).getString(R.string.stop)
+                    (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).icon = (activity as MainActivity).getDrawable(R.drawable.ic_pause)
                 } else {
-                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).text = (classInstance as MainActivity).getString(R.string.play)
-                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).icon = (classInstance as MainActivity).getDrawable(R.drawable.ic_play)
+                    (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).text = (activity as MainActivity).getString(R.string.play)
+                    (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).icon = (activity as MainActivity).getDrawable(R.drawable.ic_play)
                 }
 
                 if (currentPlayMode == PlayMode.PLAY_MODE_FREQUENCY_SWEEP) {
-                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).text = (classInstance as MainActivity).getString(R.string.stop)
-                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).icon = (classInstance as MainActivity).getDrawable(R.drawable.ic_pause)
+                    (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).text = (activity as MainActivity).getString(R.string.stop)
+                    (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).icon = (activity as MainActivity).getDrawable(R.drawable.ic_pause)
                 } else {
-                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).text = (classInstance as MainActivity).getString(R.string.play)
-                    (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).icon = (classInstance as MainActivity).getDrawable(R.drawable.ic_play)
+                    (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).text = (activity as MainActivity).getString(R.string.play)
+                    (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnFrequencySweepPlay).icon = (activity as MainActivity).getDrawable(R.drawable.ic_play)
                 }
             }
             3 -> {
                 // The ear label and chooser are shown only when there are exactly two speakers.
                 // Any other count hides them.
-                val speakersCount = data as Int
-                (classInstance as MainActivity).findViewCached<TextView>(R.id.tvLeftAndRightEars).visibility = if (speakersCount == 2) View.VISIBLE else View.GONE
-                (classInstance as MainActivity).findViewCached<ChipGroup>(R.id.cgLeftAndRightEars).visibility = if (speakersCount == 2) View.VISIBLE else View.GONE
+                val channelCount = data as Int
+                (activity as MainActivity).findViewCached<TextView>(R.id.tvLeftAndRightEars).visibility = if (channelCount == 2) View.VISIBLE else View.GONE
+                (activity as MainActivity).findViewCached<ChipGroup>(R.id.cgLeftAndRightEars).visibility = if (channelCount == 2) View.VISIBLE else View.GONE
 
                 // With a single speaker, both volume bars are pinned to their maximum and their
                 // labels show that maximum with a percent sign.
-                if (speakersCount == 1) {
-                    (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).progress = (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).max
-                    (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvLeftVolume).text = "${(classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).max}%"
-                    (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).progress = (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).max
-                    (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvRightVolume).text = "${(classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).max}%"
+                if (channelCount == 1) {
+                    (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).progress = (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).max
+                    (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvLeftVolume).text = "${(activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).max}%"
+                    (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).progress = (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).max
+                    (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvRightVolume).text = "${(activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).max}%"
 
                     // Switches the ear chooser to the left chip unless the left side is already
                     // selected.
-                    if ((classInstance as MainActivity).viewModel.audioSide != AudioSide.LEFT) (classInstance as MainActivity).findViewCached<ChipGroup>(R.id.cgLeftAndRightEars).check(R.id.chipLeftEar)
+                    if ((activity as MainActivity).viewModel.audioSide != AudioSide.LEFT) (activity as MainActivity).findViewCached<ChipGroup>(R.id.cgLeftAndRightEars).check(R.id.chipLeftEar)
                 }
             }
             4 -> {
@@ -122,30 +122,30 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                 // other value changes nothing.
                 when (data as Int) {
                     0 -> {
-                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.GONE
-                        (classInstance as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.VISIBLE
+                        (activity as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.GONE
+                        (activity as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.VISIBLE
                     }
                     1 -> {
-                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.VISIBLE
-                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).text = (classInstance as MainActivity).getString(R.string.volume_controls_stereo_mode)
-                        (classInstance as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.INVISIBLE
+                        (activity as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.VISIBLE
+                        (activity as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).text = (activity as MainActivity).getString(R.string.volume_controls_stereo_mode)
+                        (activity as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.INVISIBLE
                     }
                     2 -> {
-                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.VISIBLE
-                        (classInstance as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).text = (classInstance as MainActivity).getString(R.string.volume_controls_premium)
-                        (classInstance as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.INVISIBLE
+                        (activity as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).visibility = View.VISIBLE
+                        (activity as MainActivity).findViewCached<TextView>(R.id.tvSeparateVolumeControlsDisabled).text = (activity as MainActivity).getString(R.string.volume_controls_premium)
+                        (activity as MainActivity).findViewCached<Group>(R.id.groupSeparateVolumeControls).visibility = View.INVISIBLE
                     }
                 }
             }
             5 -> {
                 val isTimed = (data as Outcome).isTimed
-                val adView = (classInstance as MainActivity).findViewCached<AdView>(R.id.bannerAd)
+                val adView = (activity as MainActivity).findViewCached<AdView>(R.id.bannerAd)
                 // Destroys the banner only while it is visible, so repeated true values neither
                 // destroy it twice nor touch a hidden view.
                 if (isTimed) {
                     if (adView.visibility == View.VISIBLE) {
                         adView.destroy()
-                        (classInstance as MainActivity).findViewCached<AdView>(R.id.bannerAd).visibility = View.GONE
+                        (activity as MainActivity).findViewCached<AdView>(R.id.bannerAd).visibility = View.GONE
                     }
                 } else {
                     // Loads an ad only when the banner goes from hidden to visible, so repeated
@@ -153,44 +153,44 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                     // value, and the equalizer icon is enabled only when isTimed is true.
                     if (adView.visibility != View.VISIBLE) {
                         adView.visibility = View.VISIBLE
-                        (classInstance as MainActivity).loadBannerAd((classInstance as MainActivity).viewModel.isPremium.value ?: false)
+                        (activity as MainActivity).loadBannerAd((activity as MainActivity).viewModel.isPremium.value ?: false)
                     }
-                    (classInstance as MainActivity).bottomSheetEqualizer.hide()
+                    (activity as MainActivity).bottomSheetEqualizer.hide()
                 }
-                (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivEqualizer).isEnabled = isTimed
+                (activity as MainActivity).findViewCached<AppCompatImageView>(R.id.ivEqualizer).isEnabled = isTimed
 
             }
             6 -> {
                 val recordingsData = data as RecordingsListModel
-                ((classInstance as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestEnvironment).adapter as RecordingSpinnerAdapter).setItems(recordingsData.environment)
-                ((classInstance as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestVoice).adapter as RecordingSpinnerAdapter).setItems(recordingsData.voice)
+                ((activity as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestEnvironment).adapter as RecordingSpinnerAdapter).setItems(recordingsData.environment)
+                ((activity as MainActivity).findViewCached<AppCompatSpinner>(R.id.spinnerTestVoice).adapter as RecordingSpinnerAdapter).setItems(recordingsData.voice)
             }
 
             7 -> {
                 // A positive value means loading is in progress: the spinner is shown and play is
                 // disabled. Zero or a negative value reverses both.
-                val recordingsIsLoading = data as Int
+                val loadingCount = data as Int
 
-                (classInstance as MainActivity).findViewCached<ProgressBar>(R.id.pbRecordings).visibility = if (recordingsIsLoading > 0) View.VISIBLE else View.GONE
+                (activity as MainActivity).findViewCached<ProgressBar>(R.id.pbRecordings).visibility = if (loadingCount > 0) View.VISIBLE else View.GONE
 
-                (classInstance as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).isEnabled = recordingsIsLoading <= 0
+                (activity as MainActivity).findViewCached<MaterialButton>(R.id.btnRecordingPlay).isEnabled = loadingCount <= 0
             }
 
             8 -> {
-                (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivReloadRecordingEnvironment).visibility = if (data as Boolean) View.VISIBLE else View.GONE
+                (activity as MainActivity).findViewCached<AppCompatImageView>(R.id.ivReloadRecordingEnvironment).visibility = if (data as Boolean) View.VISIBLE else View.GONE
             }
 
             9 -> {
-                (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivReloadRecordingVoice).visibility = if (data as Boolean) View.VISIBLE else View.GONE
+                (activity as MainActivity).findViewCached<AppCompatImageView>(R.id.ivReloadRecordingVoice).visibility = if (data as Boolean) View.VISIBLE else View.GONE
             }
 
             10 -> {
                 // Reloads with the new ad preference only while the banner is shown, so a
                 // preference change never makes a hidden banner visible.
-                if ((classInstance as MainActivity).findViewCached<AdView>(R.id.bannerAd).visibility == View.VISIBLE) (classInstance as MainActivity).loadBannerAd(data as Boolean)
+                if ((activity as MainActivity).findViewCached<AdView>(R.id.bannerAd).visibility == View.VISIBLE) (activity as MainActivity).loadBannerAd(data as Boolean)
             }
             11 -> {
-                (classInstance as MainActivity).apply {
+                (activity as MainActivity).apply {
                     val snackBarContainer = findViewById<View>(android.R.id.content) as? ViewGroup
                     snackBarContainer?.getChildAt(0)?.let {
                         // The snackbar stays for 60000 ms, which is 60 seconds. If the content
@@ -202,23 +202,23 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
             }
 
             12 -> {
-                val suppressorIsAvailable = data as Boolean
-                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbNoiseSuppressor).isEnabled = suppressorIsAvailable
-                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvNoiseSuppressor).isEnabled = suppressorIsAvailable
-                (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvNoiseSuppressorExplanation).isEnabled = suppressorIsAvailable
+                val enabled = data as Boolean
+                (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbNoiseSuppressor).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvNoiseSuppressor).isEnabled = enabled
+                (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvNoiseSuppressorExplanation).isEnabled = enabled
             }
             13 -> {
-                (classInstance as MainActivity).apply {
+                (activity as MainActivity).apply {
                     findViewCached<Croller>(R.id.controlVolumeSystem).apply {
-                        min = (classInstance as MainActivity).viewModel.minVolume
-                        max = (classInstance as MainActivity).viewModel.maxVolume
+                        min = (activity as MainActivity).viewModel.minVolume
+                        max = (activity as MainActivity).viewModel.maxVolume
                     }
                 }
             }
             14 -> {
                 val newProfile = data as EqualizerProfileModel?
                 if (newProfile != null) {
-                    (classInstance as MainActivity).equalizerProfilesAdapter.apply {
+                    (activity as MainActivity).equalizerProfilesAdapter.apply {
                         // Inserting at 0 and then notifying position 0 keeps the adapter's list
                         // and its views in step. A null profile skips the insert, but the controls
                         // below are still refreshed.
@@ -226,34 +226,34 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                         notifyItemInserted(0)
                     }
                 }
-                (classInstance as MainActivity).findViewCached<Croller>(R.id.controlVolumeAmplification).progress = (classInstance as MainActivity).viewModel.getAmplificationPercent()
+                (activity as MainActivity).findViewCached<Croller>(R.id.controlVolumeAmplification).progress = (activity as MainActivity).viewModel.getAmplificationPercent()
 
-                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).apply {
+                (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbLeftVolume).apply {
                     // The balance fraction becomes a whole percent by truncation. For example,
                     // 0.756 shows as 75%.
-                    val leftPercents = ((classInstance as MainActivity).viewModel.service.audioEngine.leftChannelGain * 100).toInt()
-                    (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvLeftVolume).text = "$leftPercents%"
+                    val leftPercents = ((activity as MainActivity).viewModel.service.audioEngine.leftChannelGain * 100).toInt()
+                    (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvLeftVolume).text = "$leftPercents%"
                     progress = leftPercents
                 }
-                (classInstance as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).apply {
-                    val rightPercents = ((classInstance as MainActivity).viewModel.service.audioEngine.rightChannelGain * 100).toInt()
-                    (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvRightVolume).text = "$rightPercents%"
+                (activity as MainActivity).findViewCached<AppCompatSeekBar>(R.id.sbRightVolume).apply {
+                    val rightPercents = ((activity as MainActivity).viewModel.service.audioEngine.rightChannelGain * 100).toInt()
+                    (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvRightVolume).text = "$rightPercents%"
                     progress = rightPercents
                 }
 
-                (classInstance as MainActivity).findViewCached<ViewFlipper>(R.id.vfEqualizerSettings).apply {
+                (activity as MainActivity).findViewCached<ViewFlipper>(R.id.vfEqualizerSettings).apply {
                     // The equalizer switch is synced only while the flipper shows its first page.
                     if (this.displayedChild == 0) {
-                        (classInstance as MainActivity).findViewCached<SwitchCompat>(R.id.switchTitleEqualizer)
-                            .isChecked = (classInstance as MainActivity).viewModel.equalizerEnabled.value ?: false
+                        (activity as MainActivity).findViewCached<SwitchCompat>(R.id.switchTitleEqualizer)
+                            .isChecked = (activity as MainActivity).viewModel.equalizerEnabled.value ?: false
                     }
                 }
 
-                val equalizerModel = (classInstance as MainActivity).viewModel.equalizerModel
+                val equalizerModel = (activity as MainActivity).viewModel.equalizerModel
 
-                val bandsBySide = (classInstance as MainActivity).viewModel.equalizerModel.getBandsBySide((classInstance as MainActivity).viewModel.audioSide)
+                val bandsBySide = (activity as MainActivity).viewModel.equalizerModel.getBandsBySide((activity as MainActivity).viewModel.audioSide)
                 // Each band row holds its seek bar; the n-th bar shows the n-th band of the selected side
-                (classInstance as MainActivity).findViewCached<LinearLayout>(R.id.layoutEqualizerBands).children.map { (it as ViewGroup).getChildAt(0) }.forEachIndexed { index, band ->
+                (activity as MainActivity).findViewCached<LinearLayout>(R.id.layoutEqualizerBands).children.map { (it as ViewGroup).getChildAt(0) }.forEachIndexed { index, band ->
                     (band as VerticalSeekBar).apply {
                         // Maps a band level to seek bar progress by shifting it up by half the
                         // level range, then scaling by the bar's granularity. For example, with
@@ -265,11 +265,11 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                 }
             }
             // Runs the review dialog inside a coroutine launched on the view model.
-            15 -> (classInstance as MainActivity).viewModel.launch { ShowReviewDialog((classInstance as MainActivity).viewModel, classInstance as MainActivity)() }
+            15 -> (activity as MainActivity).viewModel.launch { ShowReviewDialog((activity as MainActivity).viewModel, activity as MainActivity)() }
             16 -> {
-                Toast.makeText((classInstance as MainActivity), data as String, Toast.LENGTH_LONG).show()
+                Toast.makeText((activity as MainActivity), data as String, Toast.LENGTH_LONG).show()
             }
-            17 -> (classInstance as MainActivity).apply {
+            17 -> (activity as MainActivity).apply {
                 val humanReadableRam = formatFileSize(data as Long)
 
                 AlertDialog.Builder(this).apply {
@@ -283,31 +283,31 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
 
                 Log.d("svcom", "system memory - $data, human - $humanReadableRam")
             }
-            18 -> (classInstance as MainActivity).findViewCached<AppCompatImageView>(R.id.ivPlay).apply {
+            18 -> (activity as MainActivity).findViewCached<AppCompatImageView>(R.id.ivPlay).apply {
                 if (data as Boolean) {
                     this.setImageResource(R.drawable.ic_pause)
-                    (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).alpha = 1f
+                    (activity as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).alpha = 1f
                 } else {
                     this.setImageResource(R.drawable.ic_play)
-                    (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).alpha = 0.5f
+                    (activity as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).alpha = 0.5f
                 }
             }
             19 -> {
                 // Values other than 1 and 2 return from onChanged before clear(), so the chart
                 // keeps its current data.
                 when ((data as Int)) {
-                    1 -> (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).setNoDataText((classInstance as MainActivity).getString(R.string.graph_start_audio))
-                    2 -> (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).setNoDataText((classInstance as MainActivity).getString(R.string.graph_turn_on_filter))
+                    1 -> (activity as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).setNoDataText((activity as MainActivity).getString(R.string.graph_start_audio))
+                    2 -> (activity as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).setNoDataText((activity as MainActivity).getString(R.string.graph_turn_on_filter))
                     else -> return
                 }
-                (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).apply {
+                (activity as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).apply {
                     // Clearing drops the chart's data so that the no-data text set above is what
                     // gets drawn.
                     clear()
                 }
             }
             20 -> {
-                (classInstance as MainActivity).findViewCached<Croller>(R.id.controlVolumeSystem).apply {
+                (activity as MainActivity).findViewCached<Croller>(R.id.controlVolumeSystem).apply {
                     val newProgress = data as Int
                     // Assigns progress only when it differs from the control's current value.
                     if (this.progress != newProgress) {
@@ -316,7 +316,7 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                 }
             }
             21 -> {
-                (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).data?.apply {
+                (activity as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).data?.apply {
                     this.getDataSetByIndex(0)?.apply {
                         // Keeps the set at a fixed length by dropping the oldest entry before
                         // appending one just after the newest.
@@ -338,21 +338,21 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                     // redraw. All three are needed after entries change.
                     this.notifyDataChanged()
                 }
-                (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).apply {
+                (activity as MainActivity).findViewCached<LineChart>(R.id.chartVisualizer).apply {
                     this.notifyDataSetChanged()
 
                     this.invalidate()
                 }
             }
-            22 -> (classInstance as MainActivity).findViewCached<AppCompatTextView>(R.id.tvSinewaveFrequency).apply {
+            22 -> (activity as MainActivity).findViewCached<AppCompatTextView>(R.id.tvSinewaveFrequency).apply {
                 text = "${(data as Double).toHumanString()} Hz"
             }
             23 -> {
-                (data as Pair<List<Entry>, List<Entry>>?)?.let { (positiveFrequencies, negativeFrequencies) ->
-                    val lineDataSetFreq = LineDataSet.Mode.CUBIC_BEZIER
-                    val lineDataSetTime = LineDataSet.Mode.LINEAR
+                (data as Pair<List<Entry>, List<Entry>>?)?.let { (magnitudesBefore, magnitudesAfter) ->
+                    val cubicMode = LineDataSet.Mode.CUBIC_BEZIER
+                    val linearMode = LineDataSet.Mode.LINEAR
 
-                    (classInstance as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).apply {
+                    (activity as MainActivity).findViewCached<LineChart>(R.id.chartMagnitudes).apply {
                         // Creates an empty LineData on the first value so the data sets have a
                         // container to go into.
                         if (this.data == null) {
@@ -367,7 +367,7 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
 
                             this.addDataSet(
                                 LineDataSet(
-                                    positiveFrequencies,
+                                    magnitudesBefore,
                                     null
                                 ).apply {
                                     this.lineWidth = 2.25f
@@ -377,11 +377,11 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                                     this.setDrawCircles(false)
 
                                     // Both sets use cubic Bezier lines on API 26 and higher, and
-                                    // straight lines below that. The later check on 335 is written
+                                    // straight lines below that. The check for the second set is written
                                     // the other way round but picks the same modes.
-                                    this.mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) lineDataSetFreq else lineDataSetTime
+                                    this.mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) cubicMode else linearMode
 
-                                    color = (classInstance as MainActivity).redColor
+                                    color = (activity as MainActivity).redColor
                                     // Both sets are plotted against the right axis, so they share
                                     // one scale.
                                     this.axisDependency = YAxis.AxisDependency.RIGHT
@@ -389,7 +389,7 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
 
                             this.addDataSet(
                                 LineDataSet(
-                                    negativeFrequencies,
+                                    magnitudesAfter,
                                     null
                                 ).apply {
                                     this.lineWidth = 2.25f
@@ -398,9 +398,9 @@ class MainScreenObserver<T> (val indexCase: Int, val classInstance: Any): Observ
                                     this.setDrawFilled(false)
                                     this.setDrawCircles(false)
 
-                                    this.mode = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) lineDataSetTime else lineDataSetFreq
+                                    this.mode = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) linearMode else cubicMode
 
-                                    color = (classInstance as MainActivity).greenColor
+                                    color = (activity as MainActivity).greenColor
                                     this.axisDependency = YAxis.AxisDependency.RIGHT
                                 })
                             this.notifyDataChanged()
