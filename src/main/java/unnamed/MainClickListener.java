@@ -29,7 +29,6 @@ public final class MainClickListener implements View.OnClickListener {
      * the frequency sweep, and 9 switches the spectrum chart between compact (0) and full (1) mode.
      */
     @Override public final void onClick(View view) {
-        int kind = this.kind;
         if (kind == 0) {
             // Opens the volume sheet only when both other sheets are hidden, so these clicks never
             // stack sheets. The screen event is posted only when the sheet actually opens.
@@ -44,8 +43,7 @@ public final class MainClickListener implements View.OnClickListener {
                 AudioUtils.show(((MainActivity) target).bottomSheetEqualizer);
             }
         } else if (kind == 2) {
-            MainActivity mainActivity = (MainActivity) target;
-            mainActivity.getViewModel().toggleAudioPlaying();
+            ((MainActivity) target).getViewModel().toggleAudioPlaying();
         } else if (kind == 3) {
             ((MainActivity) target).equalizerPopup.showAsDropDown(view);
         } else if (kind == 4) {

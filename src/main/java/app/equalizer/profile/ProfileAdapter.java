@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -52,8 +51,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ProfileViewHolder viewHolder = (ProfileViewHolder) holder;
         final EqualizerProfileModel model = this.profiles.get(position);
-        final TextView tvName = viewHolder.nameView;
-        tvName.setText(model.name);
+        viewHolder.nameView.setText(model.name);
 
         // New listeners are made on every bind so they hold the profile now at this position, not
         // one left over from a recycled holder.

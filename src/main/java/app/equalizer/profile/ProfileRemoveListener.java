@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brasadex.hearing.R;
 
@@ -46,10 +45,8 @@ public final class ProfileRemoveListener implements View.OnClickListener {
                 ProfileRemoveListener.this.adapter.delegate.onProfileRemoved(ProfileRemoveListener.this.profile);
                 ProfileRemoveListener.this.adapter.profiles.remove(ProfileRemoveListener.this.profile);
                 // The row's position is read when Yes is pressed, not when the dialog was built.
-                final ProfileAdapter.ProfileViewHolder holderView = ProfileRemoveListener.this.holder;
-                final RecyclerView.Adapter adapterView = ProfileRemoveListener.this.adapter;
-                final int position = holderView.getAdapterPosition();
-                adapterView.notifyItemRangeRemoved(position, 1);
+                final int position = ProfileRemoveListener.this.holder.getAdapterPosition();
+                ProfileRemoveListener.this.adapter.notifyItemRangeRemoved(position, 1);
             }
         });
         AudioEventListener.AudioUtils.showDialog(builder);

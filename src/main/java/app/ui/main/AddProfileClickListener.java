@@ -20,16 +20,15 @@ import com.brasadex.hearing.ui.main.MainActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Opens a dialog to name a new equalizer profile. Add is enabled only when the name passes the e.h
- * check and has at most 20 characters.
+ * Opens a dialog to name a new equalizer profile. Add is enabled only when the name is not blank
+ * and has at most 20 characters.
  */
 public final class AddProfileClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
     public final void onClick(View it) {
-        MainActivity mainActivity = this.activity;
-        View view = AudioUtils.inflateView(mainActivity, R.layout.dialog_add_equalizer_profile, null, false, 6);
+        View view = AudioUtils.inflateView(this.activity, R.layout.dialog_add_equalizer_profile, null, false, 6);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(R.string.new_equalizer_profile);
         builder.setMessage(R.string.name_your_equalizer_profile);

@@ -3,9 +3,6 @@ package app.ui.main;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.appcompat.widget.AppCompatTextView;
-
 import app.util.callback.EmptySeekBarListener;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -25,7 +22,7 @@ public final class BandpassCenterListener extends EmptySeekBarListener {
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        final TextView bandCenter = (AppCompatTextView) activity.findViewCached(R.id.tvBandpassCenter);
+        final TextView bandCenter = activity.findViewCached(R.id.tvBandpassCenter);
         bandCenter.setText(MathKt.roundToInt(Math.pow(seekBar.getProgress(), 2)) + " Hz");
     }
 
@@ -34,7 +31,7 @@ public final class BandpassCenterListener extends EmptySeekBarListener {
         // Center 40 and width 20 give 1600 and 400 Hz, so the range is 1400..1800.
         final int sliderCenter = MathKt.roundToInt(Math.pow(centerSeekBar.getProgress(), 2));
 
-        final SeekBar widthSeekBar = (AppCompatSeekBar) activity.findViewCached(R.id.sbBandpassWidth);
+        final SeekBar widthSeekBar = activity.findViewCached(R.id.sbBandpassWidth);
         final int sliderWidth = MathKt.roundToInt(Math.pow(widthSeekBar.getProgress(), 2));
 
         // Integer halving drops one hertz from an odd width.

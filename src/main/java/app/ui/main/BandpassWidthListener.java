@@ -3,9 +3,6 @@ package app.ui.main;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.appcompat.widget.AppCompatTextView;
-
 import app.util.callback.EmptySeekBarListener;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -25,14 +22,14 @@ public final class BandpassWidthListener extends EmptySeekBarListener {
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        final TextView bandWidth = (AppCompatTextView) activity.findViewCached(R.id.tvBandpassWidth);
+        final TextView bandWidth = activity.findViewCached(R.id.tvBandpassWidth);
         bandWidth.setText(MathKt.roundToInt(Math.pow(seekBar.getProgress(), 2)) + " Hz");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar widthSeekBar) {
         // The center is read from the other slider, so both listeners send the same range.
-        final SeekBar centerSeekBar = (AppCompatSeekBar) activity.findViewCached(R.id.sbBandpassCenter);
+        final SeekBar centerSeekBar = activity.findViewCached(R.id.sbBandpassCenter);
         final int sliderCenter = MathKt.roundToInt(Math.pow(centerSeekBar.getProgress(), 2));
 
         final int sliderWidth = MathKt.roundToInt(Math.pow(widthSeekBar.getProgress(), 2));

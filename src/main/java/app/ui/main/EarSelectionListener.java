@@ -47,7 +47,7 @@ public final class EarSelectionListener implements ChipGroup.OnCheckedChangeList
                 final EqualizerModel model = viewModel.equalizerModel;
                 final List<BandModel> newAudioSideBands = newAudioSide == AudioSide.LEFT ? model.getBandsLeft() : model.getBandsRight();
 
-                final LinearLayout equalizerLayout = (LinearLayout) activity.findViewCached(R.id.layoutEqualizerBands);
+                final LinearLayout equalizerLayout = activity.findViewCached(R.id.layoutEqualizerBands);
                 int i = 0;
                 final Iterator<?> bandSeekBars = SequencesKt.map(ViewGroupKt.getChildren(equalizerLayout), BandSeekBarResolver.instance).iterator();
                 // Band views and bands are paired by index, so the side needs at least as many

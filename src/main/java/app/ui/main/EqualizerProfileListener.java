@@ -42,7 +42,7 @@ public final class EqualizerProfileListener implements ProfileListener {
         // below.
         final List<BandModel> bands = model.getBandsBySide(activity.getViewModel().audioSide);
 
-        final LinearLayout equalizerLayout = (LinearLayout) activity.findViewCached(R.id.layoutEqualizerBands);
+        final LinearLayout equalizerLayout = activity.findViewCached(R.id.layoutEqualizerBands);
         int i = 0;
         final Iterator<?> bandSeekBars = SequencesKt.map(ViewGroupKt.getChildren(equalizerLayout), ChildSeekBarMapper.INSTANCE).iterator();
         // Views and bands are paired by index, so the profile needs at least as many bands as

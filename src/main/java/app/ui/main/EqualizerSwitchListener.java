@@ -17,7 +17,7 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        ViewFlipper flipper = (ViewFlipper) activity.findViewCached(R.id.vfEqualizerSettings);
+        ViewFlipper flipper = activity.findViewCached(R.id.vfEqualizerSettings);
         Intrinsics.checkNotNullExpressionValue(flipper, "vfEqualizerSettings");
         switch (flipper.getDisplayedChild()) {
             case 0:

@@ -1,12 +1,10 @@
 package app.ui.main;
 
-import android.widget.CompoundButton;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.Observer;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
@@ -22,18 +20,17 @@ public final class EqualizerSwitchObserver<T> implements Observer<T> {
 
     @Override
     public final void onChanged(T t) {
-        Unit unit = (Unit) t;
-        BottomNavigationView view = (BottomNavigationView) mainActivity.findViewCached(R.id.bnvEqualizer);
+        BottomNavigationView view = mainActivity.findViewCached(R.id.bnvEqualizer);
         Intrinsics.checkNotNullExpressionValue(view, "bnvEqualizer");
         if (view.getSelectedItemId() == R.id.menu_noise_suppressor) {
-            SwitchCompat titleView = (SwitchCompat) mainActivity.findViewCached(R.id.switchTitleEqualizer);
+            SwitchCompat titleView = mainActivity.findViewCached(R.id.switchTitleEqualizer);
             // The listener is detached first so that setChecked(false) does not switch off the
             // current feature through the handler.
             titleView.setOnCheckedChangeListener(null);
             titleView.setChecked(false);
             //noinspection ConstantConditions
             titleView.setOnCheckedChangeListener((compoundButton, checked) -> {
-                ViewFlipper flipper = (ViewFlipper) mainActivity.findViewCached(R.id.vfEqualizerSettings);
+                ViewFlipper flipper = mainActivity.findViewCached(R.id.vfEqualizerSettings);
                 Intrinsics.checkNotNullExpressionValue(flipper, "vfEqualizerSettings");
                 // The page picks the feature: 0 is the equalizer, 1 noise suppression and 2 the
                 // bandpass filter. Any other page throws, so a new page needs a case here.

@@ -37,11 +37,10 @@ public final class HeadsetObserver<T> implements Observer<T> {
     @Override
     public final void onChanged(T t) {
         HeadsetModel model = (HeadsetModel) t;
-        MainActivity activity = this.activity;
         if (model != null) {
             // With a headset, the headset picker sheet is closed and the name and icon are shown.
             AudioUtils.hideSheet(activity.bottomSheetHeadsetDisconnected);
-            TextView tvCurrentHeadset = (TextView) activity.findViewCached(R.id.tvCurrentHeadset);
+            TextView tvCurrentHeadset = activity.findViewCached(R.id.tvCurrentHeadset);
             Intrinsics.checkNotNullExpressionValue(tvCurrentHeadset, "tvCurrentHeadset");
             tvCurrentHeadset.setText(model.getDisplayName(activity));
             ((TextView) activity.findViewCached(R.id.tvCurrentHeadset)).setCompoundDrawablesWithIntrinsicBounds(model.type == 0 ? wiredIcon : bluetoothIcon, null, null, null);
@@ -52,7 +51,7 @@ public final class HeadsetObserver<T> implements Observer<T> {
             AudioUtils.hideSheet(activity.bottomSheetEqualizer);
             AudioUtils.showSheet(activity.bottomSheetHeadsetDisconnected);
         }
-        FrameLayout frameLayoutView = (FrameLayout) activity.findViewCached(R.id.layoutCurrentHeadset);
+        FrameLayout frameLayoutView = activity.findViewCached(R.id.layoutCurrentHeadset);
         Intrinsics.checkNotNullExpressionValue(frameLayoutView, "layoutCurrentHeadset");
         // If the label is already visible and a headset is present, only a plain transition runs
         // on the whole layout. Otherwise the label and the mode panel each get their own
@@ -60,7 +59,7 @@ public final class HeadsetObserver<T> implements Observer<T> {
         if (frameLayoutView.getVisibility() == View.VISIBLE && model != null) {
             TransitionManager.beginDelayedTransition((ConstraintLayout) activity.findViewCached(R.id.layoutMain), null);
         } else {
-            FrameLayout layoutCurrentHeadset = (FrameLayout) activity.findViewCached(R.id.layoutCurrentHeadset);
+            FrameLayout layoutCurrentHeadset = activity.findViewCached(R.id.layoutCurrentHeadset);
             // The transitions begin before the visibility changes below, so those changes animate.
             // Both panels use the same duration and interpolator.
             TransitionSet headsetTransition = new TransitionSet();
@@ -73,7 +72,7 @@ public final class HeadsetObserver<T> implements Observer<T> {
             headsetFade.setInterpolator(new FastOutSlowInInterpolator());
             headsetTransition.addTransition(headsetFade);
             TransitionManager.beginDelayedTransition(layoutCurrentHeadset, headsetTransition);
-            FrameLayout layoutModeView = (FrameLayout) activity.findViewCached(R.id.layoutMode);
+            FrameLayout layoutModeView = activity.findViewCached(R.id.layoutMode);
             TransitionSet modeTransition = new TransitionSet();
             Slide modeSlide = new Slide(Gravity.START);
             modeSlide.setDuration(200L);
@@ -87,7 +86,7 @@ public final class HeadsetObserver<T> implements Observer<T> {
         }
 
         // Mute
-        ImageView ivMute = (ImageView) activity.findViewCached(R.id.ivMute);
+        ImageView ivMute = activity.findViewCached(R.id.ivMute);
         Intrinsics.checkNotNullExpressionValue(ivMute, "ivMute");
 
         // Visible in conversation mode only
@@ -96,7 +95,7 @@ public final class HeadsetObserver<T> implements Observer<T> {
         boolean conversationMode = model != null && (uiMode = activity.getViewModel().uiMode.getValue()) != null && uiMode == 1;
         ivMute.setVisibility(conversationMode ? View.VISIBLE : View.INVISIBLE);
 
-        FrameLayout layoutModeView = (FrameLayout) activity.findViewCached(R.id.layoutMode);
+        FrameLayout layoutModeView = activity.findViewCached(R.id.layoutMode);
         Intrinsics.checkNotNullExpressionValue(layoutModeView, "layoutMode");
 
         // INVISIBLE rather than GONE keeps the surrounding layout positions stable when the
@@ -104,20 +103,20 @@ public final class HeadsetObserver<T> implements Observer<T> {
         layoutModeView.setVisibility(model == null ? View.INVISIBLE : View.VISIBLE);
 
         // Current headset
-        FrameLayout layoutCurrentHeadset = (FrameLayout) activity.findViewCached(R.id.layoutCurrentHeadset);
+        FrameLayout layoutCurrentHeadset = activity.findViewCached(R.id.layoutCurrentHeadset);
         Intrinsics.checkNotNullExpressionValue(layoutCurrentHeadset, "layoutCurrentHeadset");
         layoutCurrentHeadset.setVisibility(model == null ? View.INVISIBLE : View.VISIBLE);
 
-        AppCompatImageView ivVolume = ((AppCompatImageView) activity.findViewCached(R.id.ivVolume));
+        AppCompatImageView ivVolume = activity.findViewCached(R.id.ivVolume);
         Intrinsics.checkNotNullExpressionValue(ivVolume, "ivVolume");
         // The volume and play controls cannot be used without a headset.
         ivVolume.setEnabled(model != null);
-        AppCompatImageView ivPlay = ((AppCompatImageView) activity.findViewCached(R.id.ivPlay));
+        AppCompatImageView ivPlay = activity.findViewCached(R.id.ivPlay);
         Intrinsics.checkNotNullExpressionValue(ivPlay, "ivPlay");
         ivPlay.setEnabled(model != null);
 
         // Equalizer
-        ImageView ivEqualizer = (ImageView) activity.findViewCached(R.id.ivEqualizer);
+        ImageView ivEqualizer = activity.findViewCached(R.id.ivEqualizer);
         Intrinsics.checkNotNullExpressionValue(ivEqualizer, "ivEqualizer");
         Outcome audioState;
         // Requires both a headset and an audio state that reports the equalizer as available. A

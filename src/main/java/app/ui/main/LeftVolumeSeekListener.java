@@ -3,8 +3,6 @@ package app.ui.main;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 import app.util.callback.EmptySeekBarListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +25,7 @@ public final class LeftVolumeSeekListener extends EmptySeekBarListener {
             // The stored settings and the live processor are both updated so they stay in step.
             viewModel.backendPreferencesRepository.setLeftChannelGain(gain);
             viewModel.service.setLeftChannelGain2(gain);
-            TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvLeftVolume);
+            TextView view = mainActivity.findViewCached(R.id.tvLeftVolume);
             Intrinsics.checkNotNullExpressionValue(view, "tvLeftVolume");
             view.setText(progress + "%");
         }

@@ -26,7 +26,7 @@ public final class MuteVisibilityObserver<T> implements Observer<T> {
         int uiMode = ((Number) t).intValue();
         // The transition starts before visibility changes so that the change animates.
         TransitionManager.beginDelayedTransition((ConstraintLayout) mainActivity.findViewCached(R.id.layoutMain), transition);
-        ImageView view = (ImageView) mainActivity.findViewCached(R.id.ivMute);
+        ImageView view = mainActivity.findViewCached(R.id.ivMute);
         Intrinsics.checkNotNullExpressionValue(view, "ivMute");
         view.setVisibility(uiMode == 1 ? View.VISIBLE : View.INVISIBLE);
     }

@@ -3,8 +3,6 @@ package app.ui.main;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 import app.util.callback.EmptySeekBarListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +25,7 @@ public final class RightVolumeSeekListener extends EmptySeekBarListener {
             // The stored settings and the live processor are both updated so they stay in step.
             viewModel.backendPreferencesRepository.setRightChannelGain(gain);
             viewModel.service.setRightChannelGain2(gain);
-            TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvRightVolume);
+            TextView view = mainActivity.findViewCached(R.id.tvRightVolume);
             Intrinsics.checkNotNullExpressionValue(view, "tvRightVolume");
             view.setText(progress + "%");
         }

@@ -24,15 +24,15 @@ public final class SingleLiveEvent<T>
             }
         }
 
-        super.observe(owner, (Observer)(new Observer() {
+        super.observe(owner, new Observer<T>() {
             @Override
-            public final void onChanged(Object t) {
+            public final void onChanged(T t) {
                 if (pending.compareAndSet(true, false)) {
-                    observer.onChanged((T) t);
+                    observer.onChanged(t);
                 }
 
             }
-        }));
+        });
     }
 
     @Override
