@@ -3,7 +3,7 @@ package app.settings;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ui.spinner.SpinnerAdapter2;
+import app.ui.spinner.ValueSpinnerAdapter;
 
 import c0.g_2;
 
@@ -11,10 +11,10 @@ import com.brasadex.hearing.ui.settings.SettingsActivity;
 
 public final class ChannelCountSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final SpinnerAdapter2 options;
+    public final ValueSpinnerAdapter options;
     public final SettingsActivity activity;
 
-    public ChannelCountSpinnerListener(SpinnerAdapter2 options, SettingsActivity activity) {
+    public ChannelCountSpinnerListener(ValueSpinnerAdapter options, SettingsActivity activity) {
         this.options = options;
         this.activity = activity;
     }
