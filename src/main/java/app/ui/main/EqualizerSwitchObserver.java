@@ -20,16 +20,16 @@ public final class EqualizerSwitchObserver<T> implements Observer<T> {
 
     @Override
     public final void onChanged(T t) {
-        BottomNavigationView view = mainActivity.findViewCached(R.id.bnvEqualizer);
-        Intrinsics.checkNotNullExpressionValue(view, "bnvEqualizer");
-        if (view.getSelectedItemId() == R.id.menu_noise_suppressor) {
-            SwitchCompat titleView = mainActivity.findViewCached(R.id.switchTitleEqualizer);
+        BottomNavigationView bnvEqualizer = mainActivity.findViewCached(R.id.bnvEqualizer);
+        Intrinsics.checkNotNullExpressionValue(bnvEqualizer, "bnvEqualizer");
+        if (bnvEqualizer.getSelectedItemId() == R.id.menu_noise_suppressor) {
+            SwitchCompat switchTitleEqualizer = mainActivity.findViewCached(R.id.switchTitleEqualizer);
             // The listener is detached first so that setChecked(false) does not switch off the
             // current feature through the handler.
-            titleView.setOnCheckedChangeListener(null);
-            titleView.setChecked(false);
+            switchTitleEqualizer.setOnCheckedChangeListener(null);
+            switchTitleEqualizer.setChecked(false);
             //noinspection ConstantConditions
-            titleView.setOnCheckedChangeListener((compoundButton, checked) -> {
+            switchTitleEqualizer.setOnCheckedChangeListener((compoundButton, checked) -> {
                 ViewFlipper flipper = mainActivity.findViewCached(R.id.vfEqualizerSettings);
                 Intrinsics.checkNotNullExpressionValue(flipper, "vfEqualizerSettings");
                 // The page picks the feature: 0 is the equalizer, 1 noise suppression and 2 the

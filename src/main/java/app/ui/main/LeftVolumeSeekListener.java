@@ -25,9 +25,9 @@ public final class LeftVolumeSeekListener extends EmptySeekBarListener {
             // The stored settings and the live processor are both updated so they stay in step.
             viewModel.backendPreferencesRepository.setLeftChannelGain(gain);
             viewModel.service.setLeftChannelGain2(gain);
-            TextView view = mainActivity.findViewCached(R.id.tvLeftVolume);
-            Intrinsics.checkNotNullExpressionValue(view, "tvLeftVolume");
-            view.setText(progress + "%");
+            TextView tvLeftVolume = mainActivity.findViewCached(R.id.tvLeftVolume);
+            Intrinsics.checkNotNullExpressionValue(tvLeftVolume, "tvLeftVolume");
+            tvLeftVolume.setText(progress + "%");
         }
     }
 

@@ -26,9 +26,9 @@ public final class MuteVisibilityObserver<T> implements Observer<T> {
         int uiMode = ((Number) t).intValue();
         // The transition starts before visibility changes so that the change animates.
         TransitionManager.beginDelayedTransition((ConstraintLayout) mainActivity.findViewCached(R.id.layoutMain), transition);
-        ImageView view = mainActivity.findViewCached(R.id.ivMute);
-        Intrinsics.checkNotNullExpressionValue(view, "ivMute");
-        view.setVisibility(uiMode == 1 ? View.VISIBLE : View.INVISIBLE);
+        ImageView ivMute = mainActivity.findViewCached(R.id.ivMute);
+        Intrinsics.checkNotNullExpressionValue(ivMute, "ivMute");
+        ivMute.setVisibility(uiMode == 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     public MuteVisibilityObserver(MainActivity mainActivity, TransitionSet transition) {

@@ -25,9 +25,9 @@ public final class RightVolumeSeekListener extends EmptySeekBarListener {
             // The stored settings and the live processor are both updated so they stay in step.
             viewModel.backendPreferencesRepository.setRightChannelGain(gain);
             viewModel.service.setRightChannelGain2(gain);
-            TextView view = mainActivity.findViewCached(R.id.tvRightVolume);
-            Intrinsics.checkNotNullExpressionValue(view, "tvRightVolume");
-            view.setText(progress + "%");
+            TextView tvRightVolume = mainActivity.findViewCached(R.id.tvRightVolume);
+            Intrinsics.checkNotNullExpressionValue(tvRightVolume, "tvRightVolume");
+            tvRightVolume.setText(progress + "%");
         }
     }
 
