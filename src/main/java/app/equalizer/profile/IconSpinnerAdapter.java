@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brasadex.hearing.R;
 
-import app.ui.spinner.SpinnerAdapter2;
+import app.ui.spinner.ValueSpinnerAdapter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import kotlin.Pair;
 /**
  * Spinner whose rows show an icon chosen by each pair's first value.
  */
-public final class IconSpinnerAdapter extends SpinnerAdapter2<Integer> {
+public final class IconSpinnerAdapter extends ValueSpinnerAdapter<Integer> {
 
     public final Drawable listeningIcon;
     public final Drawable conversationIcon;
@@ -38,22 +38,22 @@ public final class IconSpinnerAdapter extends SpinnerAdapter2<Integer> {
     public View getDropDownView(int position, View convertView,
                                 ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);
-        TextView tv = view.findViewById(textViewResId);
+        TextView textView = view.findViewById(textViewResId);
 
         Drawable icon;
-        int id = items.get(position).getFirst();
+        int mode = items.get(position).getFirst();
         // Only keys 0 and 1 are allowed. Any other first value throws while the list is drawn, so
         // items may hold nothing else.
-        if (id == 0) {
+        if (mode == 0) {
             icon = listeningIcon;
-        } else if (id == 1) {
+        } else if (mode == 1) {
             icon = conversationIcon;
         } else {
             throw new IllegalStateException();
         }
 
         // The icon goes at the start of the text, at its own intrinsic size.
-        tv.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
 
         return view;
     }

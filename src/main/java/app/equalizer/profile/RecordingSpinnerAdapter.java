@@ -5,18 +5,19 @@ import android.content.Context;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel;
 
-import app.ui.spinner.SpinnerAdapter2;
+import app.ui.spinner.ValueSpinnerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Spinner of recordings, each shown by its readable name.
  */
-public final class RecordingSpinnerAdapter extends SpinnerAdapter2<RecordingModel> {
+public final class RecordingSpinnerAdapter extends ValueSpinnerAdapter<RecordingModel> {
 
     // Each set bit of defaultsMask replaces the matching argument with its default.
     public RecordingSpinnerAdapter(ArrayList<RecordingModel> items, Context context,
@@ -34,7 +35,7 @@ public final class RecordingSpinnerAdapter extends SpinnerAdapter2<RecordingMode
             ArrayList<RecordingModel> items) {
 
         ArrayList<Pair<RecordingModel, String>> list = new ArrayList<>(
-                g.d.b.c.a.r(items, 10)
+                CollectionsKt.collectionSizeOrDefault(items, 10)
         );
 
         // One pair per recording, in list order. An empty list gives no pairs.
@@ -59,7 +60,7 @@ public final class RecordingSpinnerAdapter extends SpinnerAdapter2<RecordingMode
         this.items = toPairs(newItems);
 
         Collection<String> names = new ArrayList<>(
-                g.d.b.c.a.r(this.items, 10)
+                CollectionsKt.collectionSizeOrDefault(this.items, 10)
         );
 
         // Names are added in the same order as this.items, so spinner position i matches

@@ -3,12 +3,11 @@ package app.ui.main;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.appcompat.widget.AppCompatTextView;
-
 import app.util.callback.EmptySeekBarListener;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
+
+import kotlin.math.MathKt;
 
 /**
  * Slider progress is squared into hertz. The label follows every change, but the range is sent
@@ -17,23 +16,23 @@ import com.brasadex.hearing.ui.main.MainActivity;
 public final class BandpassWidthListener extends EmptySeekBarListener {
     public final MainActivity activity;
 
-    public BandpassWidthListener(final MainActivity activity, final int firstValue, final int secondValue) {
+    public BandpassWidthListener(final MainActivity activity, final int maxFrequency, final int minFrequency) {
         this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        final TextView bandWidth = (AppCompatTextView) activity.findViewCached(R.id.tvBandpassWidth);
-        bandWidth.setText(g.d.b.c.a.M0(Math.pow(seekBar.getProgress(), 2)) + " Hz");
+        final TextView bandWidth = activity.findViewCached(R.id.tvBandpassWidth);
+        bandWidth.setText(MathKt.roundToInt(Math.pow(seekBar.getProgress(), 2)) + " Hz");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar widthSeekBar) {
         // The center is read from the other slider, so both listeners send the same range.
-        final SeekBar centerSeekBar = (AppCompatSeekBar) activity.findViewCached(R.id.sbBandpassCenter);
-        final int sliderCenter = g.d.b.c.a.M0(Math.pow(centerSeekBar.getProgress(), 2));
+        final SeekBar centerSeekBar = activity.findViewCached(R.id.sbBandpassCenter);
+        final int sliderCenter = MathKt.roundToInt(Math.pow(centerSeekBar.getProgress(), 2));
 
-        final int sliderWidth = g.d.b.c.a.M0(Math.pow(widthSeekBar.getProgress(), 2));
+        final int sliderWidth = MathKt.roundToInt(Math.pow(widthSeekBar.getProgress(), 2));
 
         // Integer halving drops one hertz from an odd width; width 401 still gives ±200.
         final int halfWidth = sliderWidth / 2;

@@ -3,11 +3,9 @@ package app.ui.main;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 import app.util.callback.EmptySeekBarListener;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -17,7 +15,7 @@ public final class LeftVolumeSeekListener extends EmptySeekBarListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        h.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags are applied. Setting the bar from code does not write back into the
         // settings or the processor.
         if (fromUser) {
@@ -27,9 +25,9 @@ public final class LeftVolumeSeekListener extends EmptySeekBarListener {
             // The stored settings and the live processor are both updated so they stay in step.
             viewModel.backendPreferencesRepository.setLeftChannelGain(gain);
             viewModel.service.setLeftChannelGain(gain);
-            TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvLeftVolume);
-            h.d(view, "tvLeftVolume");
-            view.setText(progress + "%");
+            TextView tvLeftVolume = mainActivity.findViewCached(R.id.tvLeftVolume);
+            Intrinsics.checkNotNullExpressionValue(tvLeftVolume, "tvLeftVolume");
+            tvLeftVolume.setText(progress + "%");
         }
     }
 

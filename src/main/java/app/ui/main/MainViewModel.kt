@@ -46,6 +46,7 @@ import com.brasadex.hearing.data.model.local.audio.AudioSide
 import com.brasadex.hearing.data.model.local.equalizer.EqualizerModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel
 import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel
+import com.github.mikephil.charting.data.Entry
 import java.io.File
 import java.io.FilenameFilter
 import java.util.concurrent.TimeUnit
@@ -102,12 +103,12 @@ class MainViewModel(
     @JvmField val bandpassEnabled = MutableLiveData<Boolean>()
     @JvmField val noiseSuppressionEnabled = MutableLiveData<Boolean>()
 
-    val navigationEvent = SingleLiveEvent<Unit?>()
+    val noiseSuppressionDisabledEvent = SingleLiveEvent<Unit?>()
 
     val loudness = MutableLiveData<Float>()
-    val loudnessLevel = MutableLiveData<Double>()
+    val toneFrequency = MutableLiveData<Double>()
 
-    val bands = MutableLiveData<Pair<List<g.c.a.a.e.m>, List<g.c.a.a.e.m>>>()
+    val bands = MutableLiveData<Pair<List<Entry>, List<Entry>>>()
     val playing = MutableLiveData<Boolean>()
 
     val volume = MutableLiveData(0)
@@ -127,7 +128,7 @@ class MainViewModel(
 
     @JvmField val playMode = MutableLiveData(PlayMode.PLAY_MODE_NORMAL)
 
-    val recordingState = SingleLiveEvent<EqualizerProfileModel>()
+    val profileSelectedEvent = SingleLiveEvent<EqualizerProfileModel>()
 
 
     val reviewRequest = SingleLiveEvent<Unit?>()
@@ -135,9 +136,9 @@ class MainViewModel(
 
     val scoState = SingleLiveEvent<Unit?>()
 
-    val freeMemory = SingleLiveEvent<Long>()
+    val lowMemoryEvent = SingleLiveEvent<Long>()
 
-    @JvmField var streamType = 3
+    @JvmField var streamType = AudioManager.STREAM_MUSIC
 
     var minVolume = 0
 
@@ -161,10 +162,10 @@ class MainViewModel(
                 } else {
                     toLoudnessLevel(audioEngine.currentAudioEngine.getAudioLoudnessInDb())
                 }
-                val loudnessLevel = AudioEngineImpl.PlaybackThread.toneFrequency
+                val toneFrequency = AudioEngineImpl.PlaybackThread.toneFrequency
 
                 this@MainViewModel.loudness.value = loudness
-                this@MainViewModel.loudnessLevel.value = loudnessLevel
+                this@MainViewModel.toneFrequency.value = toneFrequency
             }
             // The callback re-posts itself on every frame, even when not playing. Values are only
             // pushed while playing is true, so the meter resumes without being registered again.
@@ -247,14 +248,14 @@ class MainViewModel(
         )
         // The default display mode 1 is the one that allows the chart job in syncPlaybackJob.
         displayMode.value =
-            resourceProvider.preferences.getInt("KEY_EQUALIZER_DISPLAY_MODE", 1)
+            preferencesHelper.preferences.getInt("KEY_EQUALIZER_DISPLAY_MODE", 1)
         val consent = consentHelper.consent
         // A null consent counts as false.
         isPremium.value = consent?.seeRelevantAds ?: false
         consentHelper.listeners.add(this)
         premiumAccessRepository.addListener(this)
         noiseSuppressorHelper.effects.add(this@MainViewModel)
-        uiMode.value = resourceProvider.preferences.getInt("KEY_UI_MODE", 0)
+        uiMode.value = preferencesHelper.preferences.getInt("KEY_UI_MODE", 0)
 
         playbackMode.apply {
             // Mode 2, which is set for non-timed audio state, is never overridden by a channel
@@ -289,14 +290,14 @@ class MainViewModel(
             })
         }
         // The count goes up on every ViewModel creation, not once per day or per session.
-        val showCount = resourceProvider.preferences.getInt("KEY_APP_SHOW_COUNT", 0) + 1
-        resourceProvider.preferences.edit {
+        val showCount = preferencesHelper.preferences.getInt("KEY_APP_SHOW_COUNT", 0) + 1
+        preferencesHelper.preferences.edit {
             putInt("KEY_APP_SHOW_COUNT", showCount)
         }
         val currentTimeMillis = System.currentTimeMillis()
         // The first launch time is written only once and kept after that.
-        if (resourceProvider.preferences.getLong("KEY_APP_FIRST_LAUNCH_TIME", 0L) == 0L) {
-            resourceProvider.preferences.edit {
+        if (preferencesHelper.preferences.getLong("KEY_APP_FIRST_LAUNCH_TIME", 0L) == 0L) {
+            preferencesHelper.preferences.edit {
                 putLong("KEY_APP_FIRST_LAUNCH_TIME", currentTimeMillis)
             }
         }
@@ -304,12 +305,12 @@ class MainViewModel(
         // days since the last review dialog time. A missing timestamp reads as 0, which always
         // passes that last check. Example: the 6th init, four days after first launch, with no
         // dialog recorded, emits a request.
-        if (resourceProvider.preferences.getInt("KEY_APP_SHOW_COUNT", 0) > 5 &&
-            currentTimeMillis - resourceProvider.preferences.getLong(
+        if (preferencesHelper.preferences.getInt("KEY_APP_SHOW_COUNT", 0) > 5 &&
+            currentTimeMillis - preferencesHelper.preferences.getLong(
                 "KEY_APP_FIRST_LAUNCH_TIME",
                 0L
             ) > TimeUnit.HOURS.toMillis(72) &&
-            currentTimeMillis - resourceProvider.preferences.getLong(
+            currentTimeMillis - preferencesHelper.preferences.getLong(
                 "KEY_APP_SHOWED_REVIEW_DIALOG_TIME",
                 0L
             ) > TimeUnit.DAYS.toMillis(180)
@@ -317,9 +318,9 @@ class MainViewModel(
             reviewRequest.value = null
         }
         val totalMemory = memoryHelper.totalMemory
-        // 1073741824 bytes is 1 GiB. Only devices with less total memory get the freeMemory event.
+        // 1073741824 bytes is 1 GiB. Only devices with less total memory get the low-memory event.
         if (totalMemory < 1073741824L) {
-            freeMemory.value = totalMemory
+            lowMemoryEvent.value = totalMemory
         }
     }
 
@@ -341,7 +342,7 @@ class MainViewModel(
         isStarted = true
         Choreographer.getInstance().postFrameCallback(frameCallback)
         syncPlaybackJob()
-        if (resourceProvider.isBufferAutoAdjust) {
+        if (preferencesHelper.isBufferAutoAdjust) {
             bufferJob = launch { BufferAutoAdjust(this@MainViewModel)(this) }
         }
     }
@@ -505,7 +506,7 @@ class MainViewModel(
 
     override fun execute() {
         noiseSuppressionEnabled.value = false
-        navigationEvent.value = null
+        noiseSuppressionDisabledEvent.value = null
         // Noise suppression was just turned off, so only the equalizer and bandpass decide the
         // analyzer state.
         analyzerHelper.setEnabled(equalizerHelper.isEnabled || bandpassFilterHelper.enabled)
@@ -520,7 +521,7 @@ class MainViewModel(
     }
 
     override fun onProfileSelected(profile: EqualizerProfileModel) {
-        recordingState.setValue(profile)
+        profileSelectedEvent.setValue(profile)
         equalizerEnabled.value = equalizerHelper.isEnabled
     }
 
@@ -545,11 +546,11 @@ class MainViewModel(
                 when (type.ordinal) {
                     0 -> {
                         loadRecordingFile(null)
-                        resourceProvider.recordingEnvironment = null
+                        preferencesHelper.recordingEnvironment = null
                     }
                     1 -> {
                         loadTestRecordingFile(null)
-                        resourceProvider.recordingVoice = null
+                        preferencesHelper.recordingVoice = null
                     }
                 }
                 return@launch
@@ -566,11 +567,11 @@ class MainViewModel(
                 when (type.ordinal) {
                     0 -> {
                         service.audioEngine.engines[1].setEnvironmentRecording(recordingFile)
-                        resourceProvider.recordingEnvironment = recording
+                        preferencesHelper.recordingEnvironment = recording
                     }
                     1 -> {
                         service.audioEngine.engines[1].setVoiceRecording(recordingFile)
-                        resourceProvider.recordingVoice = recording
+                        preferencesHelper.recordingVoice = recording
                     }
                 }
                 return@launch
@@ -587,11 +588,11 @@ class MainViewModel(
                     // download is dropped rather than overwriting it.
                     0 -> if (recording == currentRecording) {
                         loadRecordingFile(result.value as File?)
-                        resourceProvider.recordingEnvironment = recording
+                        preferencesHelper.recordingEnvironment = recording
                     }
                     1 -> if (recording == currentTestRecording) {
                         loadTestRecordingFile(result.value as File?)
-                        resourceProvider.recordingVoice = recording
+                        preferencesHelper.recordingVoice = recording
                     }
                 }
             } else {
@@ -680,9 +681,8 @@ class MainViewModel(
             return
         }
         try {
-            // 3 is AudioManager.STREAM_MUSIC. Only that stream drives the muted meter level in the
-            // frame callback.
-            if (stream == 3) {
+            // Only the music stream drives the muted meter level in the frame callback.
+            if (stream == AudioManager.STREAM_MUSIC) {
                 isMuted = mute
             }
         } catch (e: SecurityException) {

@@ -3,11 +3,9 @@ package app.ui.main;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 import app.util.callback.EmptySeekBarListener;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -17,7 +15,7 @@ public final class RightVolumeSeekListener extends EmptySeekBarListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        h.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Only user drags are applied. Setting the bar from code does not write back into the
         // settings or the processor.
         if (fromUser) {
@@ -27,9 +25,9 @@ public final class RightVolumeSeekListener extends EmptySeekBarListener {
             // The stored settings and the live processor are both updated so they stay in step.
             viewModel.backendPreferencesRepository.setRightChannelGain(gain);
             viewModel.service.setRightChannelGain(gain);
-            TextView view = (AppCompatTextView) mainActivity.findViewCached(R.id.tvRightVolume);
-            h.d(view, "tvRightVolume");
-            view.setText(progress + "%");
+            TextView tvRightVolume = mainActivity.findViewCached(R.id.tvRightVolume);
+            Intrinsics.checkNotNullExpressionValue(tvRightVolume, "tvRightVolume");
+            tvRightVolume.setText(progress + "%");
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.audio.route.AudioUtils;
@@ -156,10 +157,10 @@ public final class HearingTestActivity extends BaseActivity {
 			// straight to onResult.
 			viewModel.service.addCallback(viewModel);
 		}
-		z((Toolbar) findViewCached(R.id.toolbar));
-		a0.b.c.a actionBar = v();
+		setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.m(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		((ImageView) findViewCached(R.id.ivHearingTestControl)).setOnClickListener(new TogglePlaybackClickListener(this));
 		((MaterialButton) findViewCached(R.id.btnHearingTestStart)).setOnClickListener(new VolumeIncreaseClickListener(this));
@@ -266,8 +267,8 @@ public final class HearingTestActivity extends BaseActivity {
 		Drawable drawable3 = getDrawable(R.drawable.ic_headphones_off);
 		Drawable drawable4 = getDrawable(R.drawable.ic_headphones);
 		getTestViewModel().headsetLiveData.f(this, new HearingTestHeadphoneObserver<>(1, this, drawable4, drawable3));
-		getTestViewModel().events.f(this, new HearingTestObserver<>(2, this));
-		getTestViewModel().messages.f(this, new HearingTestObserver<>(3, this));
+		getTestViewModel().events.observe(this, new HearingTestObserver<>(2, this));
+		getTestViewModel().messages.observe(this, new HearingTestObserver<>(3, this));
 		// Registered last. It must stay paired with the unregister in onDestroy, which throws if
 		// registration never happened.
 		registerReceiver(this.volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));

@@ -44,34 +44,34 @@ import app.base.BaseActivity
 import app.equalizer.profile.IconSpinnerAdapter
 import app.equalizer.profile.ProfileAdapter
 import app.equalizer.profile.RecordingSpinnerAdapter
-import app.ui.main.ActionClickListener
 import app.ui.main.AddProfileClickListener
 import app.ui.main.BandLevelSeekListener
 import app.ui.main.BandpassCenterListener
 import app.ui.main.BandpassWidthListener
 import app.ui.main.BottomSheetStateListener
+import app.ui.main.CloseVolumeSheetClickListener
 import app.ui.main.ConsumeTouchListener
-import app.ui.main.ConsumeTouchListener2
 import app.ui.main.EarSelectionListener
 import app.ui.main.EnvironmentAmplificationListener
 import app.ui.main.EqualizerProfileListener
-import app.ui.main.EqualizerProfileSelectListener
+import app.ui.main.EqualizerSheetTouchListener
 import app.ui.main.EqualizerSwitchListener
+import app.ui.main.EqualizerSwitchObserver
 import app.ui.main.EqualizerTabSelectedListener
 import app.ui.main.EqualizerVisibilityObserver
 import app.ui.main.FrequencyLabelFormatter
 import app.ui.main.HeadsetObserver
+import app.ui.main.HoldToMuteTouchListener
 import app.ui.main.IgnoreTouchListener
 import app.ui.main.InsetsListener
 import app.ui.main.LeftVolumeSeekListener
 import app.ui.main.MainViewModel
 import app.ui.main.MuteVisibilityObserver
 import app.ui.main.NoiseSuppressorSensitivityListener
-import app.ui.main.EqualizerSwitchObserver
 import app.ui.main.RecordingEnvironmentSelectListener
 import app.ui.main.RecordingVoiceSelectListener
 import app.ui.main.RightVolumeSeekListener
-import app.ui.main.ViewTouchListener
+import app.ui.main.UiModeSelectListener
 import app.ui.main.VoiceAmplificationListener
 import app.util.extensions.dpToPx
 import app.util.extensions.formatWithUnit
@@ -104,7 +104,7 @@ import com.google.android.material.chip.ChipGroup
 import com.thekhaeng.pushdownanim.PushDownAnim
 import java.util.Date
 import java.util.Locale
-import c0.s.c.p
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import org.jetbrains.anko.intentFor
@@ -125,7 +125,7 @@ class MainActivity: BaseActivity() {
     /**
      * The 2 dp spacing is converted to pixels once, when the field is initialised.
      */
-    val spacingDp = dpToPx(2)
+    val spacingPx = dpToPx(2)
 
     @JvmField var equalizerPopup: PopupWindow? = null
 
@@ -246,16 +246,16 @@ class MainActivity: BaseActivity() {
         // Magnitudes chart configuration
         //////
 
-        val latoBold = ResourcesCompat.getFont(this, R.font.rubik)
+        val chartTypeface = ResourcesCompat.getFont(this, R.font.rubik)
 
         findViewById<LineChart>(R.id.chartMagnitudes).apply {
             setHardwareAccelerationEnabled(true)
             setTouchEnabled(false)
             description.isEnabled = false
-            setNoDataTextTypeface(latoBold)
+            setNoDataTextTypeface(chartTypeface)
             setNoDataTextColor(getResources().getColor(R.color.primary_text))
             legend.apply {
-                typeface = latoBold
+                typeface = chartTypeface
                 form = Legend.LegendForm.CIRCLE
                 textSize = 12f
                 verticalAlignment = Legend.LegendVerticalAlignment.TOP
@@ -280,7 +280,7 @@ class MainActivity: BaseActivity() {
             }
             xAxis.apply {
                 valueFormatter = FrequencyLabelFormatter()
-                typeface = latoBold
+                typeface = chartTypeface
                 textSize = 10f
                 position = XAxis.XAxisPosition.BOTTOM
                 granularity = 0.01f
@@ -304,7 +304,7 @@ class MainActivity: BaseActivity() {
         findViewById<AppCompatSpinner>(R.id.spinnerMode).apply {
             val adapter = IconSpinnerAdapter(
                 arrayListOf(
-                    0 to getString(R.string.listening),
+                    UI_MODE_LISTENING to getString(R.string.listening),
                     1 to getString(R.string.conversation),
                 ),
                 this@MainActivity,
@@ -315,12 +315,12 @@ class MainActivity: BaseActivity() {
             // If uiMode has no value yet, listening mode is selected.
             setSelection(viewModel.uiMode.value ?: UI_MODE_LISTENING)
 
-            onItemSelectedListener = EqualizerProfileSelectListener(
+            onItemSelectedListener = UiModeSelectListener(
                 adapter, this@MainActivity,
             )
         }
 
-        findViewById<ImageView>(R.id.ivMute).setOnTouchListener(ViewTouchListener(this))
+        findViewById<ImageView>(R.id.ivMute).setOnTouchListener(HoldToMuteTouchListener(this))
 
         //////
         // Headset warning bottom sheet configuration
@@ -362,7 +362,7 @@ class MainActivity: BaseActivity() {
 
         findViewById<ConstraintLayout>(R.id.layoutVolume).setOnTouchListener(ConsumeTouchListener.instance)
 
-        findViewById<AppCompatImageView>(R.id.ivCloseVolumeSheet).setOnClickListener(ActionClickListener(this))
+        findViewById<AppCompatImageView>(R.id.ivCloseVolumeSheet).setOnClickListener(CloseVolumeSheetClickListener(this))
 
         findViewById<Croller>(R.id.controlVolumeSystem).apply {
             // The dial's bounds follow the stream's own volume limits from the view model.
@@ -411,7 +411,7 @@ class MainActivity: BaseActivity() {
                 setBottomSheetCallback(BottomSheetStateListener(this@MainActivity))
             }
 
-        findViewById<ConstraintLayout>(R.id.layoutEqualizer).setOnTouchListener(ConsumeTouchListener2.INSTANCE)
+        findViewById<ConstraintLayout>(R.id.layoutEqualizer).setOnTouchListener(EqualizerSheetTouchListener.INSTANCE)
 
         findViewById<AppCompatImageView>(R.id.ivDisplayMagnitudesChart).setOnClickListener(MainClickListener(9, this))
 
@@ -422,8 +422,8 @@ class MainActivity: BaseActivity() {
         // it.
         equalizerProfilesAdapter = ProfileAdapter(viewModel.equalizerHelper.profiles, EqualizerProfileListener(this))
 
-        val bandpassFilterFrequencyMin = viewModel.resourceProvider.bandpassFilterFrequencyMin
-        val bandpassFilterFrequencyMax = viewModel.resourceProvider.bandpassFilterFrequencyMax
+        val bandpassFilterFrequencyMin = viewModel.preferencesHelper.bandpassFilterFrequencyMin
+        val bandpassFilterFrequencyMax = viewModel.preferencesHelper.bandpassFilterFrequencyMax
 
         findViewById<AppCompatSeekBar>(R.id.sbBandpassCenter)
             .apply {
@@ -476,9 +476,9 @@ class MainActivity: BaseActivity() {
         popupMenuView.findViewById<MaterialButton>(R.id.btnAddNewProfile)
             .setOnClickListener(AddProfileClickListener(this))
 
-        val w = ViewGroup.LayoutParams.WRAP_CONTENT
+        val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
         // The window is focusable and outside-touchable, so a tap outside it dismisses the popup.
-        equalizerPopup = PopupWindow(popupMenuView, w, w, true).apply {
+        equalizerPopup = PopupWindow(popupMenuView, wrapContent, wrapContent, true).apply {
             isOutsideTouchable = true
             elevation = dpToPx(8).toFloat()
             animationStyle = R.style.PopupUpperAnimation
@@ -556,7 +556,7 @@ class MainActivity: BaseActivity() {
                     R.layout.view_spinner_item, 0, 0x10,
                 )
                 this.adapter = adapter
-                val environment = viewModel.resourceProvider.recordingEnvironment
+                val environment = viewModel.preferencesHelper.recordingEnvironment
                 // Slot 0 is the "none" entry, so a recording's spinner position is its list index
                 // plus one. When indexOf finds nothing it returns -1, which becomes 0 and selects
                 // "none". A null list also selects 0.
@@ -584,11 +584,11 @@ class MainActivity: BaseActivity() {
                     R.layout.view_spinner_item, 0, 0x10,
                 )
                 this.adapter = adapter
-                val voiceMale = viewModel.resourceProvider.recordingVoice
+                val recordingVoice = viewModel.preferencesHelper.recordingVoice
                 // The same offset applies here as for the environment spinner. A voice not found
                 // in the list, or a null list, selects "none".
                 setSelection(
-                    recordingsList?.voice?.indexOf(voiceMale)?.plus(1) ?: 0
+                    recordingsList?.voice?.indexOf(recordingVoice)?.plus(1) ?: 0
                 )
                 onItemSelectedListener = RecordingVoiceSelectListener(
                     adapter,
@@ -625,8 +625,8 @@ class MainActivity: BaseActivity() {
 
         // A mutable holder is used so the listener can keep updating the last checked ear. It
         // starts with the left ear chip's id.
-        val checkedEarId = p()
-        checkedEarId.e = findViewById<Chip>(R.id.chipLeftEar).id
+        val checkedEarId = Ref.IntRef()
+        checkedEarId.element = findViewById<Chip>(R.id.chipLeftEar).id
         findViewById<ChipGroup>(R.id.cgLeftAndRightEars).setOnCheckedChangeListener(
             EarSelectionListener(this, checkedEarId)
         )
@@ -645,10 +645,10 @@ class MainActivity: BaseActivity() {
 
         viewModel.playing.observe(this, MainScreenObserver(18, this))
 
-        val imageView = findViewById<ConstraintLayout>(R.id.layoutEqualizer)
+        val layoutEqualizer = findViewById<ConstraintLayout>(R.id.layoutEqualizer)
         // The equalizer layout's background must be a TransitionDrawable, otherwise this cast
         // throws when setup runs.
-        val transitionDrawable = imageView.background as TransitionDrawable
+        val transitionDrawable = layoutEqualizer.background as TransitionDrawable
 
         val emphasizeTransitionOn = TransitionSet().apply {
             setOrdering(TransitionSet.ORDERING_TOGETHER)
@@ -687,7 +687,7 @@ class MainActivity: BaseActivity() {
         viewModel.controlState.observe(this, MainScreenObserver(19, this))
         viewModel.volume.observe(this, MainScreenObserver(20, this))
         viewModel.loudness.observe(this, MainScreenObserver(21, this))
-        viewModel.loudnessLevel.observe(this, MainScreenObserver(22, this))
+        viewModel.toneFrequency.observe(this, MainScreenObserver(22, this))
         viewModel.bands.observe(this, MainScreenObserver(23, this))
         viewModel.equalizerEnabled.observe(this, MainScreenObserver(0, this))
         viewModel.bandpassEnabled.observe(this, MainScreenObserver(1, this))
@@ -696,7 +696,7 @@ class MainActivity: BaseActivity() {
         viewModel.playbackMode.observe(this, MainScreenObserver(4, this))
         viewModel.audioState.observe(this, MainScreenObserver(5, this))
 
-        val muteTransitionOn = a0.u.q().apply {
+        val muteTransitionOn = TransitionSet().apply {
 
             addTransition(Slide(Gravity.BOTTOM).apply {
                 setDuration(400)
@@ -718,15 +718,15 @@ class MainActivity: BaseActivity() {
         // transition.
         viewModel.uiMode.observe(this, MuteVisibilityObserver(this, muteTransitionOn))
 
-        viewModel.dismissEvents.observe(this, MainScreenObserver(11, this))
+        viewModel.updateDownloadedEvents.observe(this, MainScreenObserver(11, this))
         viewModel.noiseSuppressionEnabled.observe(this, MainScreenObserver(12, this))
         // Noise suppressor visibility also has its own observer rather than a MainScreenObserver.
-        viewModel.navigationEvent.observe(this, EqualizerSwitchObserver(this))
+        viewModel.noiseSuppressionDisabledEvent.observe(this, EqualizerSwitchObserver(this))
         viewModel.scoState.observe(this, MainScreenObserver(13, this))
-        viewModel.recordingState.observe(this, MainScreenObserver(14, this))
+        viewModel.profileSelectedEvent.observe(this, MainScreenObserver(14, this))
         viewModel.reviewRequest.observe(this, MainScreenObserver(15, this))
         viewModel.messages.observe(this, MainScreenObserver(16, this))
-        viewModel.freeMemory.observe(this, MainScreenObserver(17, this))
+        viewModel.lowMemoryEvent.observe(this, MainScreenObserver(17, this))
 
         // Registered here and unregistered in onDestroy, so system volume changes reach the UI for
         // the whole life of the activity.
@@ -809,7 +809,7 @@ class MainActivity: BaseActivity() {
                         // Declining postpones the reminder by one day: 24 × 60 × 60 × 1000 =
                         // 86,400,000 ms. That product fits in an Int before it is added to the
                         // Long time.
-                        viewModel.resourceProvider.setTimeoutAppUpdateReminder(Date().time + 24 * 60 * 60 * 1000)
+                        viewModel.preferencesHelper.setTimeoutAppUpdateReminder(Date().time + 24 * 60 * 60 * 1000)
                     }
                 }
             }
