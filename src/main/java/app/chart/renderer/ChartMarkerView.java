@@ -12,8 +12,7 @@ import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-
-import g.c.a.a.l.e;
+import com.github.mikephil.charting.utils.Transformer;
 
 /**
  * Marks the selected value with a round halo: on a line point, or on the top of an equalization
@@ -23,7 +22,7 @@ public final class ChartMarkerView implements IMarker {
     private final Paint paint;
     private final float radius;
     private CombinedChart chart;
-    private e transformer;
+    private Transformer transformer;
     private Entry entry;
 
     public ChartMarkerView(Context context) {
@@ -36,7 +35,7 @@ public final class ChartMarkerView implements IMarker {
         this.chart = chart;
     }
 
-    public void setTransformer(e transformer) {
+    public void setTransformer(Transformer transformer) {
         this.transformer = transformer;
     }
 
@@ -51,7 +50,7 @@ public final class ChartMarkerView implements IMarker {
             return;
         }
         float[] point = {entry.getX(), entry instanceof CandleEntry ? ((CandleEntry) entry).getHigh() : entry.getY()};
-        transformer.g(point);
+        transformer.pointValuesToPixel(point);
         if (chart.getViewPortHandler().getContentRect().contains(point[0], point[1])) {
             canvas.drawCircle(point[0], point[1], radius, paint);
         }

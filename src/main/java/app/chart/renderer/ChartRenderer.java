@@ -2,11 +2,10 @@ package app.chart.renderer;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
 import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import com.github.mikephil.charting.renderer.LineChartRenderer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
-
-import g.c.a.a.l.g_2;
 
 /**
  * Combined renderer of the hearing test chart: candle data is drawn as bars with rounded tops
@@ -14,7 +13,7 @@ import g.c.a.a.l.g_2;
  */
 public final class ChartRenderer extends CombinedChartRenderer {
 
-    public ChartRenderer(CombinedChart chart, g.c.a.a.a.a animator, g_2 viewPortHandler) {
+    public ChartRenderer(CombinedChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, (ChartAnimator) animator, (ViewPortHandler) viewPortHandler);
     }
 
@@ -25,7 +24,7 @@ public final class ChartRenderer extends CombinedChartRenderer {
             if (order == CombinedChart.DrawOrder.LINE && mChart.getLineData() != null) {
                 mRenderers.add(new LineChartRenderer(mChart, mAnimator, mViewPortHandler));
             } else if (order == CombinedChart.DrawOrder.CANDLE && mChart.getCandleData() != null) {
-                mRenderers.add(new RoundedBarRenderer((g.c.a.a.h.a.d) mChart, mAnimator, mViewPortHandler));
+                mRenderers.add(new RoundedBarRenderer((CandleDataProvider) mChart, mAnimator, mViewPortHandler));
             }
         }
     }

@@ -4,18 +4,21 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import c0.s.c.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.brasadex.hearing.R;
 
 import app.audio.route.AudioEventListener.AudioUtils;
 
-import g.c.a.a.d.g_2;
-import g.c.a.a.d.j;
-import g.c.a.a.k.o;
-import g.c.a.a.l.e;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public final class LimitLineRenderer extends o {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LimitLineRenderer extends YAxisRenderer {
     public final Context context;
     public final Paint linePaint;
     public final Paint textPaint;
@@ -25,12 +28,12 @@ public final class LimitLineRenderer extends o {
     public final float cornerRadius;
     public final float textSize;
 
-    public LimitLineRenderer(Context context, g.c.a.a.l.g_2 viewPortHandler, j yAxis, e trans) {
+    public LimitLineRenderer(Context context, ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
-        h.e(context, "context");
-        h.e(viewPortHandler, "viewPortHandler");
-        h.e(yAxis, "yAxis");
-        h.e(trans, "trans");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewPortHandler, "viewPortHandler");
+        Intrinsics.checkNotNullParameter(yAxis, "yAxis");
+        Intrinsics.checkNotNullParameter(trans, "trans");
         this.context = context;
         this.offsetX = AudioUtils.E(3);
         this.lineThickness = AudioUtils.E(20);
@@ -44,32 +47,32 @@ public final class LimitLineRenderer extends o {
         this.linePaint = linePaint;
         Paint textPaint = new Paint(this.backgroundPaint);
         textPaint.setColor(context.getResources().getColor(R.color.primary_white_text));
-        textPaint.setTypeface(a0.i.c.b.h.a(context, R.font.rubik_medium));
+        textPaint.setTypeface(ResourcesCompat.getFont(context, R.font.rubik_medium));
         textPaint.setTextSize(this.textSize);
         this.textPaint = textPaint;
     }
 
     @Override
-    public void c(Canvas c, float fixedPosition, float[] positions, float offset) {
-        h.e(c, "c");
-        super.c(c, fixedPosition, positions, offset);
+    public void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
+        Intrinsics.checkNotNullParameter(c, "c");
+        super.drawYLabels(c, fixedPosition, positions, offset);
 
-        Iterable limitLines = this.h_2.v;
-        h.d(limitLines, "mYAxis.limitLines");
+        Iterable limitLines = this.mYAxis.mLimitLines;
+        Intrinsics.checkNotNullExpressionValue(limitLines, "mYAxis.limitLines");
 
         // Each limit line gets a short tick and a rounded label box right of the chart
-        for (g_2 limit : (Iterable<g_2>) limitLines) {
-            float limitYPos = (float)this.c_3.a(0.0F, limit.g_3).c;
-            float right = this.a_4.b.right;
+        for (LimitLine limit : (Iterable<LimitLine>) limitLines) {
+            float limitYPos = (float)this.mTrans.getPixelForValues(0.0F, limit.mLimit).y;
+            float right = this.mViewPortHandler.mContentRect.right;
             float xStartPos = right + this.offsetX;
             Paint linePaint = this.linePaint;
-            linePaint.setColor(limit.i);
+            linePaint.setColor(limit.mLineColor);
             c.drawLine(right, limitYPos, xStartPos, limitYPos, linePaint);
             Paint backgroundPaint = this.backgroundPaint;
-            backgroundPaint.setColor(limit.i);
+            backgroundPaint.setColor(limit.mLineColor);
             c.drawRoundRect(xStartPos, limitYPos - this.lineThickness / (float)2, (float)c.getWidth() + this.cornerRadius, limitYPos + this.lineThickness / (float)2, this.cornerRadius, this.cornerRadius, backgroundPaint);
             Context context = this.context;
-            float limitValue = limit.g_3;
+            float limitValue = limit.mLimit;
             int labelRes;
             if (limitValue == -25.0F) {
                 labelRes = R.string.limit_line_ok;
@@ -82,9 +85,9 @@ public final class LimitLineRenderer extends o {
                 labelRes = R.string.limit_line_bad;
             }
             String label = context.getString(labelRes);
-            h.d(label, "when(limit) {\n          \u2026tateException()\n        }");
-            h.d(this.h_2, "mYAxis");
-            float textXPos = right + this.h_2.b_3;
+            Intrinsics.checkNotNullExpressionValue(label, "when(limit) {\n          \u2026tateException()\n        }");
+            Intrinsics.checkNotNullExpressionValue(this.mYAxis, "mYAxis");
+            float textXPos = right + this.mYAxis.mXOffset;
             c.drawText(label, this.offsetX / (float)2 + textXPos, limitYPos + this.textSize / (float)3, this.textPaint);
         }
 

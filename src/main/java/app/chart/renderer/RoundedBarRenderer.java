@@ -4,15 +4,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import c0.s.c.h;
-
 import app.audio.route.AudioEventListener.AudioUtils;
 
-import g.c.a.a.e.i;
-import g.c.a.a.k.e;
-import g.c.a.a.l.g_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer;
+import com.github.mikephil.charting.renderer.CandleStickChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public final class RoundedBarRenderer extends e {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RoundedBarRenderer extends CandleStickChartRenderer {
 
     public final Path roundedPath = new Path();
     public final float radius;
@@ -25,33 +30,33 @@ public final class RoundedBarRenderer extends e {
 
     // 1122867 (0x112233) marks a color that was not set
     @Override
-    public void k(Canvas c, g.c.a.a.h.b.c dataSet) {
-        h.e(c, "c");
-        h.e(dataSet, "dataSet");
-        g.c.a.a.l.e trans = h_2.a(dataSet.Z());
-        h.d(b_3, "mAnimator");
+    public void drawDataSet(Canvas c, ICandleDataSet dataSet) {
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(dataSet, "dataSet");
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
+        Intrinsics.checkNotNullExpressionValue(mAnimator, "mAnimator");
         float phaseY = 1.0F;
-        float barSpace = dataSet.j0();
+        float barSpace = dataSet.getBarSpace();
 
-        boolean showCandleBar = dataSet.b0();
+        boolean showCandleBar = dataSet.getShowCandleBar();
 
-        this.f_3.a(h_2, dataSet);
-        Paint renderPaint = this.c_3;
-        h.d(renderPaint, "mRenderPaint");
-        renderPaint.setStrokeWidth(dataSet.r());
-        g.c.a.a.k.c.a xBounds = this.f_3;
-        int minx = xBounds.a_4;
-        int maxx = xBounds.c + minx;
+        this.mXBounds.set(mChart, dataSet);
+        Paint renderPaint = this.mRenderPaint;
+        Intrinsics.checkNotNullExpressionValue(renderPaint, "mRenderPaint");
+        renderPaint.setStrokeWidth(dataSet.getShadowWidth());
+        BarLineScatterCandleBubbleRenderer.XBounds xBounds = this.mXBounds;
+        int minx = xBounds.min;
+        int maxx = xBounds.range + minx;
         if (minx <= maxx) {
             while(true) {
-                i e = (i)dataSet.l0(minx);
+                CandleEntry e = (CandleEntry)dataSet.getEntryForIndex(minx);
                 if (e != null) {
                     if (showCandleBar) {
-                        float val = e.g_3;
-                        float open = e.k;
-                        float close = e.j;
-                        float high = e.h;
-                        float low = e.i;
+                        float val = e.x;
+                        float open = e.mOpen;
+                        float close = e.mClose;
+                        float high = e.mShadowHigh;
+                        float low = e.mShadowLow;
                         float[] lines = this.linesBuffer;
                         lines[0] = val;
                         lines[2] = val;
@@ -75,123 +80,123 @@ public final class RoundedBarRenderer extends e {
                             lines[7] = lines[3];
                         }
 
-                        trans.g(lines);
+                        trans.pointValuesToPixel(lines);
                         // Shadow either takes the candle color or its own shadow color
-                        if (dataSet.q()) {
+                        if (dataSet.getShadowColorSameAsCandle()) {
                             if (open > close) {
-                                paint = this.c_3;
-                                h.d(paint, "mRenderPaint");
+                                paint = this.mRenderPaint;
+                                Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                                 int decreasingColor;
-                                if (dataSet.t0() != 1122867) {
-                                    decreasingColor = dataSet.t0();
+                                if (dataSet.getDecreasingColor() != 1122867) {
+                                    decreasingColor = dataSet.getDecreasingColor();
                                 } else {
-                                    decreasingColor = dataSet.v0(minx);
+                                    decreasingColor = dataSet.getColor(minx);
                                 }
 
                                 paint.setColor(decreasingColor);
                             } else if (open < close) {
-                                paint = this.c_3;
-                                h.d(paint, "mRenderPaint");
+                                paint = this.mRenderPaint;
+                                Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                                 int increasingColor;
-                                if (dataSet.S() != 1122867) {
-                                    increasingColor = dataSet.S();
+                                if (dataSet.getIncreasingColor() != 1122867) {
+                                    increasingColor = dataSet.getIncreasingColor();
                                 } else {
-                                    increasingColor = dataSet.v0(minx);
+                                    increasingColor = dataSet.getColor(minx);
                                 }
 
                                 paint.setColor(increasingColor);
                             } else {
-                                paint = this.c_3;
-                                h.d(paint, "mRenderPaint");
+                                paint = this.mRenderPaint;
+                                Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                                 int neutralColor;
-                                if (dataSet.e() != 1122867) {
-                                    neutralColor = dataSet.e();
+                                if (dataSet.getNeutralColor() != 1122867) {
+                                    neutralColor = dataSet.getNeutralColor();
                                 } else {
-                                    neutralColor = dataSet.v0(minx);
+                                    neutralColor = dataSet.getColor(minx);
                                 }
 
                                 paint.setColor(neutralColor);
                             }
                         } else {
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int shadowColor;
-                            if (dataSet.J() != 1122867) {
-                                shadowColor = dataSet.J();
+                            if (dataSet.getShadowColor() != 1122867) {
+                                shadowColor = dataSet.getShadowColor();
                             } else {
-                                shadowColor = dataSet.v0(minx);
+                                shadowColor = dataSet.getColor(minx);
                             }
 
                             paint.setColor(shadowColor);
                         }
 						
-                        Paint strokePaint = this.c_3;
-                        h.d(strokePaint, "mRenderPaint");
+                        Paint strokePaint = this.mRenderPaint;
+                        Intrinsics.checkNotNullExpressionValue(strokePaint, "mRenderPaint");
                         strokePaint.setStyle(Paint.Style.STROKE);
-                        c.drawLines(this.linesBuffer, this.c_3);
+                        c.drawLines(this.linesBuffer, this.mRenderPaint);
                         float[] bar = this.barBuffer;
                         bar[0] = val - 0.5F + barSpace;
                         bar[1] = close * phaseY;
                         bar[2] = val + 0.5F - barSpace;
                         bar[3] = open * phaseY;
-                        trans.g(bar);
+                        trans.pointValuesToPixel(bar);
                         if (open > close) {
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int decreasingColor;
-                            if (dataSet.t0() == 1122867) {
-                                decreasingColor = dataSet.v0(minx);
+                            if (dataSet.getDecreasingColor() == 1122867) {
+                                decreasingColor = dataSet.getColor(minx);
                             } else {
-                                decreasingColor = dataSet.t0();
+                                decreasingColor = dataSet.getDecreasingColor();
                             }
 
                             paint.setColor(decreasingColor);
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
-                            paint.setStyle(dataSet.Y());
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
+                            paint.setStyle(dataSet.getDecreasingPaintStyle());
                             roundedPath.reset();
                             roundedPath.addRoundRect(barBuffer[0], barBuffer[3], barBuffer[2], barBuffer[1], corners, Path.Direction.CW);
-                            c.drawPath(this.roundedPath, this.c_3);
+                            c.drawPath(this.roundedPath, this.mRenderPaint);
                         } else if (open < close) {
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int increasingColor;
-                            if (dataSet.S() == 1122867) {
-                                increasingColor = dataSet.v0(minx);
+                            if (dataSet.getIncreasingColor() == 1122867) {
+                                increasingColor = dataSet.getColor(minx);
                             } else {
-                                increasingColor = dataSet.S();
+                                increasingColor = dataSet.getIncreasingColor();
                             }
 
                             paint.setColor(increasingColor);
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
-                            paint.setStyle(dataSet.a());
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
+                            paint.setStyle(dataSet.getIncreasingPaintStyle());
                             roundedPath.reset();
                             roundedPath.addRoundRect(barBuffer[0], barBuffer[3], barBuffer[2], barBuffer[1], corners, Path.Direction.CW);
-                            c.drawPath(this.roundedPath, this.c_3);
+                            c.drawPath(this.roundedPath, this.mRenderPaint);
                         } else {
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int neutralColor;
-                            if (dataSet.e() == 1122867) {
-                                neutralColor = dataSet.v0(minx);
+                            if (dataSet.getNeutralColor() == 1122867) {
+                                neutralColor = dataSet.getColor(minx);
                             } else {
-                                neutralColor = dataSet.e();
+                                neutralColor = dataSet.getNeutralColor();
                             }
 
                             paint.setColor(neutralColor);
                             bar = this.barBuffer;
-                            c.drawLine(bar[0], bar[1], bar[2], bar[3], this.c_3);
+                            c.drawLine(bar[0], bar[1], bar[2], bar[3], this.mRenderPaint);
                         }
                     } else {
-                        float x = e.g_3;
-                        float open = e.k;
-                        float close = e.j;
+                        float x = e.x;
+                        float open = e.mOpen;
+                        float close = e.mClose;
                         float[] range = this.startBuffer;
                         range[0] = x;
-                        range[1] = e.h * phaseY;
+                        range[1] = e.mShadowHigh * phaseY;
                         range[2] = x;
-                        range[3] = e.i * phaseY;
+                        range[3] = e.mShadowLow * phaseY;
                         float[] openTick = this.midBuffer;
                         openTick[0] = x - 0.5F + barSpace;
                         float openY = openTick[1] = open * phaseY;
@@ -202,37 +207,37 @@ public final class RoundedBarRenderer extends e {
                         float closeY = closeTick[1] = phaseY * close;
                         closeTick[2] = x;
                         closeTick[3] = closeY;
-                        trans.g(this.startBuffer);
-                        trans.g(this.midBuffer);
-                        trans.g(this.endBuffer);
+                        trans.pointValuesToPixel(this.startBuffer);
+                        trans.pointValuesToPixel(this.midBuffer);
+                        trans.pointValuesToPixel(this.endBuffer);
                         int color;
                         if (open > close) {
-                            if (dataSet.t0() != 1122867) {
-                                color = dataSet.t0();
+                            if (dataSet.getDecreasingColor() != 1122867) {
+                                color = dataSet.getDecreasingColor();
                             } else {
-                                color = dataSet.v0(minx);
+                                color = dataSet.getColor(minx);
                             }
                         } else if (open < close) {
-                            if (dataSet.S() != 1122867) {
-                                color = dataSet.S();
+                            if (dataSet.getIncreasingColor() != 1122867) {
+                                color = dataSet.getIncreasingColor();
                             } else {
-                                color = dataSet.v0(minx);
+                                color = dataSet.getColor(minx);
                             }
-                        } else if (dataSet.e() != 1122867) {
-                            color = dataSet.e();
+                        } else if (dataSet.getNeutralColor() != 1122867) {
+                            color = dataSet.getNeutralColor();
                         } else {
-                            color = dataSet.v0(minx);
+                            color = dataSet.getColor(minx);
                         }
 
-                        Paint paint = this.c_3;
-                        h.d(paint, "mRenderPaint");
+                        Paint paint = this.mRenderPaint;
+                        Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                         paint.setColor(color);
                         float[] buffer = this.startBuffer;
-                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.c_3);
+                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
                         buffer = this.midBuffer;
-                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.c_3);
+                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
                         buffer = this.endBuffer;
-                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.c_3);
+                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
                     }
                 }
 
@@ -246,11 +251,11 @@ public final class RoundedBarRenderer extends e {
 
     }
 
-    public RoundedBarRenderer(g.c.a.a.h.a.d chart, g.c.a.a.a.a animator, g_2 viewPortHandler) {
+    public RoundedBarRenderer(CandleDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
-        h.e(chart, "chart");
-        h.e(animator, "animator");
-        h.e(viewPortHandler, "viewPortHandler");
+        Intrinsics.checkNotNullParameter(chart, "chart");
+        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(viewPortHandler, "viewPortHandler");
         this.radius = AudioUtils.D(4F);
         this.corners = new float[] {radius, radius, radius, radius, 0, 0, 0,0};
         this.linesBuffer = new float[8];

@@ -3,58 +3,60 @@ package app.hearing.test
 import android.content.Context
 import android.graphics.Typeface
 import android.widget.TextView
-import c0.s.c.o
 import com.brasadex.hearing.R
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity
 import com.brasadex.hearing.util.helpers.hearing_test.HearingTestChart
 import com.github.mikephil.charting.data.CandleDataSet
 import com.github.mikephil.charting.data.CandleEntry
+import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
-import g.c.a.a.e.k
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import kotlin.jvm.internal.Ref
 
-class ChartFilterUpdater(private val chart: HearingTestChart, private val activity: HearingTestActivity, private val callback: o, typeface: Typeface) : g.c.a.a.i.d {
+class ChartFilterUpdater(private val chart: HearingTestChart, private val activity: HearingTestActivity, private val callback: Ref.BooleanRef, typeface: Typeface) : OnChartValueSelectedListener {
     /**
      * Clearing the selection leaves the current colours and label as they are.
      */
-    override fun b() {
+    override fun onNothingSelected() {
     }
 
     /**
      * Swaps opaque and translucent colours so the selected kind stands out. Sets 0 and 2 use
      * primary, and 1 and 3 use pink.
      */
-    override fun a(e: Entry, h: g.c.a.a.g.d) {
+    override fun onValueSelected(e: Entry, h: Highlight) {
         var textView: android.widget.TextView
         var context: Context
         var stringRes: Int
         // Selecting a candle entry emphasises the equalization curves, otherwise the test curves
-        callback.e = e is CandleEntry
-        if (callback.e) {
+        callback.element = e is CandleEntry
+        if (callback.element) {
             // Indices 0 and 1 must hold line sets and 2 and 3 candle sets, or these casts throw.
-            val lineDataSet = (chart.data as k).d(0) as LineDataSet
+            val lineDataSet = (chart.data as CombinedData).getDataSetByIndex(0) as LineDataSet
             lineDataSet.setColor((activity.primaryTranslucent.value as Number).toInt())
             lineDataSet.setDrawCircles(false)
-            val lineDataSet2 = (chart.data as k).d(1) as LineDataSet
+            val lineDataSet2 = (chart.data as CombinedData).getDataSetByIndex(1) as LineDataSet
             lineDataSet2.setColor((activity.pinkTranslucent.value as Number).toInt())
             lineDataSet2.setDrawCircles(false)
-            val candleDataSet = (chart.data as k).d(2) as CandleDataSet
+            val candleDataSet = (chart.data as CombinedData).getDataSetByIndex(2) as CandleDataSet
             candleDataSet.decreasingColor = activity.primaryColor
-            val candleDataSet2 = (chart.data as k).d(3) as CandleDataSet
+            val candleDataSet2 = (chart.data as CombinedData).getDataSetByIndex(3) as CandleDataSet
             candleDataSet2.decreasingColor = activity.pinkColor
             textView = activity.findViewById<TextView>(R.id.tvHearingTestEarFilter)
             context = chart.context
             stringRes = R.string.equalization_colon
         } else {
-            val lineDataSet3 = (chart.data as k).d(0) as LineDataSet
+            val lineDataSet3 = (chart.data as CombinedData).getDataSetByIndex(0) as LineDataSet
             lineDataSet3.setColor(activity.primaryColor)
             lineDataSet3.setDrawCircles(true)
-            val lineDataSet4 = (chart.data as k).d(1) as LineDataSet
+            val lineDataSet4 = (chart.data as CombinedData).getDataSetByIndex(1) as LineDataSet
             lineDataSet4.setColor(activity.pinkColor)
             lineDataSet4.setDrawCircles(true)
-            val candleDataSet3 = (chart.data as k).d(2) as CandleDataSet
+            val candleDataSet3 = (chart.data as CombinedData).getDataSetByIndex(2) as CandleDataSet
             candleDataSet3.decreasingColor = (activity.primaryTranslucent.value as Number).toInt()
-            val candleDataSet4 = (chart.data as k).d(3) as CandleDataSet
+            val candleDataSet4 = (chart.data as CombinedData).getDataSetByIndex(3) as CandleDataSet
             candleDataSet4.decreasingColor = (activity.pinkTranslucent.value as Number).toInt()
             textView = activity.findViewById<TextView>(R.id.tvHearingTestEarFilter)
             context = chart.context

@@ -2,18 +2,17 @@ package app.hearing.test;
 
 import android.graphics.Typeface;
 
-import c0.s.c.o;
-
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
 import com.brasadex.hearing.util.helpers.hearing_test.HearingTestChart;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import g.c.a.a.f.d;
+import kotlin.jvm.internal.Ref;
 
-public final class DecibelLabelFormatter extends d {
+public final class DecibelLabelFormatter extends ValueFormatter {
 
-    public final o showSignedLevel;
+    public final Ref.BooleanRef showSignedLevel;
 
-    public DecibelLabelFormatter(HearingTestChart hearingTestChart, HearingTestActivity hearingTestActivity, o oVar, Typeface typeface) {
+    public DecibelLabelFormatter(HearingTestChart hearingTestChart, HearingTestActivity hearingTestActivity, Ref.BooleanRef oVar, Typeface typeface) {
         this.showSignedLevel = oVar;
     }
 
@@ -21,10 +20,10 @@ public final class DecibelLabelFormatter extends d {
      * Only zero or negative values get a label; positive values return an empty string.
      */
     @Override
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         String str;
         if (f <= 0.0f) {
-            if (this.showSignedLevel.e) {
+            if (this.showSignedLevel.element) {
                 StringBuilder sb = new StringBuilder();
                 // Signed mode maps -100..0 onto 0..15: -100 gives 0 dB, -60 gives 6 dB, 0 gives 15
                 // dB.

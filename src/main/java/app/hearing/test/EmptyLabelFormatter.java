@@ -1,13 +1,13 @@
 package app.hearing.test;
 
-import g.c.a.a.f.d;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Returns an empty label for every value, whatever the input.
  */
-public final class EmptyLabelFormatter extends d {
+public final class EmptyLabelFormatter extends ValueFormatter {
     @Override
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         return "";
     }
 }

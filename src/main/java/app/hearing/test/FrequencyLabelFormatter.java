@@ -4,32 +4,31 @@ import android.graphics.Typeface;
 
 import app.audio.route.AudioUtils;
 
-import c0.s.c.o;
-
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
 import com.brasadex.hearing.util.helpers.hearing_test.HearingTestChart;
-
-import g.c.a.a.f.d;
-import g.d.b.c.a;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Objects;
 
-public final class FrequencyLabelFormatter extends d {
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
+
+public final class FrequencyLabelFormatter extends ValueFormatter {
 
     public final HearingTestActivity activity;
 
-    public FrequencyLabelFormatter(HearingTestChart hearingTestChart, HearingTestActivity hearingTestActivity, o oVar, Typeface typeface) {
+    public FrequencyLabelFormatter(HearingTestChart hearingTestChart, HearingTestActivity hearingTestActivity, Ref.BooleanRef oVar, Typeface typeface) {
         this.activity = hearingTestActivity;
     }
 
     @Override
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         // Throws NullPointerException if the view model is null, before any label is built.
         Objects.requireNonNull(this.activity.getTestViewModel());
         Double value = null;
         Float frequency;
         // Axis index to test frequency in Hz
-        switch (a.N0(f)) {
+        switch (MathKt.roundToInt(f)) {
             case 0:
                 frequency = 125.0f;
                 break;

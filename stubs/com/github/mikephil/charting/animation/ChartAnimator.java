@@ -2,5 +2,5 @@
 // animateX only redraws, so the animator carries nothing.
 package com.github.mikephil.charting.animation;
 
-public class ChartAnimator implements g.c.a.a.a.a {
+public class ChartAnimator {
 }

@@ -1,7 +1,8 @@
 // Stand-in: MPAndroidChart charts.BarLineChartBase (with Chart folded in): a View holding the data, two y axes
 // and an x axis; lays out the content rect and draws grid, limit lines, data, axis labels, legend and marker.
 // Touch is a tap that selects the nearest entry (no drag or zoom: the zoom switches change nothing); no
-// animation: animateX only redraws.
+// animation: animateX only redraws. The two axis transformers are public fields here, as the project reads them
+// directly.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -44,8 +45,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected final XAxis mXAxis = new XAxis();
     protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
-    protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
+    public final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
+    public final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
     protected YAxisRenderer mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
     protected YAxisRenderer mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
     protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);

@@ -1,13 +1,23 @@
-// Stand-in: MPAndroidChart components.AxisBase. Formatter, grid colour, draw flags and limit lines live in the
-// shrunken g.c.a.a.d.a fields (g_3, h, s, t, u, w, v), which the project sets directly.
+// Stand-in: MPAndroidChart components.AxisBase. Formatter, grid colour, draw flags and limit lines are public
+// fields here, as the project sets and reads them directly.
 package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AxisBase extends g.c.a.a.d.a {
+public abstract class AxisBase extends ComponentBase {
+    public ValueFormatter mAxisValueFormatter;
+    public int mGridColor = Color.GRAY;
+    public boolean mDrawGridLines = true;
+    public boolean mDrawAxisLine = true;
+    public boolean mDrawLabels = true;
+    public boolean mDrawLimitLineBehindData;
+    public final List<LimitLine> mLimitLines = new ArrayList<>();
     public float mAxisMinimum;
     public float mAxisMaximum;
     public float mAxisRange;
@@ -21,59 +31,57 @@ public abstract class AxisBase extends g.c.a.a.d.a {
     protected int mLabelCount = 6;
 
     public ValueFormatter getValueFormatter() {
-        if (g_3 == null) {
-            g_3 = new ValueFormatter();
+        if (mAxisValueFormatter == null) {
+            mAxisValueFormatter = new ValueFormatter();
         }
-        return g_3;
+        return mAxisValueFormatter;
     }
 
     public void setValueFormatter(ValueFormatter formatter) {
-        g_3 = formatter;
+        mAxisValueFormatter = formatter;
     }
 
     public int getGridColor() {
-        return h;
+        return mGridColor;
     }
 
     public void setDrawGridLines(boolean enabled) {
-        s = enabled;
+        mDrawGridLines = enabled;
     }
 
     public boolean isDrawGridLinesEnabled() {
-        return s;
+        return mDrawGridLines;
     }
 
     public void setDrawAxisLine(boolean enabled) {
-        t = enabled;
+        mDrawAxisLine = enabled;
     }
 
     public boolean isDrawAxisLineEnabled() {
-        return t;
+        return mDrawAxisLine;
     }
 
     public void setDrawLabels(boolean enabled) {
-        u = enabled;
+        mDrawLabels = enabled;
     }
 
     public boolean isDrawLabelsEnabled() {
-        return u;
+        return mDrawLabels;
     }
 
     public boolean isDrawLimitLinesBehindDataEnabled() {
-        return w;
+        return mDrawLimitLineBehindData;
     }
 
     public List<LimitLine> getLimitLines() {
-        return v;
+        return mLimitLines;
     }
 
-    @Override
     public void addLimitLine(LimitLine line) {
-        v.add(line);
+        mLimitLines.add(line);
     }
 
     /** Width in dp, kept in pixels. */
-    @Override
     public void setGridLineWidth(float width) {
         mGridLineWidth = Utils.convertDpToPixel(width);
     }
@@ -82,7 +90,6 @@ public abstract class AxisBase extends g.c.a.a.d.a {
         return mGridLineWidth;
     }
 
-    @Override
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
         mAxisMinimum = min;
@@ -93,7 +100,6 @@ public abstract class AxisBase extends g.c.a.a.d.a {
         return mAxisMinimum;
     }
 
-    @Override
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;

@@ -1,5 +1,5 @@
-// Stand-in: MPAndroidChart components.ComponentBase. Enabled flag, typeface and x offset live in the
-// shrunken g.c.a.a.d.b fields (a_4, d_4, b_3), which the project sets directly.
+// Stand-in: MPAndroidChart components.ComponentBase. The enabled flag, x offset and typeface are public
+// fields here, as the project sets and reads them directly.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -7,33 +7,32 @@ import android.graphics.Typeface;
 
 import com.github.mikephil.charting.utils.Utils;
 
-public abstract class ComponentBase extends g.c.a.a.d.b {
+public abstract class ComponentBase {
+    public boolean mEnabled = true;
+    public float mXOffset = Utils.convertDpToPixel(5f);
     protected float mYOffset = Utils.convertDpToPixel(5f);
+    public Typeface mTypeface;
     protected float mTextSize = Utils.convertDpToPixel(10f);
     protected int mTextColor = Color.BLACK;
 
-    protected ComponentBase() {
-        b_3 = Utils.convertDpToPixel(5f);
-    }
-
     public boolean isEnabled() {
-        return a_4;
+        return mEnabled;
     }
 
     public void setEnabled(boolean enabled) {
-        a_4 = enabled;
+        mEnabled = enabled;
     }
 
     public Typeface getTypeface() {
-        return d_4;
+        return mTypeface;
     }
 
     public void setTypeface(Typeface typeface) {
-        d_4 = typeface;
+        mTypeface = typeface;
     }
 
     public float getXOffset() {
-        return b_3;
+        return mXOffset;
     }
 
     public float getYOffset() {

@@ -1,10 +1,13 @@
-// Stand-in: MPAndroidChart components.XAxis. The position lives in the shrunken g.c.a.a.d.i field I.
+// Stand-in: MPAndroidChart components.XAxis. The label position is a public field here, as the project sets it
+// directly.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.utils.Utils;
 
-public class XAxis extends g.c.a.a.d.i {
+public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
+
+    public XAxisPosition mPosition = XAxisPosition.TOP;
 
     /** Height of the (rotated) labels, set by the axis renderer. */
     public int mLabelRotatedHeight;
@@ -15,11 +18,11 @@ public class XAxis extends g.c.a.a.d.i {
     }
 
     public XAxisPosition getPosition() {
-        return XAxisPosition.valueOf(I.name());
+        return mPosition;
     }
 
     public void setPosition(XAxisPosition position) {
-        I = a.valueOf(position.name());
+        mPosition = position;
     }
 
     public float getLabelRotationAngle() {

@@ -1,4 +1,5 @@
-// Stand-in: MPAndroidChart components.YAxis (labels outside the content, 10 % space above and below data).
+// Stand-in: MPAndroidChart components.YAxis (labels outside the content, 10 % space above and below data). It
+// extends AxisBase through the shrunken g.c.a.a.d.j, which the old façades still name.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Paint;

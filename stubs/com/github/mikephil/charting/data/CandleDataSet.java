@@ -4,11 +4,12 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Paint;
 
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
-public class CandleDataSet extends DataSet<CandleEntry> implements g.c.a.a.h.b.c {
+public class CandleDataSet extends DataSet<CandleEntry> implements ICandleDataSet {
     private static final int COLOR_SKIP = 0x00112233;
 
     private float shadowWidth = Utils.convertDpToPixel(3f);

@@ -1,29 +1,34 @@
-// Stand-in: MPAndroidChart data.CandleEntry. Its values live in the shrunken g.c.a.a.e.i fields
-// (g_3 x, h high, i low, k open, j close), which the project's candle renderer reads directly.
+// Stand-in: MPAndroidChart data.CandleEntry. Its values are public fields here, as the project's candle
+// renderer reads them directly.
 package com.github.mikephil.charting.data;
 
-public class CandleEntry extends g.c.a.a.e.i {
+public class CandleEntry extends Entry {
+    public float mShadowHigh;
+    public float mShadowLow;
+    public float mClose;
+    public float mOpen;
+
     public CandleEntry(float x, float shadowH, float shadowL, float open, float close) {
         super(x, (shadowH + shadowL) / 2f);
-        this.h = shadowH;
-        this.i = shadowL;
-        this.k = open;
-        this.j = close;
+        this.mShadowHigh = shadowH;
+        this.mShadowLow = shadowL;
+        this.mOpen = open;
+        this.mClose = close;
     }
 
     public float getHigh() {
-        return h;
+        return mShadowHigh;
     }
 
     public float getLow() {
-        return this.i;
+        return mShadowLow;
     }
 
     public float getOpen() {
-        return k;
+        return mOpen;
     }
 
     public float getClose() {
-        return j;
+        return mClose;
     }
 }

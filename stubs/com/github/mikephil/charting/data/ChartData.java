@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class ChartData<T extends DataSet<? extends Entry>> implements g.c.a.a.e.j {
+public abstract class ChartData<T extends DataSet<? extends Entry>> {
     protected final List<T> mDataSets = new ArrayList<>();
     protected float mXMin;
     protected float mXMax;
@@ -39,7 +39,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> implements g
         return mDataSets;
     }
 
-    @Override
     public T getDataSetByIndex(int index) {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
     }

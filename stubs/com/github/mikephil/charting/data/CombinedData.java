@@ -2,7 +2,7 @@
 // sets first, then the candle sets.
 package com.github.mikephil.charting.data;
 
-public class CombinedData extends ChartData<DataSet<? extends Entry>> implements g.c.a.a.e.k {
+public class CombinedData extends ChartData<DataSet<? extends Entry>> {
     private LineData lineData;
     private CandleData candleData;
 

@@ -4,11 +4,12 @@ package com.github.mikephil.charting.data;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class DataSet<T extends Entry> implements g.c.a.a.h.b.b {
+public abstract class DataSet<T extends Entry> implements IBarLineScatterCandleBubbleDataSet {
     protected final List<T> mEntries;
     protected final String mLabel;
     protected final List<Integer> mColors = new ArrayList<>();

@@ -1,4 +1,5 @@
 // Stand-in: MPAndroidChart utils.Transformer: maps chart values to pixels inside the view port's content rect.
+// It implements the shrunken g.c.a.a.l.e, which the old façades still name.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
@@ -29,5 +30,12 @@ public class Transformer implements g.c.a.a.l.e {
             pts[i] = content.left + (pts[i] - xMin) / xRange * content.width();
             pts[i + 1] = content.bottom - (pts[i + 1] - yMin) / yRange * content.height();
         }
+    }
+
+    /** The pixel position of one (x, y) value pair. */
+    public MPPointD getPixelForValues(float x, float y) {
+        float[] pts = {x, y};
+        pointValuesToPixel(pts);
+        return new MPPointD(pts[0], pts[1]);
     }
 }

@@ -1,10 +1,11 @@
-// Stand-in: MPAndroidChart utils.ViewPortHandler: the chart size and its content rect (kept in the shrunken
-// g.c.a.a.l.g_2 field b, which the project reads directly).
+// Stand-in: MPAndroidChart utils.ViewPortHandler: the chart size and its content rect (a public field here, as
+// the project reads it directly). It extends the shrunken g.c.a.a.l.g_2, which the old façades still name.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
 public class ViewPortHandler extends g.c.a.a.l.g_2 {
+    public final RectF mContentRect = new RectF();
     private float chartWidth;
     private float chartHeight;
 
@@ -15,10 +16,10 @@ public class ViewPortHandler extends g.c.a.a.l.g_2 {
 
     /** Offsets in pixels from the chart's left, top, right and bottom edges. */
     public void restrainViewPort(float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
-        b.set(offsetLeft, offsetTop, chartWidth - offsetRight, chartHeight - offsetBottom);
+        mContentRect.set(offsetLeft, offsetTop, chartWidth - offsetRight, chartHeight - offsetBottom);
     }
 
     public RectF getContentRect() {
-        return b;
+        return mContentRect;
     }
 }

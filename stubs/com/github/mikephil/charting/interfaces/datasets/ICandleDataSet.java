@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import com.github.mikephil.charting.data.CandleEntry;
 
-public interface ICandleDataSet extends IDataSet {
+public interface ICandleDataSet extends IBarLineScatterCandleBubbleDataSet {
     @Override
     CandleEntry getEntryForIndex(int index);
 

@@ -6,47 +6,51 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import g.c.a.a.c.c;
-import g.c.a.a.d.a;
-import g.c.a.a.d.g_2;
-import g.c.a.a.l.e;
+import androidx.core.graphics.ColorUtils;
 
-public final class HearingTestChart extends c {
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.utils.Transformer;
+
+import kotlin.collections.CollectionsKt;
+
+public final class HearingTestChart extends CombinedChart {
 	public final Paint fillPaint;
 
 	@Override
 	public void onDraw(Canvas canvas) {
 		// fill the band above each right-axis limit line, tinted with that line's colour
-		g.c.a.a.d.a axisRight = this.f0;
-		Iterable limitLines = axisRight.v;
+		AxisBase axisRight = this.mAxisRight;
+		Iterable limitLines = axisRight.mLimitLines;
 		int index = 0;
 		for (Object item : limitLines) {
 			int dbIndex = index + 1;
-			if (index < 0) c0.p.c.i();
-			g_2 limitLine = (g_2) item;
+			if (index < 0) CollectionsKt.throwIndexOverflow();
+			LimitLine limitLine = (LimitLine) item;
 
 			float top;
 
 			if (index == 0) {
-				top = x.b.top;
+				top = mViewPortHandler.mContentRect.top;
 			} else {
-				e transformer = this.j0;
-				g.c.a.a.d.a axis = this.f0;
-				Object previous = axis.v.get(index - 1);
-				top = (float)transformer.a(0.0F, ((g_2)previous).g_3).c;
+				Transformer transformer = this.mRightAxisTransformer;
+				AxisBase axis = this.mAxisRight;
+				Object previous = axis.mLimitLines.get(index - 1);
+				top = (float)transformer.getPixelForValues(0.0F, ((LimitLine)previous).mLimit).y;
 			}
 
-			e transformer = this.j0;
+			Transformer transformer = this.mRightAxisTransformer;
 			// Convert the line's value to a pixel y at x = 0.
-			float bottom = (float)transformer.a(0.0F, limitLine.g_3).c;
+			float bottom = (float)transformer.getPixelForValues(0.0F, limitLine.mLimit).y;
 
-			RectF contentRect = x.b;
+			RectF contentRect = mViewPortHandler.mContentRect;
 
 			float left = contentRect.left;
 			float right = contentRect.right;
 
 			Paint paint = fillPaint;
-			paint.setColor(g.d.b.c.a.d1(limitLine.i, 97));
+			paint.setColor(ColorUtils.setAlphaComponent(limitLine.mLineColor, 97));
 
 			canvas.drawRect(left, top, right, bottom, paint);
 
