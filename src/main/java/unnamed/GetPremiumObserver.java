@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.hearing_test.premium.GetPremiumActivity;
@@ -32,15 +32,15 @@ public final class GetPremiumObserver<T> implements a0.o.s<T> {
             Boolean bool = (Boolean) t;
             GetPremiumActivity getPremiumActivity = ((GetPremiumActivity) target);
             View view = (ProgressBar) getPremiumActivity.findCachedView(R.id.pbGetPremium);
-            h.d(view, "pbGetPremium");
+            Intrinsics.checkNotNullExpressionValue(view, "pbGetPremium");
             // A null Boolean fails on unboxing. While true, the spinner shows and both purchase
             // buttons are disabled. Both buttons are enabled again when the value turns false.
             view.setVisibility(!bool ? View.GONE : View.VISIBLE);
             Button startTrialButton = (MaterialButton) ((GetPremiumActivity) target).findCachedView(R.id.btnStartTrial);
-            h.d(startTrialButton, "btnStartTrial");
+            Intrinsics.checkNotNullExpressionValue(startTrialButton, "btnStartTrial");
             startTrialButton.setEnabled(!bool);
             Button buyPremiumButton = (MaterialButton) ((GetPremiumActivity) target).findCachedView(R.id.btnBuyPremium);
-            h.d(buyPremiumButton, "btnBuyPremium");
+            Intrinsics.checkNotNullExpressionValue(buyPremiumButton, "btnBuyPremium");
             buyPremiumButton.setEnabled(!bool);
         } else if (kind == 1) {
             ((GetPremiumActivity) target).setResult(Activity.RESULT_OK);
@@ -50,7 +50,7 @@ public final class GetPremiumObserver<T> implements a0.o.s<T> {
             Toast toast =
                     Toast.makeText(((GetPremiumActivity) target), message, Toast.LENGTH_SHORT);
             toast.show();
-            h.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         } else {
             throw null;
         }

@@ -17,6 +17,7 @@ import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
 import com.shuhart.stepview.StepView;
 
 import kotlin.Pair;
+import kotlin.math.MathKt;
 
 /**
  * Observer for the hearing test screen. id 0 expects a Pair of step index and HearingTestState,
@@ -39,16 +40,16 @@ public final class HearingTestResultObserver<T> implements Observer<T> {
             if (this.id != 1) {
                 throw null;
             }
-            c0.g_2 pair = (c0.g_2) t;
-            float floatValue = ((Number) pair.e).floatValue();
-            float floatValue2 = ((Number) pair.f).floatValue();
+            Pair pair = (Pair) t;
+            float floatValue = ((Number) pair.getFirst()).floatValue();
+            float floatValue2 = ((Number) pair.getSecond()).floatValue();
             TextView textView = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvLeftEarCapacity);
             // Scores are fractions multiplied by 100, so 0.734 is passed on as 73.4 before "%" is
             // appended.
-            textView.setText(g.d.b.c.a.N0(((float) 100) * floatValue) + "%");
+            textView.setText(MathKt.roundToInt(((float) 100) * floatValue) + "%");
             textView.setTextColor(((RangeSelector) this.argument).select(floatValue));
             TextView textView2 = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvRightEarCapacity);
-            textView2.setText(g.d.b.c.a.N0(((float) 100) * floatValue2) + "%");
+            textView2.setText(MathKt.roundToInt(((float) 100) * floatValue2) + "%");
             textView2.setTextColor(((RangeSelector) this.argument).select(floatValue2));
             TextView textView3 = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestSummary);
             HearingTestActivity.Companion companion = HearingTestActivity.Companion;

@@ -14,7 +14,7 @@ import app.hearing.model.headset.HeadsetModel;
 import app.setup.SetupViewModel;
 
 import c0.g_2;
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -47,7 +47,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
             int displayedChild = ((Number) t).intValue();
             if (displayedChild == 0) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
-                h.d(viewFlipper, "vfConsent");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 0);
                 a0.b.c.a actionBar = ((SetupActivity) target).v();
                 // Without an action bar the title is skipped, but the page and step indicator
@@ -60,7 +60,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
             }
             else if (displayedChild == 1) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
-                h.d(viewFlipper, "vfConsent");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
                 a0.b.c.a actionBar = ((SetupActivity) target).v();
                 if (actionBar != null) {
@@ -71,7 +71,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
             }
             else if (displayedChild == 2) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
-                h.d(viewFlipper, "vfConsent");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 2);
                 a0.b.c.a actionBar = ((SetupActivity) target).v();
                 if (actionBar != null) {
@@ -82,7 +82,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
             }
             else if (displayedChild == 3) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
-                h.d(viewFlipper, "vfConsent");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 3);
                 a0.b.c.a actionBar = ((SetupActivity) target).v();
                 if (actionBar != null) {
@@ -97,19 +97,19 @@ public final class SetupObserver<T> implements a0.o.s<T> {
             int displayedChild = ((Number) t).intValue();
             if (displayedChild == 0) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
-                h.d(viewFlipper, "vfCalibration");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfCalibration");
                 AudioUtils.setDisplayedChild(viewFlipper, 0);
             }
             else if (displayedChild == 1) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
-                h.d(viewFlipper, "vfCalibration");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfCalibration");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
                 // With value 1 the spinner is hidden and the connected headset name is filled in.
                 View progressBar = (ProgressBar) ((SetupActivity) target).findViewCached(R.id.pbSetupCalibration);
-                h.d(progressBar, "pbSetupCalibration");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "pbSetupCalibration");
                 progressBar.setVisibility(View.GONE);
                 TextView connectedName = (AppCompatTextView) ((SetupActivity) target).findViewCached(R.id.tvSetupConnectedHeadphonesName);
-                h.d(connectedName, "tvSetupConnectedHeadphonesName");
+                Intrinsics.checkNotNullExpressionValue(connectedName, "tvSetupConnectedHeadphonesName");
                 SetupViewModel viewModel6 = ((SetupActivity) target).getViewModel();
                 HeadsetModel headset = viewModel6.setupService.getAudioDevice().getCurrentDevice();
                 // Falls back to unknown_headphones when there is no current headset or it has no
@@ -122,16 +122,16 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 // Value 2 disables skip and calibrate and shows the spinner. No branch of this
                 // observer enables them again.
                 MaterialButton skipButton = (MaterialButton) ((SetupActivity) target).findViewCached(R.id.btnSetupSkip);
-                h.d(skipButton, "btnSetupSkip");
+                Intrinsics.checkNotNullExpressionValue(skipButton, "btnSetupSkip");
                 skipButton.setEnabled(false);
                 MaterialButton calibrateButton = (MaterialButton) ((SetupActivity) target).findViewCached(R.id.btnSetupCalibrate);
-                h.d(calibrateButton, "btnSetupCalibrate");
+                Intrinsics.checkNotNullExpressionValue(calibrateButton, "btnSetupCalibrate");
                 calibrateButton.setEnabled(false);
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
-                h.d(viewFlipper, "vfCalibration");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfCalibration");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
                 View progressBar = (ProgressBar) ((SetupActivity) target).findViewCached(R.id.pbSetupCalibration);
-                h.d(progressBar, "pbSetupCalibration");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "pbSetupCalibration");
                 progressBar.setVisibility(View.VISIBLE);
             }
         } else if (step == 2) {
@@ -139,7 +139,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
             Toast toast =
                     Toast.makeText(((SetupActivity) target), message, Toast.LENGTH_LONG);
             toast.show();
-            h.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         } else if (step == 3) {
             // A null value fails on unboxing and false is ignored. True opens MainActivity with an
             // empty argument array, then finishes this activity so it drops off the back stack.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.ui.spinner.SpinnerAdapter2;
 
-import c0.g_2;
+import kotlin.Pair;
 
 import com.brasadex.hearing.ui.settings.SettingsActivity;
 

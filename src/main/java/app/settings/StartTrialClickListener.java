@@ -20,17 +20,17 @@ public final class StartTrialClickListener implements View.OnClickListener {
         // The trial starts only from the Yes button of this confirmation dialog. Cancel passes no
         // listener, so it just closes the dialog with no action.
         a0.b.c.g_2.a builder = new a0.b.c.g_2.a(this.activity);
-        builder.e(R.string.confirm_action);
+        builder.setTitle(R.string.confirm_action);
 
         String message = activity.getString(R.string.start_trial_period_confirmation);
         builder.a.f = message;
 
-        builder.d(R.string.yes, (dialog, which) -> {
+        builder.setPositiveButton(R.string.yes, (dialog, which) -> {
             AudioSettingsViewModel viewModel = this.activity.getViewModel();
             // Launch the trial start in the view model's coroutine scope.
             StartTrialPeriodKt.startTrialPeriod(viewModel);
         });
-        builder.c(R.string.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
         AudioUtils.showDialog(builder);
     }

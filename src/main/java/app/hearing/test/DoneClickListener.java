@@ -5,12 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import app.audio.route.AudioUtils;
+import androidx.appcompat.app.AlertDialog;
 
-import c0.g_2;
+import app.audio.route.AudioUtils;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
+
+import kotlin.Pair;
 
 public final class DoneClickListener implements View.OnClickListener {
 
@@ -27,17 +29,17 @@ public final class DoneClickListener implements View.OnClickListener {
         // IllegalStateException.
         Object value = this.activity.getTestViewModel().resultTitle.d();
         if (value != null) {
-            g_2 pair = (g_2) value;
-            float floatValue = ((Number) pair.e).floatValue();
-            float floatValue2 = ((Number) pair.f).floatValue();
+            Pair pair = (Pair) value;
+            float floatValue = ((Number) pair.getFirst()).floatValue();
+            float floatValue2 = ((Number) pair.getSecond()).floatValue();
             // Ask before leaving unless both values are above 0.8
             if (!(floatValue > 0.8f && floatValue2 > 0.8f)) {
-                a0.b.c.g_2.a builder = new a0.b.c.g_2.a(this.activity);
-                builder.e(R.string.confirm_action);
-                builder.b(R.string.exit_audio_settings_confirmation);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setTitle(R.string.confirm_action);
+                builder.setMessage(R.string.exit_audio_settings_confirmation);
                 // Yes takes the same exit as the direct branch below: currentResult is returned
                 // and the activity finishes.
-                builder.d(R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -51,7 +53,7 @@ public final class DoneClickListener implements View.OnClickListener {
                     }
                 });
                 // Cancel has no listener, so dismissing the dialog leaves the activity open.
-                builder.c(R.string.cancel, null);
+                builder.setNegativeButton(R.string.cancel, null);
                 AudioUtils.showDialog(builder);
                 return;
             }

@@ -33,7 +33,7 @@ class HearingTestViewModel(
     val originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
     @JvmField val state = p<TestPhase>()
     @JvmField val chartData = r<Array<List<Entry>>>()
-    @JvmField val resultTitle = r<c0.g_2<Float, Float>>()
+    @JvmField val resultTitle = r<Pair<Float, Float>>()
     @JvmField val selectedTest = r<Pair<Int, HearingTestState>>()
     @JvmField val showPaywall = r<Boolean>()
     @JvmField val headsetLiveData = r<HeadsetModel>()

@@ -11,7 +11,7 @@ import app.premium.access.TrialStateListener;
 import app.ui.spinner.SingleLiveEvent;
 
 import c0.n;
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 
@@ -48,8 +48,8 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
             HearingTestHelper hearingTestHelper,
             TrialManager premiumAccessRepository
     ) {
-        h.e(hearingTestHelper, "hearingTestHelper");
-        h.e(premiumAccessRepository, "premiumAccessRepository");
+        Intrinsics.checkNotNullParameter(hearingTestHelper, "hearingTestHelper");
+        Intrinsics.checkNotNullParameter(premiumAccessRepository, "premiumAccessRepository");
         this.hearingTestHelper = hearingTestHelper;
         this.premiumAccessRepository = premiumAccessRepository;
         premiumAccessRepository.addListener(this);

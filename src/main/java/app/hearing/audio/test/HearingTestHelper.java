@@ -10,7 +10,7 @@ import app.hearing.model.test.HearingTestEntry;
 import app.hearing.model.test.HearingTestResult;
 import app.hearing.model.test.HearingTestState;
 
-import c0.g_2;
+import kotlin.Pair;
 
 import com.brasadex.hearing.data.local.audio.equalizer.EqualizerHelper;
 import com.brasadex.hearing.data.model.local.audio.AudioSide;
@@ -165,9 +165,9 @@ public final class HearingTestHelper {
 		// Stored at once: the caller's scope may end before the equalizer's delayed save runs.
 		equalizerHelper.preferencesHelper.setEqualizerModel(equalizerHelper.equalizerModel);
 		equalizerHelper.setEnabled(true);
-		g_2<Float, Float> correction = result.getBalanceCorrection();
-		service.setLeftChannelGain2(correction.e);
-		service.setRightChannelGain2(correction.f);
+		Pair<Float, Float> correction = result.getBalanceCorrection();
+		service.setLeftChannelGain2(correction.getFirst());
+		service.setRightChannelGain2(correction.getSecond());
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package app.hearing.model.equalizer;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.data.model.local.equalizer.EqualizerModel;
 
@@ -12,8 +12,8 @@ public final class EqualizerProfileModel {
 	public final String name;
 	
 	public EqualizerProfileModel(EqualizerModel equalizerModel, String name) {
-		h.e(equalizerModel, "equalizerModel");
-		h.e(name, "name");
+		Intrinsics.checkNotNullParameter(equalizerModel, "equalizerModel");
+		Intrinsics.checkNotNullParameter(name, "name");
 		this.equalizerModel = equalizerModel;
 		this.name = name;
 	}
@@ -23,7 +23,7 @@ public final class EqualizerProfileModel {
 		if (this != other) {
 			if (other instanceof EqualizerProfileModel) {
 				EqualizerProfileModel model = (EqualizerProfileModel) other;
-				if (h.a(this.equalizerModel, model.equalizerModel) && h.a(this.name, model.name)) {
+				if (Intrinsics.areEqual(this.equalizerModel, model.equalizerModel) && Intrinsics.areEqual(this.name, model.name)) {
 					return true;
 				}
 			}

@@ -3,7 +3,7 @@ package app.hearing.model.headset;
 import android.content.Context;
 import android.os.Build;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 
@@ -25,16 +25,16 @@ public final class HeadsetModel {
 	 * Bluetooth label.
 	 */
 	public final String getDisplayName(Context context) {
-		h.e(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		String displayName = this.name;
-		if (displayName != null && !h.a(displayName, Build.MODEL)) {
+		if (displayName != null && !Intrinsics.areEqual(displayName, Build.MODEL)) {
 			displayName = this.name;
 		} else {
 			// Type 0 is a wired headset, anything else is shown as Bluetooth
 			displayName = context.getString(this.type == 0 ? R.string.wired_headphones : R.string.bluetooth_headphones);
 		}
 		
-		h.d(displayName, "if (name == null || name\u2026    else\n            name");
+		Intrinsics.checkNotNullExpressionValue(displayName, "if (name == null || name\u2026    else\n            name");
 		return displayName;
 	}
 	
@@ -43,7 +43,7 @@ public final class HeadsetModel {
 		if (this != other) {
 			if (other instanceof HeadsetModel) {
 				HeadsetModel model = (HeadsetModel) other;
-				if (this.type == model.type && h.a(this.name, model.name)) {
+				if (this.type == model.type && Intrinsics.areEqual(this.name, model.name)) {
 					return true;
 				}
 			}

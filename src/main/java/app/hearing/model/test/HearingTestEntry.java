@@ -3,7 +3,7 @@ package app.hearing.model.test;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.data.model.local.audio.AudioSide;
 
@@ -19,7 +19,7 @@ public final class HearingTestEntry implements Parcelable {
 	public final AudioSide side;
 	
 	public HearingTestEntry(float frequency, float loudnessDetected, AudioSide side) {
-		h.e(side, "side");
+		Intrinsics.checkNotNullParameter(side, "side");
 		this.frequency = frequency;
 		this.loudnessDetected = loudnessDetected;
 		this.side = side;
@@ -37,7 +37,7 @@ public final class HearingTestEntry implements Parcelable {
 				HearingTestEntry entry = (HearingTestEntry) other;
 				// Float.compare treats NaN as equal to itself and 0.0 as different from -0.0,
 				// matching the floatToIntBits hash.
-				if (Float.compare(this.frequency, entry.frequency) == 0 && Float.compare(this.loudnessDetected, entry.loudnessDetected) == 0 && h.a(this.side, entry.side)) {
+				if (Float.compare(this.frequency, entry.frequency) == 0 && Float.compare(this.loudnessDetected, entry.loudnessDetected) == 0 && Intrinsics.areEqual(this.side, entry.side)) {
 					return true;
 				}
 			}
@@ -75,7 +75,7 @@ public final class HearingTestEntry implements Parcelable {
 	
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		h.e(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		parcel.writeFloat(this.frequency);
 		parcel.writeFloat(this.loudnessDetected);
 		// The side is written by its enum name, so renaming an AudioSide constant makes existing
@@ -86,7 +86,7 @@ public final class HearingTestEntry implements Parcelable {
 	public static final class HearingTestEntryCreator implements Creator<HearingTestEntry> {
 		@Override
 		public HearingTestEntry createFromParcel(Parcel in) {
-			h.e(in, "in");
+			Intrinsics.checkNotNullParameter(in, "in");
 			// Reads in write order: frequency, then loudness, then the side name.
 			return new HearingTestEntry(in.readFloat(), in.readFloat(), AudioSide.valueOf(in.readString()));
 		}

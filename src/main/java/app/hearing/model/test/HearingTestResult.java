@@ -3,9 +3,6 @@ package app.hearing.model.test;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c0.g_2;
-import c0.s.c.h;
-
 import com.brasadex.hearing.data.model.local.audio.AudioSide;
 import com.brasadex.hearing.data.model.local.equalizer.BandModel;
 import com.brasadex.hearing.data.model.local.equalizer.EqualizerModel;
@@ -14,6 +11,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HearingTestResult implements Parcelable {
 	
@@ -35,16 +36,16 @@ public final class HearingTestResult implements Parcelable {
 	// Bit 4 of defaultsMask replaces the given timestamp with the current time
 	public HearingTestResult(List entries, String headphones, long timestamp, int defaultsMask) {
 		long resolvedTimestamp = (defaultsMask & 4) != 0 ? System.currentTimeMillis() : timestamp;
-		h.e(entries, "entries");
-		h.e(headphones, "headphones");
+		Intrinsics.checkNotNullParameter(entries, "entries");
+		Intrinsics.checkNotNullParameter(headphones, "headphones");
 		this.entries = entries;
 		this.headphones = headphones;
 		this.timestamp = resolvedTimestamp;
 	}
 	
 	public HearingTestResult(List<HearingTestEntry> entries, String headphones, long timestamp) {
-		h.e(entries, "entries");
-		h.e(headphones, "headphones");
+		Intrinsics.checkNotNullParameter(entries, "entries");
+		Intrinsics.checkNotNullParameter(headphones, "headphones");
 		this.entries = entries;
 		this.headphones = headphones;
 		this.timestamp = timestamp;
@@ -60,26 +61,26 @@ public final class HearingTestResult implements Parcelable {
 	 * and snapped to 1 above 0.95. Example: factors 0.8 and 0.6 give 0.75 for the first side and 1
 	 * for the second. Equal factors give 1 and 1.
 	 */
-	public final g_2<Float, Float> getBalanceCorrection() {
-		g_2<Float, Float> factors = getBalanceFactors();
-		float firstFactor = ((Number) factors.e).floatValue();
-		float secondFactor = ((Number) factors.f).floatValue();
+	public final Pair<Float, Float> getBalanceCorrection() {
+		Pair<Float, Float> factors = getBalanceFactors();
+		float firstFactor = ((Number) factors.getFirst()).floatValue();
+		float secondFactor = ((Number) factors.getSecond()).floatValue();
 		if (firstFactor == secondFactor) {
-			return new g_2<>(1.0F, 1.0F);
+			return new Pair<>(1.0F, 1.0F);
 		} else if (firstFactor > secondFactor) {
 			float ratio = Math.max(0.5F, secondFactor / firstFactor);
 			if (ratio > 0.95F) {
 				ratio = 1.0F;
 			}
 			
-			return new g_2<>(ratio, 1.0F);
+			return new Pair<>(ratio, 1.0F);
 		} else {
 			float ratio = Math.max(0.5F, firstFactor / secondFactor);
 			if (ratio > 0.95F) {
 				ratio = 1.0F;
 			}
 			
-			return new g_2<>(1.0F, ratio);
+			return new Pair<>(1.0F, ratio);
 		}
 	}
 	
@@ -89,20 +90,20 @@ public final class HearingTestResult implements Parcelable {
 	 */
 	public final EqualizerModel toEqualizerModel() {
 		List<HearingTestEntry> testEntries = entries;
-		Iterable bandPairs = c0.p.c.e(new g_2[]{Companion.createBandPair(31, 0.0, testEntries), Companion.createBandPair(62, 0.0, testEntries), Companion.createBandPair(125, 0.0, testEntries), Companion.createBandPair(250, 0.0, testEntries), Companion.createBandPair(500, 0.0, testEntries), Companion.createBandPair(1000, 0.0, testEntries), Companion.createBandPair(2000, 0.0, testEntries), Companion.createBandPair(4000, 0.0, testEntries), Companion.createBandPair(8000, 0.0, testEntries), Companion.createBandPair(16000, 0.0, testEntries)});
+		Iterable bandPairs = CollectionsKt.listOf(new Pair[]{Companion.createBandPair(31, 0.0, testEntries), Companion.createBandPair(62, 0.0, testEntries), Companion.createBandPair(125, 0.0, testEntries), Companion.createBandPair(250, 0.0, testEntries), Companion.createBandPair(500, 0.0, testEntries), Companion.createBandPair(1000, 0.0, testEntries), Companion.createBandPair(2000, 0.0, testEntries), Companion.createBandPair(4000, 0.0, testEntries), Companion.createBandPair(8000, 0.0, testEntries), Companion.createBandPair(16000, 0.0, testEntries)});
 		// Splits each band pair into a left list and a right list, both in frequency order.
-		Collection firstBands = new ArrayList(g.d.b.c.a.r(bandPairs, 10));
+		Collection firstBands = new ArrayList(CollectionsKt.collectionSizeOrDefault(bandPairs, 10));
 		Iterator iterator = bandPairs.iterator();
 		
 		while (iterator.hasNext()) {
-			firstBands.add((BandModel) ((g_2) iterator.next()).e);
+			firstBands.add((BandModel) ((Pair) iterator.next()).getFirst());
 		}
 		
-		Collection secondBands = new ArrayList(g.d.b.c.a.r(bandPairs, 10));
+		Collection secondBands = new ArrayList(CollectionsKt.collectionSizeOrDefault(bandPairs, 10));
 		iterator = bandPairs.iterator();
 		
 		while (iterator.hasNext()) {
-			secondBands.add((BandModel) ((g_2) iterator.next()).f);
+			secondBands.add((BandModel) ((Pair) iterator.next()).getSecond());
 		}
 		
 		return new EqualizerModel((List) firstBands, (List) secondBands, -15.0F, 15.0F);
@@ -114,7 +115,7 @@ public final class HearingTestResult implements Parcelable {
 	 * Example: four entries with first-half loudness 42 and 42 give 1 - 2 * (0.5 / 2) = 0.5, and
 	 * 0.5^0.9 ≈ 0.536.
 	 */
-	public final g_2<Float, Float> getBalanceFactors() {
+	public final Pair<Float, Float> getBalanceFactors() {
 		List<HearingTestEntry> testEntries = entries;
 		int halfSize = testEntries.size() / 2;
 		float firstFactor = 1.0F;
@@ -131,12 +132,12 @@ public final class HearingTestResult implements Parcelable {
 		double exponent = 0.9F;
 		Float firstResult = (float) Math.pow(firstFactor, exponent);
 		Float secondResult = (float) Math.pow(secondFactor, exponent);
-		return new g_2<>(firstResult, secondResult);
+		return new Pair<>(firstResult, secondResult);
 	}
 	
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		h.e(parcel, "parcel");
+		Intrinsics.checkNotNullParameter(parcel, "parcel");
 		List<HearingTestEntry> testEntries = this.entries;
 		// The count goes first so the creator knows how many entries to read back.
 		parcel.writeInt(testEntries.size());
@@ -152,7 +153,7 @@ public final class HearingTestResult implements Parcelable {
 	
 	public static final class Companion {
 		// Builds the left and right band for a frequency, scaling the detected loudness to the ±15 gain range
-		public final g_2<BandModel, BandModel> createBandPair(int frequency, double balance, List<HearingTestEntry> entries) {
+		public final Pair<BandModel, BandModel> createBandPair(int frequency, double balance, List<HearingTestEntry> entries) {
 			HearingTestEntry leftEntry = null;
 			Iterator<HearingTestEntry> iterator = entries.iterator();
 			
@@ -183,16 +184,16 @@ public final class HearingTestResult implements Parcelable {
 				if (balance >= 0.0D) {
 					BandModel leftBand = new BandModel(frequency, leftEntry.loudnessDetected / 84.0F * 15.0F);
 					BandModel rightBand = new BandModel(frequency, rightEntry.loudnessDetected / 84.0F * 15.0F);
-					return new g_2<>(leftBand, rightBand);
+					return new Pair<>(leftBand, rightBand);
 				} else {
 					BandModel leftBand = new BandModel(frequency, leftEntry.loudnessDetected / 84.0F * -15.0F);
 					BandModel rightBand = new BandModel(frequency, rightEntry.loudnessDetected / 84.0F * -15.0F);
-					return new g_2<>(leftBand, rightBand);
+					return new Pair<>(leftBand, rightBand);
 				}
 			} else {
 				BandModel leftBand = new BandModel(frequency, balance);
 				BandModel rightBand = new BandModel(frequency, balance);
-				return new g_2<>(leftBand, rightBand);
+				return new Pair<>(leftBand, rightBand);
 			}
 		}
 		
@@ -203,7 +204,7 @@ public final class HearingTestResult implements Parcelable {
 	public static final class HearingTestResultCreator implements Creator<HearingTestResult> {
 		@Override
 		public HearingTestResult createFromParcel(Parcel in) {
-			h.e(in, "in");
+			Intrinsics.checkNotNullParameter(in, "in");
 			int count = in.readInt();
 			ArrayList<HearingTestEntry> list = new ArrayList<>(count);
 			

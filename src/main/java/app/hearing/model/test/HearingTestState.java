@@ -1,6 +1,6 @@
 package app.hearing.model.test;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.data.model.local.audio.AudioSide;
 
@@ -57,7 +57,7 @@ public abstract class HearingTestState {
 		public boolean pending;
 		
 		public RunningTestState(float frequency, long durationMs, AudioSide side) {
-			h.e(side, "side");
+			Intrinsics.checkNotNullParameter(side, "side");
 			this.frequency = frequency;
 			this.durationMs = durationMs;
 			this.side = side;

@@ -2,15 +2,15 @@ package app.hearing.test.history;
 
 import android.content.Context;
 
-import c0.s.b.a;
-import c0.s.c.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.brasadex.hearing.R;
 
 /**
- * Supplies one colour resource per index, read from the context each time b runs.
+ * Supplies one colour resource per index, read from the context each time invoke runs.
  */
-public final class ContextColorProvider extends i implements a {
+public final class ContextColorProvider extends Lambda implements Function0 {
 
     public final Object context;
     public final int index;
@@ -22,7 +22,7 @@ public final class ContextColorProvider extends i implements a {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Index 0 is green, 1 orange and 2 red. Any other index throws NullPointerException.
         switch (this.index) {
             case 0:

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,14 +15,18 @@ import app.audio.route.AudioUtils;
 import app.hearing.audio.test.HearingTestHelper;
 import app.hearing.model.test.HearingTestResult;
 
-import c0.g_2;
-
 import com.brasadex.hearing.R;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.math.MathKt;
 
 /**
  * Lists past hearing test results with their date, headphones and per-ear percentages coloured by
@@ -34,9 +39,9 @@ public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
      * The adapter owns and edits this list directly; a confirmed delete removes the entry here.
      */
     public final List<HearingTestResult> items = new ArrayList<>();
-    public final c0.d greenColor;
-    public final c0.d orangeColor;
-    public final c0.d redColor;
+    public final Lazy greenColor;
+    public final Lazy orangeColor;
+    public final Lazy redColor;
 
     public interface ItemListener {
         void onItemApply(HearingTestResult hearingTestResult);
@@ -50,10 +55,10 @@ public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
         this.listener = itemListener;
         // Each colour wraps a ContextColorProvider. Index 0 is green, 1 orange and 2 red, matching
         // the switch in that class.
-        c0.e mode = c0.e.NONE;
-        this.greenColor = g.d.b.c.a.q0(mode, new ContextColorProvider(0, context));
-        this.orangeColor = g.d.b.c.a.q0(mode, new ContextColorProvider(1, context));
-        this.redColor = g.d.b.c.a.q0(mode, new ContextColorProvider(2, context));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        this.greenColor = LazyKt.lazy(mode, new ContextColorProvider(0, context));
+        this.orangeColor = LazyKt.lazy(mode, new ContextColorProvider(1, context));
+        this.redColor = LazyKt.lazy(mode, new ContextColorProvider(2, context));
         setHasStableIds(true);
     }
 
@@ -82,19 +87,19 @@ public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
         View view = viewHolder.itemView;
         tvSubtitle.setText(view.getContext().getString(R.string.taken_on_headphones_X, hearingTestResult.headphones));
         // The pair's first value is the left ear and the second the right.
-        g_2 balanceFactors = hearingTestResult.getBalanceFactors();
-        float floatValue = ((Number) balanceFactors.e).floatValue();
-        float floatValue2 = ((Number) balanceFactors.f).floatValue();
+        Pair balanceFactors = hearingTestResult.getBalanceFactors();
+        float floatValue = ((Number) balanceFactors.getFirst()).floatValue();
+        float floatValue2 = ((Number) balanceFactors.getSecond()).floatValue();
         TextView tvLeftEar = viewHolder.leftEarText;
         // The factors are fractions scaled by 100 for the text; 0.5 becomes 50 before conversion
         // and the "%" sign.
         float percent = 100;
-        tvLeftEar.setText(g.d.b.c.a.N0(floatValue * percent) + "%");
+        tvLeftEar.setText(MathKt.roundToInt(floatValue * percent) + "%");
         // The colour uses the unscaled factor, because the 0.4 and 0.8 thresholds in colorForLevel
         // are fractions.
         viewHolder.leftEarText.setTextColor(viewHolder.colorForLevel(floatValue));
         TextView tvRightEar = viewHolder.rightEarText;
-        tvRightEar.setText(g.d.b.c.a.N0(percent * floatValue2) + "%");
+        tvRightEar.setText(MathKt.roundToInt(percent * floatValue2) + "%");
         viewHolder.rightEarText.setTextColor(viewHolder.colorForLevel(floatValue2));
     }
 
@@ -155,12 +160,12 @@ public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
                     // pressed, so the list must not shift while the dialog is open.
                     final int position = ViewHolder.this.getAdapterPosition();
                     Context context = clicked.getContext();
-                    a0.b.c.g_2.a builder = new a0.b.c.g_2.a(context);
-                    builder.e(R.string.confirm_action);
-                    builder.b(R.string.delete_hearing_test_confirmation);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(R.string.confirm_action);
+                    builder.setMessage(R.string.delete_hearing_test_confirmation);
                     // Cancel has no listener, so nothing is deleted.
-                    builder.c(R.string.cancel, null);
-                    builder.d(R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.cancel, null);
+                    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {

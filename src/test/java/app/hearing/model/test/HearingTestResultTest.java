@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-import c0.g_2;
+import kotlin.Pair;
 
 import com.brasadex.hearing.data.model.local.audio.AudioSide;
 import com.brasadex.hearing.data.model.local.equalizer.BandModel;
@@ -47,9 +47,9 @@ public class HearingTestResultTest {
     }
 
     private static void assertCorrection(float left, float right, HearingTestResult result) {
-        g_2<Float, Float> correction = result.getBalanceCorrection();
-        assertEquals(left, correction.e, 0.001f);
-        assertEquals(right, correction.f, 0.001f);
+        Pair<Float, Float> correction = result.getBalanceCorrection();
+        assertEquals(left, correction.getFirst(), 0.001f);
+        assertEquals(right, correction.getSecond(), 0.001f);
     }
 
     /** Every band of an ear heard at the given loudness. */
