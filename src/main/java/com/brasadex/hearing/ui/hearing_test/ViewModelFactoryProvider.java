@@ -1,20 +1,22 @@
 package com.brasadex.hearing.ui.hearing_test;
 
-import a0.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c0.s.b.a;
-import c0.s.c.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelFactoryProvider extends i implements a {
-	public final h activity;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
+	public final AppCompatActivity activity;
 
 	@Override
-	public Object b() {
-		// Each call to b() builds a new object from the activity.
-		return new f0.b.a.b.a(this.activity.l());
+	public Object invoke() {
+		// Each call to invoke() builds a new object from the activity.
+		return new ViewModelOwner(this.activity.getViewModelStore(), null);
 	}
 
-	public ViewModelFactoryProvider(h activity) {
+	public ViewModelFactoryProvider(AppCompatActivity activity) {
 		super(0);
 		this.activity = activity;
 	}

@@ -1,27 +1,30 @@
 package com.brasadex.hearing.ui.hearing_test;
 
-import a0.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c0.s.b.a;
-import c0.s.c.i;
-import c0.s.c.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.hearing.test.HearingTestViewModel;
 
-public final class ViewModelResolver extends i implements a {
-	public final h activity;
-	public final a factoryProvider;
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
+import org.koin.core.qualifier.Qualifier;
+
+public final class ViewModelResolver extends Lambda implements Function0 {
+	public final AppCompatActivity activity;
+	public final Function0 factoryProvider;
 
 	@Override
-	public Object b() {
-		return g.d.b.c.a.b0(this.activity, null, this.factoryProvider, r.a(HearingTestViewModel.class), null);
+	public Object invoke() {
+		return ActivityExtKt.getViewModel(this.activity, null, null, this.factoryProvider, Reflection.getOrCreateKotlinClass(HearingTestViewModel.class), null);
 	}
 
 	/**
-	 * The qualifier and parameters arguments are not stored. b() always passes null in their
+	 * The qualifier and parameters arguments are not stored. invoke() always passes null in their
 	 * places.
 	 */
-	public ViewModelResolver(h activity, f0.b.b.l.a qualifier, a factoryProvider, a parameters) {
+	public ViewModelResolver(AppCompatActivity activity, Qualifier qualifier, Function0 factoryProvider, Function0 parameters) {
 		super(0);
 		this.activity = activity;
 		this.factoryProvider = factoryProvider;

@@ -4,10 +4,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.AudioSettingsViewModel;
 
-import c0.s.c.r;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 public final class ViewModelResolver
 extends Lambda
@@ -19,7 +22,7 @@ implements Function0 {
      * Only the owner and store supplier are kept. SettingsActivity passes null for the qualifier
      * and parameters.
      */
-    public ViewModelResolver(AppCompatActivity owner, f0.b.b.l.a qualifier, Function0 storeSupplier, Function0 parameters) {
+    public ViewModelResolver(AppCompatActivity owner, Qualifier qualifier, Function0 storeSupplier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.storeSupplier = storeSupplier;
@@ -27,6 +30,6 @@ implements Function0 {
 
     @Override
     public Object invoke() {
-        return g.d.b.c.a.b0(this.owner, null, this.storeSupplier, r.a(AudioSettingsViewModel.class), null);
+        return ActivityExtKt.getViewModel(this.owner, null, null, this.storeSupplier, Reflection.getOrCreateKotlinClass(AudioSettingsViewModel.class), null);
     }
 }

@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 public final class ViewModelStoreSupplier
 extends Lambda
 implements Function0 {
@@ -23,6 +25,6 @@ implements Function0 {
         // throws before the activity is attached to its application.
         ComponentActivity activity = this.owner;
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        return new f0.b.a.b.a(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 }

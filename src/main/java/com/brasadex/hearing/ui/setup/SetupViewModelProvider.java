@@ -8,6 +8,9 @@ import kotlin.jvm.internal.Reflection;
 
 import app.setup.SetupViewModel;
 
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 public final class SetupViewModelProvider extends Lambda implements Function0 {
     public final Function0 factory;
     public final AppCompatActivity owner;
@@ -16,7 +19,7 @@ public final class SetupViewModelProvider extends Lambda implements Function0 {
      * The qualifier and parameters are accepted but not kept, and invoke always passes null in
      * their place.
      */
-    public SetupViewModelProvider(AppCompatActivity appCompatActivity, f0.b.b.l.a qualifier, Function0 storeFactory, Function0 parameters) {
+    public SetupViewModelProvider(AppCompatActivity appCompatActivity, Qualifier qualifier, Function0 storeFactory, Function0 parameters) {
         super(0);
         this.owner = appCompatActivity;
         this.factory = storeFactory;
@@ -26,6 +29,6 @@ public final class SetupViewModelProvider extends Lambda implements Function0 {
     public Object invoke() {
         // This runs through the activity's Lazy, so it runs once, on the first call to
         // getSetupViewModel.
-        return g.d.b.c.a.b0(this.owner, null, this.factory, Reflection.getOrCreateKotlinClass(SetupViewModel.class), null);
+        return ActivityExtKt.getViewModel(this.owner, null, null, this.factory, Reflection.getOrCreateKotlinClass(SetupViewModel.class), null);
     }
 }

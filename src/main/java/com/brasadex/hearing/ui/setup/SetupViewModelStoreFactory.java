@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 /**
  * Returns the activity's ViewModelStore in a wrapper. The store is read when invoke runs, not when
  * the factory is built.
@@ -23,6 +25,6 @@ public final class SetupViewModelStoreFactory extends Lambda implements Function
     public Object invoke() {
         ComponentActivity activity = this.storeOwner;
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        return new f0.b.a.b.a(viewModelStore);
+        return new ViewModelOwner(viewModelStore, null);
     }
 }

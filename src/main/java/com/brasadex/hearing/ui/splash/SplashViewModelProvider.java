@@ -8,6 +8,9 @@ import kotlin.jvm.internal.Reflection;
 
 import app.ui.splash.SplashViewModel;
 
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 public final class SplashViewModelProvider extends Lambda implements Function0 {
     public final Function0 factory;
     public final AppCompatActivity owner;
@@ -15,7 +18,7 @@ public final class SplashViewModelProvider extends Lambda implements Function0 {
     /**
      * The qualifier and parameters are ignored, and invoke always passes null for both of them.
      */
-    public SplashViewModelProvider(AppCompatActivity appCompatActivity, f0.b.b.l.a qualifier, Function0 storeFactory, Function0 parameters) {
+    public SplashViewModelProvider(AppCompatActivity appCompatActivity, Qualifier qualifier, Function0 storeFactory, Function0 parameters) {
         super(0);
         this.owner = appCompatActivity;
         this.factory = storeFactory;
@@ -25,6 +28,6 @@ public final class SplashViewModelProvider extends Lambda implements Function0 {
     public Object invoke() {
         // This runs through the activity's Lazy, so it runs once, on the first viewModel.getValue
         // call.
-        return g.d.b.c.a.b0(this.owner, null, this.factory, Reflection.getOrCreateKotlinClass(SplashViewModel.class), null);
+        return ActivityExtKt.getViewModel(this.owner, null, null, this.factory, Reflection.getOrCreateKotlinClass(SplashViewModel.class), null);
     }
 }

@@ -16,7 +16,7 @@ import app.settings.audio.AudioSettingsViewModel;
 
 import c0.d;
 import c0.e;
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.google.android.material.button.MaterialButton;
@@ -60,7 +60,7 @@ public final class GetPremiumActivity extends BaseActivity {
             tvGetPremiumExplanation.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(getString(R.string.premium_explanation_short), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(getString(R.string.premium_explanation_short)));
             // The trial button stays visible only while the access state equals Outcome.Loading.
             // Any other state hides it with GONE (8). Its click listener is attached either way.
-            if (!h.a(getViewModel().premiumAccessRepository.getState(), Outcome.Loading.INSTANCE)) {
+            if (!Intrinsics.areEqual(getViewModel().premiumAccessRepository.getState(), Outcome.Loading.INSTANCE)) {
                 MaterialButton btnStartTrial = (MaterialButton) findCachedView(R.id.btnStartTrial);
                 btnStartTrial.setVisibility(8);
             }
