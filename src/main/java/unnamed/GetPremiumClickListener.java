@@ -8,6 +8,11 @@ import app.settings.audio.StartTrialPeriod;
 
 import com.brasadex.hearing.ui.hearing_test.premium.GetPremiumActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Click handler for the premium screen. id 0 starts the trial period, and id 1 starts the premium
  * purchase, which also receives the activity. Any other id throws. target must be a
@@ -25,11 +30,11 @@ public final class GetPremiumClickListener implements View.OnClickListener {
                 throw null;
             }
             AudioSettingsViewModel viewModel = ((GetPremiumActivity) this.target).getViewModel();
-            g.d.b.c.a.o0(viewModel, null, null, new BuyPremiumVersion(viewModel, (GetPremiumActivity) this.target, null), 3, null);
+            BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BuyPremiumVersion(viewModel, (GetPremiumActivity) this.target, null));
             return;
         }
         AudioSettingsViewModel viewModel = ((GetPremiumActivity) this.target).getViewModel();
-        g.d.b.c.a.o0(viewModel, null, null, new StartTrialPeriod(viewModel, null), 3, null);
+        BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTrialPeriod(viewModel, null));
     }
 
     public GetPremiumClickListener(int i, Object obj) {

@@ -6,13 +6,15 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.hearing_test.premium.GetPremiumActivity;
 import com.google.android.material.button.MaterialButton;
 
-public final class GetPremiumObserver<T> implements a0.o.s<T> {
+public final class GetPremiumObserver<T> implements Observer<T> {
 
     public final int kind;
     public final Object target;
@@ -26,7 +28,7 @@ public final class GetPremiumObserver<T> implements a0.o.s<T> {
      * target must be a GetPremiumActivity. t is a Boolean for kind 0, a String for kind 2, and
      * unused for kind 1. Any other kind throws NullPointerException.
      */
-    @Override public final void a(T t) {
+    @Override public final void onChanged(T t) {
         int kind = this.kind;
         if (kind == 0) {
             Boolean bool = (Boolean) t;

@@ -9,6 +9,11 @@ import com.brasadex.hearing.ui.setup.SetupActivity;
 
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class SetupClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -34,8 +39,8 @@ public final class SetupClickListener implements View.OnClickListener {
             SetupActivity setupActivity = (SetupActivity) target;
             SetupViewModel viewModel6 = setupActivity.getViewModel();
             Objects.requireNonNull(viewModel6);
-            // A null view model fails at requireNonNull before o0 is reached.
-            g.d.b.c.a.o0(viewModel6, null, null, new CalibrateLambda(viewModel6, null), 3, null);
+            // A null view model fails at requireNonNull before launch is reached.
+            BuildersKt.launch(viewModel6, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalibrateLambda(viewModel6, null));
         } else {
             throw null;
         }

@@ -12,6 +12,11 @@ import app.hearing.core.support.android.view.ext.util.AudioUtils;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.setup.SetupActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Click handler for the setup consent screen. id picks the action: 0 opens the terms of service, 1
  * the privacy policy, 2 the Crashlytics terms, and 3 saves the consent choice. Any other id throws
@@ -52,7 +57,7 @@ public final class SetupConsentClickListener implements View.OnClickListener {
                         SetupViewModel viewModel = ((SetupActivity) this.target).getViewModel();
                         SetupActivity setupActivity = (SetupActivity) this.target;
                         SwitchCompat switchCompat2 = (SwitchCompat) ((SetupActivity) this.target).findViewCached(R.id.switchConsentCrashlytics);
-                        g.d.b.c.a.o0(viewModel, null, null, new PurchasePremiumLambda(viewModel, setupActivity, switchCompat2.isChecked(), null), 3, null);
+                        BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchasePremiumLambda(viewModel, setupActivity, switchCompat2.isChecked(), null));
                     }
                 } else {
                     AudioUtils.openUrl((SetupActivity) this.target, "https://firebase.google.com/terms/crashlytics/");

@@ -7,14 +7,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
 
 import app.audio.route.AudioUtils;
 import app.hearing.model.headset.HeadsetModel;
 import app.setup.SetupViewModel;
-
-import c0.g_2;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -24,7 +23,12 @@ import com.shuhart.stepview.StepView;
 
 import java.util.Arrays;
 
-public final class SetupObserver<T> implements a0.o.s<T> {
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+public final class SetupObserver<T> implements Observer<T> {
 
     public final int step;
     public final Object target;
@@ -38,7 +42,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
      * target must be a SetupActivity. t is a Number for steps 0 and 1, a String for 2, and a
      * Boolean for 3. Any other step throws NullPointerException.
      */
-    @Override public final void a(T t) {
+    @Override public final void onChanged(T t) {
         int step = this.step;
         if (step == 0) {
             // Values 0 to 3 each do three things: show the matching vfConsent page, title the
@@ -49,11 +53,11 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 0);
-                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 // Without an action bar the title is skipped, but the page and step indicator
                 // still change.
                 if (actionBar != null) {
-                    actionBar.s(((SetupActivity) target).getString(R.string.terms_and_conditions));
+                    actionBar.setTitle(((SetupActivity) target).getString(R.string.terms_and_conditions));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(0, true);
@@ -62,9 +66,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
-                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(((SetupActivity) target).getString(R.string.app_permissions));
+                    actionBar.setTitle(((SetupActivity) target).getString(R.string.app_permissions));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(1, true);
@@ -73,9 +77,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 2);
-                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(((SetupActivity) target).getString(R.string.headphones_setup));
+                    actionBar.setTitle(((SetupActivity) target).getString(R.string.headphones_setup));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(2, true);
@@ -84,9 +88,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 3);
-                a0.b.c.a actionBar = ((SetupActivity) target).v();
+                ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.s(((SetupActivity) target).getString(R.string.hearing_test));
+                    actionBar.setTitle(((SetupActivity) target).getString(R.string.hearing_test));
                 }
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(3, true);
@@ -146,7 +150,7 @@ public final class SetupObserver<T> implements a0.o.s<T> {
             boolean shouldSwitchScreens = (Boolean) t;
             if (shouldSwitchScreens) {
                 Activity activity = (SetupActivity) target;
-                f0.a.a.d.a.b(activity, MainActivity.class, Arrays.copyOf(new g_2[0], 0));
+                AnkoInternals.internalStartActivity(activity, MainActivity.class, Arrays.copyOf(new Pair[0], 0));
                 activity.finish();
             }
             return;

@@ -1,11 +1,11 @@
 package app.settings;
 
-import a0.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import android.media.AudioManager;
 import android.os.Build;
 
-import c0.n;
+import kotlin.Unit;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.data.local.audio.noise.NoiseSuppressionHelper;
@@ -45,18 +45,18 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
     public final AudioServiceBackend service;
 
     // Observable sources.
-    public final r<Boolean> headsetConnected = new r<>();
-    public final r<Boolean> noiseSuppressionEnabled = new r<>();
-    public final r<Boolean> bluetoothMicEnabled = new r<>();
-    public final r<Boolean> audioSourceSupported = new r<>();
-    public final r<Boolean> apiTypeSupported = new r<>();
+    public final MutableLiveData<Boolean> headsetConnected = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> noiseSuppressionEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> bluetoothMicEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> audioSourceSupported = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> apiTypeSupported = new MutableLiveData<>();
     /**
      * Starts as Idle until the first onStateChanged arrives.
      */
-    public final r<Outcome> audioState = new r<>(Outcome.Idle.INSTANCE);
+    public final MutableLiveData<Outcome> audioState = new MutableLiveData<>(Outcome.Idle.INSTANCE);
 
-    public final SingleLiveEvent<n> messageEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<n> errorEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> messageEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> errorEvent = new SingleLiveEvent<>();
 
     public AudioSettingsViewModel(AudioManager audioManager,
                                   ConsentManager consentHelper,
@@ -95,16 +95,16 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         boolean isAudioSourceSupported = service.audioEngine.apiType == 2 ||
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 
-        audioSourceSupported.j(isAudioSourceSupported);
+        audioSourceSupported.setValue(isAudioSourceSupported);
 
         // Initialize API type support.
         int apiType = service.audioEngine.apiType;
         boolean isApiTypeSupported = apiType == 0 || apiType == 2;
 
-        apiTypeSupported.j(isApiTypeSupported);
+        apiTypeSupported.setValue(isApiTypeSupported);
 
         // Initialize headset connected state.
-        headsetConnected.j(service.getAudioDevice().isDeviceConnected());
+        headsetConnected.setValue(service.getAudioDevice().isDeviceConnected());
     }
 
     public final int getApiType() {
@@ -173,7 +173,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         if (apiType != 2) {
             this.service.preferBluetoothHeadsetMic(false);
 
-            this.errorEvent.j(null);
+            this.errorEvent.setValue(null);
             String msg = getFormattedString(R.string.disabled_bluetooth_mic);
             this.showMessage(msg);
         }
@@ -181,7 +181,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         this.service.setApiType(apiType);
 
         boolean isAudioSourceSupported = apiType == 2 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
-        audioSourceSupported.j(isAudioSourceSupported);
+        audioSourceSupported.setValue(isAudioSourceSupported);
 
         boolean isApiTypeSupported = apiType == 0 || apiType == 2;
         // With enhancement disabled, switching to type 0 or 2 reapplies the fixed two-burst buffer
@@ -190,7 +190,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
             service.setBufferSizeInBursts2(2);
         }
 
-        apiTypeSupported.j(isApiTypeSupported);
+        apiTypeSupported.setValue(isApiTypeSupported);
 
         // Saved last, after the engine has been switched.
         this.backendPreferencesRepository.setApiType(apiType);
@@ -290,17 +290,17 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
     @Override
     public void onStateChanged(Outcome state) {
-        this.audioState.j(state);
+        this.audioState.setValue(state);
     }
 
     @Override
     public void onHeadsetConnected(HeadsetModel headset) {
-        this.headsetConnected.j(true);
+        this.headsetConnected.setValue(true);
     }
 
     @Override
     public void onHeadsetDisconnected() {
-        this.headsetConnected.j(false);
+        this.headsetConnected.setValue(false);
     }
 
     @Override

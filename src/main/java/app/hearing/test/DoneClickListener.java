@@ -27,7 +27,7 @@ public final class DoneClickListener implements View.OnClickListener {
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         // resultTitle must hold a pair here. A null value makes the click throw
         // IllegalStateException.
-        Object value = this.activity.getTestViewModel().resultTitle.d();
+        Object value = this.activity.getTestViewModel().resultTitle.getValue();
         if (value != null) {
             Pair pair = (Pair) value;
             float floatValue = ((Number) pair.getFirst()).floatValue();

@@ -1,8 +1,8 @@
 package app.hearing.test
 
-import a0.o.p
-import a0.o.r
 import android.media.AudioManager
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.audio.AudioServiceBackend
 import app.audio.route.AudioEventListener
 import app.base.BaseViewModel
@@ -31,24 +31,24 @@ class HearingTestViewModel(
      * can put it back.
      */
     val originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-    @JvmField val state = p<TestPhase>()
-    @JvmField val chartData = r<Array<List<Entry>>>()
-    @JvmField val resultTitle = r<Pair<Float, Float>>()
-    @JvmField val selectedTest = r<Pair<Int, HearingTestState>>()
-    @JvmField val showPaywall = r<Boolean>()
-    @JvmField val headsetLiveData = r<HeadsetModel>()
+    @JvmField val state = MediatorLiveData<TestPhase>()
+    @JvmField val chartData = MutableLiveData<Array<List<Entry>>>()
+    @JvmField val resultTitle = MutableLiveData<Pair<Float, Float>>()
+    @JvmField val selectedTest = MutableLiveData<Pair<Int, HearingTestState>>()
+    @JvmField val showPaywall = MutableLiveData<Boolean>()
+    @JvmField val headsetLiveData = MutableLiveData<HeadsetModel>()
     @JvmField val events = SingleLiveEvent<HearingTestResult>()
     @JvmField var isTesting = false
     @JvmField var volumeRestored = false
     override fun onStepChanged(step: Int, test: HearingTestState) {
-        selectedTest.k(step to test)
+        selectedTest.postValue(step to test)
     }
 
     @Volatile
     @JvmField var currentResult: HearingTestResult? = null
     override fun onResult(result: HearingTestResult) {
         currentResult = result
-        resultTitle.k(result.balanceFactors)
+        resultTitle.postValue(result.balanceFactors)
         // Each side is indexed on its own, so x is the position within that side. Loudness is
         // negated so it plots downward.
         val entriesL = result.entries.filter { it.side == AudioSide.LEFT }.mapIndexed { index, it ->
@@ -84,7 +84,7 @@ class HearingTestViewModel(
         }
         // The array order sets the chart data set indices. Posting it also moves state to RESULT
         // through the source added in init.
-        chartData.k(arrayOf(entriesL, entriesR, eqEntriesL, eqEntriesR))
+        chartData.postValue(arrayOf(entriesL, entriesR, eqEntriesL, eqEntriesR))
     }
     init {
         hearingTestHelper.listeners.add(this)
@@ -93,16 +93,16 @@ class HearingTestViewModel(
             service.isHearingTest = true
             service.updateNotification()
         }
-        headsetLiveData.j(service.audioDevice.currentDevice)
-        state.j(TestPhase.SETUP)
+        headsetLiveData.value = service.audioDevice.currentDevice
+        state.value = TestPhase.SETUP
         // Only losing the headset forces SETUP. A non-null headset leaves the phase unchanged.
-        state.l(headsetLiveData) {
+        state.addSource(headsetLiveData) {
             if (it == null) {
-                state.j(TestPhase.SETUP)
+                state.value = TestPhase.SETUP
             }
         }
-        state.l(chartData) {
-            state.j(TestPhase.RESULT)
+        state.addSource(chartData) {
+            state.value = TestPhase.RESULT
         }
     }
 
@@ -126,16 +126,16 @@ class HearingTestViewModel(
     }
 
     override fun onHeadsetConnected(headset: HeadsetModel) {
-        val old = headsetLiveData.d()
+        val old = headsetLiveData.value
         // Only a switch between two different headsets during INCREASING_TONE restarts the test.
         // The first report, with no old headset, does not.
-        if(state.d() == TestPhase.INCREASING_TONE && old != null && old != headset) {
+        if(state.value == TestPhase.INCREASING_TONE && old != null && old != headset) {
             hearingTestHelper.reset()
-            state.j(TestPhase.SETUP)
+            state.value = TestPhase.SETUP
             showMessage(getFormattedString(R.string.hearing_test_headphones_changed))
         }
         hearingTestHelper.headphoneName = headset.getDisplayName(appContext)
-        headsetLiveData.j(headset)
+        headsetLiveData.value = headset
         // Every headset report sets media volume to maximum, and onCleared restores
         // originalVolume.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
@@ -145,15 +145,15 @@ class HearingTestViewModel(
     override fun onHeadsetDisconnected() {
         hearingTestHelper.headphoneName = null
         // A finished result stays on screen after the headset is unplugged.
-        if(state.d() != TestPhase.RESULT) {
-            headsetLiveData.j(null)
+        if(state.value != TestPhase.RESULT) {
+            headsetLiveData.value = null
             hearingTestHelper.reset()
-            state.j(TestPhase.SETUP)
+            state.value = TestPhase.SETUP
         }
     }
 
     override fun onRunningChanged(running: Boolean) {
-        showPaywall.k(running)
+        showPaywall.postValue(running)
     }
 
 }

@@ -1,9 +1,9 @@
 package app.hearing.test;
 
-import c0.s.b.l;
-import c0.s.c.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class RangeSelector extends i implements l {
+public final class RangeSelector extends Lambda implements Function1 {
 
     public final int lowValue;
     public final int midValue;
@@ -25,7 +25,7 @@ public final class RangeSelector extends i implements l {
     }
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         return select(((Number) obj).floatValue());
     }
 }

@@ -23,7 +23,7 @@ public final class VolumeIncreaseClickListener implements View.OnClickListener {
         // Stream 3 is AudioManager.STREAM_MUSIC. Flag 0 raises it to its maximum without showing
         // the system volume UI.
         audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
-        viewModel.state.j(TestPhase.INCREASING_TONE);
+        viewModel.state.setValue(TestPhase.INCREASING_TONE);
         // The helper is reset before it is set running, so playback starts from the reset state.
         viewModel.hearingTestHelper.reset();
         viewModel.hearingTestHelper.setRunning(true);

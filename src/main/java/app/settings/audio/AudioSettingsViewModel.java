@@ -1,6 +1,6 @@
 package app.settings.audio;
 
-import a0.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.BaseViewModel;
 import app.hearing.audio.test.HearingTestHelper;
@@ -10,7 +10,7 @@ import app.premium.access.TrialManager;
 import app.premium.access.TrialStateListener;
 import app.ui.spinner.SingleLiveEvent;
 
-import c0.n;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
@@ -20,7 +20,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
     public final HearingTestHelper hearingTestHelper;
     public final TrialManager premiumAccessRepository;
 
-    public final r<Boolean> premiumAccess = new r<>();
+    public final MutableLiveData<Boolean> premiumAccess = new MutableLiveData<>();
 
     public HearingTestResult hearingTestResult;
 
@@ -30,7 +30,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
      */
     public boolean purchaseStarted;
 
-    public final SingleLiveEvent<n> appliedEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> appliedEvent = new SingleLiveEvent<>();
 
     /**
      * Applies the stored hearing test result, shows a confirmation and fires appliedEvent.
@@ -41,7 +41,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
         viewModel.showMessage(viewModel.getFormattedString(R.string.new_audio_settings_applied));
         // The event carries no payload, so null is posted and observers react only to the event
         // itself.
-        viewModel.appliedEvent.j(null);
+        viewModel.appliedEvent.setValue(null);
     }
 
     public AudioSettingsViewModel(

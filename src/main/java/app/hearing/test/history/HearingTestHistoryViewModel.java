@@ -1,6 +1,6 @@
 package app.hearing.test.history;
 
-import a0.o.p;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.base.BaseViewModel;
 import app.hearing.audio.test.HearingTestHelper;
@@ -9,22 +9,27 @@ import app.hearing.model.test.ListMode;
 import app.premium.access.TrialManager;
 import app.ui.spinner.SingleLiveEvent;
 
-import c0.n;
-import c0.q.k.a.e;
-import c0.q.k.a.h;
-
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import x.a.n0;
 
 public final class HearingTestHistoryViewModel extends BaseViewModel {
 
     public final HearingTestHelper helper;
-    public final p<ListMode> hearingTestState = new p<>();
+    public final MediatorLiveData<ListMode> hearingTestState = new MediatorLiveData<>();
     public final SingleLiveEvent<HearingTestResult> hearingTestSaveState = new SingleLiveEvent<>();
     /**
      * The stored results are copied once at construction. Later edits change only this copy until
@@ -39,7 +44,7 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
         this.premiumAccessRepository = premiumAccessRepository;
         // Set from the initial list only. Emptying hearingTests later does not update it in this
         // class.
-        this.hearingTestState.j(this.hearingTests.isEmpty() ? ListMode.EMPTY : ListMode.LIST);
+        this.hearingTestState.setValue(this.hearingTests.isEmpty() ? ListMode.EMPTY : ListMode.LIST);
     }
 
     private List<HearingTestResult> loadHearingTests() {
@@ -55,31 +60,31 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
      * provider. The list is read when the coroutine runs, not when this is called.
      */
     public final Job saveHearingTestResults() {
-        @e(c = "com.brasadex.hearing.ui.hearing_test.history.HearingTestHistoryViewModel$saveHearingTestResults$1", f = "HearingTestHistoryViewModel.kt", l = {}, m = "invokeSuspend")
-        final class SaveResultsCoroutine extends h implements c0.s.b.p {
+        @DebugMetadata(c = "com.brasadex.hearing.ui.hearing_test.history.HearingTestHistoryViewModel$saveHearingTestResults$1", f = "HearingTestHistoryViewModel.kt", l = {}, m = "invokeSuspend")
+        final class SaveResultsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-            SaveResultsCoroutine(c0.q.d completion) {
+            SaveResultsCoroutine(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final c0.q.d<n> j(Object obj, c0.q.d<?> completion) {
-                return (c0.q.d<n>) (c0.q.d) new SaveResultsCoroutine(completion);
+            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new SaveResultsCoroutine(completion);
             }
 
             @Override
-            public final Object f(Object obj, Object completion) {
-                return ((SaveResultsCoroutine) (c0.q.d) j(obj, (c0.q.d) completion)).m(n.a);
+            public final Object invoke(Object obj, Object completion) {
+                return ((SaveResultsCoroutine) (Continuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Object m(Object obj) {
-                g.d.b.c.a.Y0(obj);
+            public final Object invokeSuspend(Object obj) {
+                ResultKt.throwOnFailure(obj);
                 HearingTestHistoryViewModel viewModel = HearingTestHistoryViewModel.this;
                 viewModel.getResourceProvider().setHearingTestHistory(viewModel.hearingTests);
-                return n.a;
+                return Unit.INSTANCE;
             }
         }
-        return g.d.b.c.a.o0(this, n0.b_3, null, new SaveResultsCoroutine(null), 2, null);
+        return BuildersKt.launch(this, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveResultsCoroutine(null));
     }
 }

@@ -16,7 +16,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.audio.route.AudioUtils;
 import app.base.BaseActivity;
@@ -58,6 +60,10 @@ import com.google.android.material.chip.Chip;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
 
 import unnamed.HearingTestChartToggleListener;
@@ -72,7 +78,7 @@ import unnamed.HearingTestResultObserver;
 public final class HearingTestActivity extends BaseActivity {
 
 	public static final class Companion {
-		public Companion(c0.s.c.f marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 	}
 
@@ -82,14 +88,14 @@ public final class HearingTestActivity extends BaseActivity {
 	/**
 	 * Resolved through ViewModelResolver, which passes ViewModelFactoryProvider on as its factory.
 	 */
-	public final c0.d viewModelDelegate = g.d.b.c.a.q0(c0.e.NONE, new ViewModelResolver(this, null, new ViewModelFactoryProvider(this), null));
+	public final Lazy viewModelDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new ViewModelFactoryProvider(this), null));
 	public final BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Keeps the music stream at its maximum volume while the flag is set
 			if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
 				HearingTestViewModel viewModel = getTestViewModel();
-				if (Boolean.TRUE.equals(viewModel.showPaywall.d()) && viewModel.audioManager.getStreamVolume(3) != viewModel.audioManager.getStreamMaxVolume(3)) {
+				if (Boolean.TRUE.equals(viewModel.showPaywall.getValue()) && viewModel.audioManager.getStreamVolume(3) != viewModel.audioManager.getStreamMaxVolume(3)) {
 					AudioManager audioManager = viewModel.audioManager;
 					// Flag 0 sets the volume without showing the system volume UI. The comparison
 					// above leaves a volume already at maximum untouched.
@@ -126,10 +132,10 @@ public final class HearingTestActivity extends BaseActivity {
 		return view;
 	}
 
-	private final c0.d primaryColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(0, this));
-	private final c0.d pinkColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(2, this));
-	public final c0.d primaryTranslucent = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(1, this));
-	public final c0.d pinkTranslucent = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(3, this));
+	private final Lazy primaryColor = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColorProvider(0, this));
+	private final Lazy pinkColor = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColorProvider(2, this));
+	public final Lazy primaryTranslucent = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColorProvider(1, this));
+	public final Lazy pinkTranslucent = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColorProvider(3, this));
 	/**
 	 * 4 dp converted to pixels once, when the activity is constructed.
 	 */
@@ -161,15 +167,15 @@ public final class HearingTestActivity extends BaseActivity {
 			// straight to onResult.
 			viewModel.service.addCallback(viewModel);
 		}
-		z((Toolbar) findViewCached(R.id.toolbar));
-		a0.b.c.a actionBar = v();
+		setSupportActionBar((Toolbar) findViewCached(R.id.toolbar));
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.m(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		((ImageView) findViewCached(R.id.ivHearingTestControl)).setOnClickListener(new TogglePlaybackClickListener(this));
 		((MaterialButton) findViewCached(R.id.btnHearingTestStart)).setOnClickListener(new VolumeIncreaseClickListener(this));
 		((TextView) findViewCached(R.id.viewTap)).setOnTouchListener(new PressFeedbackTouchListener(this));
-		Typeface typeface = a0.i.c.b.h.a(this, R.font.rubik);
+		Typeface typeface = ResourcesCompat.getFont(this, R.font.rubik);
 		// One flag object, starting false, is shared by both axis label formatters and the
 		// value-selected listener.
 		Ref.BooleanRef valueSelected = new Ref.BooleanRef();
@@ -254,25 +260,25 @@ public final class HearingTestActivity extends BaseActivity {
 		}
 		((MaterialButton) findViewCached(R.id.btnHearingTestExit)).setOnClickListener(new DoneClickListener(this));
 		((MaterialButton) findViewCached(R.id.btnHearingTestApply)).setOnClickListener(new ApplySettingsClickListener(this));
-		getTestViewModel().state.f(this, new HearingTestObserver<>(0, this));
+		getTestViewModel().state.observe(this, new HearingTestObserver<>(0, this));
 		Drawable drawable = getDrawable(R.drawable.ic_pause_dark_toolbar);
 		Drawable drawable2 = getDrawable(R.drawable.ic_play_dark_toolbar);
 		// The showPaywall observer takes the pause icon before the play icon. The headset observer
 		// below takes connected before disconnected. Keep both orders.
-		getTestViewModel().showPaywall.f(this, new HearingTestHeadphoneObserver<>(0, this, drawable, drawable2));
+		getTestViewModel().showPaywall.observe(this, new HearingTestHeadphoneObserver<>(0, this, drawable, drawable2));
 		ColorStateList greenTint = ColorStateList.valueOf(getResources().getColor(R.color.green));
-		getTestViewModel().selectedTest.f(this, new HearingTestResultObserver<>(0, this, greenTint));
+		getTestViewModel().selectedTest.observe(this, new HearingTestResultObserver<>(0, this, greenTint));
 		int color = getResources().getColor(R.color.green);
 		int color2 = getResources().getColor(R.color.orange);
 		// RangeSelector takes red, orange and green in that order.
 		RangeSelector rangeSelector = new RangeSelector(getResources().getColor(R.color.red), color2, color);
-		getTestViewModel().resultTitle.f(this, new HearingTestResultObserver<>(1, this, rangeSelector));
-		getTestViewModel().chartData.f(this, new HearingTestObserver<>(1, this));
+		getTestViewModel().resultTitle.observe(this, new HearingTestResultObserver<>(1, this, rangeSelector));
+		getTestViewModel().chartData.observe(this, new HearingTestObserver<>(1, this));
 		Drawable drawable3 = getDrawable(R.drawable.ic_headphones_off);
 		Drawable drawable4 = getDrawable(R.drawable.ic_headphones);
-		getTestViewModel().headsetLiveData.f(this, new HearingTestHeadphoneObserver<>(1, this, drawable4, drawable3));
-		getTestViewModel().events.f(this, new HearingTestObserver<>(2, this));
-		getTestViewModel().messages.f(this, new HearingTestObserver<>(3, this));
+		getTestViewModel().headsetLiveData.observe(this, new HearingTestHeadphoneObserver<>(1, this, drawable4, drawable3));
+		getTestViewModel().events.observe(this, new HearingTestObserver<>(2, this));
+		getTestViewModel().messages.observe(this, new HearingTestObserver<>(3, this));
 		// Registered last. It must stay paired with the unregister in onDestroy, which throws if
 		// registration never happened.
 		registerReceiver(this.volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
@@ -313,7 +319,7 @@ public final class HearingTestActivity extends BaseActivity {
 		// it leave the screen.
 		boolean handled = true;
 		HearingTestViewModel viewModel = getTestViewModel();
-		if (viewModel.state.d() == TestPhase.INCREASING_TONE) {
+		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE) {
 			boolean steppedBack;
 			HearingTestHelper hearingTestHelper = viewModel.hearingTestHelper;
 			// At the first band there is nothing to step back to, so the helper resets and the
@@ -348,7 +354,7 @@ public final class HearingTestActivity extends BaseActivity {
 				steppedBack = true;
 			}
 			if (!steppedBack) {
-				viewModel.state.j(TestPhase.SETUP);
+				viewModel.state.setValue(TestPhase.SETUP);
 			}
 		} else {
 			handled = false;
@@ -356,7 +362,7 @@ public final class HearingTestActivity extends BaseActivity {
 		if (!handled) {
 			// Leaving from RESULT returns RESULT_OK (-1) with the current result. Any other phase
 			// returns RESULT_CANCELED (0).
-			if (getTestViewModel().state.d() == TestPhase.RESULT) {
+			if (getTestViewModel().state.getValue() == TestPhase.RESULT) {
 				setResult(-1, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", getTestViewModel().currentResult));
 			} else {
 				setResult(0);
@@ -370,7 +376,7 @@ public final class HearingTestActivity extends BaseActivity {
 		HearingTestViewModel viewModel = getTestViewModel();
 		// Stops tone playback only if it was running, and records that in isTesting so onResume
 		// restarts only what it paused.
-		if (viewModel.state.d() == TestPhase.INCREASING_TONE && viewModel.hearingTestHelper.running) {
+		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE && viewModel.hearingTestHelper.running) {
 			viewModel.hearingTestHelper.setRunning(false);
 			viewModel.isTesting = true;
 		}
@@ -383,7 +389,7 @@ public final class HearingTestActivity extends BaseActivity {
 		HearingTestViewModel viewModel = getTestViewModel();
 		// Resumes only if the phase is still INCREASING_TONE. Clearing isTesting keeps a later
 		// resume from starting playback that was never paused.
-		if (viewModel.state.d() == TestPhase.INCREASING_TONE && viewModel.isTesting) {
+		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE && viewModel.isTesting) {
 			viewModel.hearingTestHelper.setRunning(true);
 			viewModel.isTesting = false;
 		}

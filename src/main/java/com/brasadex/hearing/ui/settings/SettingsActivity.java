@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -57,7 +58,7 @@ extends BaseActivity {
         // With LazyThreadSafetyMode.NONE there is no locking, so getSettingsViewModel should only
         // be called from the main thread. The view model is resolved on first access, not when the
         // activity is constructed.
-        this.viewModelLazy = g.d.b.c.a.q0(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new ViewModelStoreSupplier(this), null));
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new ViewModelStoreSupplier(this), null));
     }
 
     public final AudioSettingsViewModel getSettingsViewModel() {
@@ -211,14 +212,14 @@ extends BaseActivity {
         appCompatTextView.setText(this.getString(R.string.version_X_build_X, "1.4.6", Integer.valueOf(32)));
         // Observers are registered only after every view above has been bound, with this activity
         // as the lifecycle owner.
-        this.getSettingsViewModel().headsetConnected.f(this, new SettingsObserver<>(0, this));
-        this.getSettingsViewModel().noiseSuppressionEnabled.f(this, new SettingsObserver<>(1, this));
-        this.getSettingsViewModel().audioSourceSupported.f(this, new SettingsObserver<>(2, this));
-        this.getSettingsViewModel().apiTypeSupported.f(this, new SettingsObserver<>(3, this));
-        this.getSettingsViewModel().audioState.f(this, new SettingsObserver<>(4, this));
-        this.getSettingsViewModel().bluetoothMicEnabled.f(this, new SettingsObserver<>(5, this));
-        this.getSettingsViewModel().errorEvent.f(this, new SettingsObserver<>(6, this));
-        this.getSettingsViewModel().messageEvent.f(this, new SettingsObserver<>(7, this));
-        this.getSettingsViewModel().messages.f(this, new SettingsObserver<>(8, this));
+        this.getSettingsViewModel().headsetConnected.observe(this, new SettingsObserver<>(0, this));
+        this.getSettingsViewModel().noiseSuppressionEnabled.observe(this, new SettingsObserver<>(1, this));
+        this.getSettingsViewModel().audioSourceSupported.observe(this, new SettingsObserver<>(2, this));
+        this.getSettingsViewModel().apiTypeSupported.observe(this, new SettingsObserver<>(3, this));
+        this.getSettingsViewModel().audioState.observe(this, new SettingsObserver<>(4, this));
+        this.getSettingsViewModel().bluetoothMicEnabled.observe(this, new SettingsObserver<>(5, this));
+        this.getSettingsViewModel().errorEvent.observe(this, new SettingsObserver<>(6, this));
+        this.getSettingsViewModel().messageEvent.observe(this, new SettingsObserver<>(7, this));
+        this.getSettingsViewModel().messages.observe(this, new SettingsObserver<>(8, this));
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import com.brasadex.hearing.R;
@@ -46,7 +47,7 @@ public final class SetupActivity extends BaseActivity {
      * With LazyThreadSafetyMode.NONE the view model is built on the first getValue call without
      * locking, so read it from one thread only.
      */
-    public final Lazy viewModel = g.d.b.c.a.q0(LazyThreadSafetyMode.NONE,
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE,
         new SetupViewModelProvider(this, null, new SetupViewModelStoreFactory(this), null));
 
     @Override
@@ -131,8 +132,8 @@ public final class SetupActivity extends BaseActivity {
         getSetupViewModel().stepState.observe(this, new SetupObserver<>(DEFAULT_STATE, this));
         getSetupViewModel().permissionState.observe(this, new PermissionsStatusObserver<>(this));
         getSetupViewModel().headsetState.observe(this, new SetupObserver<>(1, this));
-        getSetupViewModel().messages.f(this, new SetupObserver<>(2, this));
-        getSetupViewModel().setupCompletedEvent.f(this, new SetupObserver<>(3, this));
+        getSetupViewModel().messages.observe(this, new SetupObserver<>(2, this));
+        getSetupViewModel().setupCompletedEvent.observe(this, new SetupObserver<>(3, this));
     }
 
 }

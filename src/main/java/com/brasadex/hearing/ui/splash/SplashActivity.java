@@ -4,10 +4,12 @@ import android.app.Activity;
 
 import androidx.lifecycle.Observer;
 
-import c0.g_2;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import com.brasadex.hearing.ui.main.MainActivity;
 import com.brasadex.hearing.ui.setup.SetupActivity;
@@ -21,7 +23,7 @@ import app.ui.splash.SplashViewModel;
  */
 public final class SplashActivity extends BaseActivity {
 
-    public final Lazy viewModel = g.d.b.c.a.q0(LazyThreadSafetyMode.NONE,
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE,
         new SplashViewModelProvider(this, null, new SplashViewModelStoreFactory(this), null));
 
     @Override
@@ -36,7 +38,7 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public void setupViews() {
-        ((SplashViewModel) this.viewModel.getValue()).resultLiveData.f(this, new Observer() {
+        ((SplashViewModel) this.viewModel.getValue()).resultLiveData.observe(this, new Observer() {
             // 1 opens the setup, 2 opens the main screen; other values are ignored.
             @Override
             public final void onChanged(Object obj) {
@@ -55,7 +57,7 @@ public final class SplashActivity extends BaseActivity {
                     activity = SplashActivity.this;
                     target = SetupActivity.class;
                 }
-                f0.a.a.d.a.b(activity, target, new g_2[0]);
+                AnkoInternals.internalStartActivity(activity, target, new Pair[0]);
                 // Finishing removes the splash screen, so pressing back from the next screen does
                 // not return to it.
                 activity.finish();

@@ -1,11 +1,11 @@
 package com.brasadex.hearing.ui.hearing_test.history;
 
-import a0.q.b.l;
-
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,11 +17,6 @@ import app.hearing.test.history.FabVisibilityScrollListener;
 import app.hearing.test.history.HearingTestHistoryAdapter;
 import app.hearing.test.history.HearingTestHistoryViewModel;
 
-import c0.d;
-import c0.e;
-import c0.g_2;
-import c0.s.c.f;
-
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
 import com.google.android.material.button.MaterialButton;
@@ -29,6 +24,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import unnamed.HearingTestHistoryClickListener;
 import unnamed.HearingTestHistoryObserver;
@@ -40,11 +43,11 @@ import unnamed.HearingTestHistoryObserver;
 public final class HearingTestHistoryActivity extends BaseActivity implements HearingTestHistoryAdapter.ItemListener {
     public HashMap viewCache;
     public final HearingTestHistoryAdapter adapter;
-    public final d viewModel$delegate = g.d.b.c.a.q0(e.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
+    public final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -54,12 +57,12 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
 
     @Override
     public void setupViews() {
-        z((Toolbar) findCachedView(R.id.toolbar));
-        a0.b.c.a actionBar = v();
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(getString(R.string.hearing_tests));
-            actionBar.n(R.drawable.ic_close);
-            actionBar.m(true);
+            actionBar.setTitle(getString(R.string.hearing_tests));
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         FloatingActionButton fabNewHearingTest = (FloatingActionButton) findCachedView(R.id.fabNewHearingTest);
         fabNewHearingTest.setOnClickListener(new HearingTestHistoryClickListener(0, this));
@@ -74,14 +77,14 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         rvHearingTestHistory.setLayoutManager(layoutManager);
         rvHearingTestHistory.setHasFixedSize(true);
-        rvHearingTestHistory.addItemDecoration(new l(this, 1));
+        rvHearingTestHistory.addItemDecoration(new DividerItemDecoration(this, 1));
         rvHearingTestHistory.setAdapter(this.adapter);
         // The scroll listener needs the same layout manager instance that was set on the list
         // above.
         rvHearingTestHistory.setOnScrollListener(new FabVisibilityScrollListener(layoutManager, this));
-        getViewModel().hearingTestState.f(this, new HearingTestHistoryObserver<>(0, this));
-        getViewModel().messages.f(this, new HearingTestHistoryObserver<>(1, this));
-        getViewModel().hearingTestSaveState.f(this, new HearingTestHistoryObserver<>(2, this));
+        getViewModel().hearingTestState.observe(this, new HearingTestHistoryObserver<>(0, this));
+        getViewModel().messages.observe(this, new HearingTestHistoryObserver<>(1, this));
+        getViewModel().hearingTestSaveState.observe(this, new HearingTestHistoryObserver<>(2, this));
     }
 
     public BaseViewModel getBaseViewModel() {
@@ -124,7 +127,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
             viewModel.showMessage(viewModel.getFormattedString(R.string.audio_settings_applied));
             return;
         }
-        viewModel.hearingTestSaveState.j(result);
+        viewModel.hearingTestSaveState.setValue(result);
     }
 
     @Override
@@ -136,7 +139,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         // Removing the last result switches the screen to EMPTY. Any other delete leaves the state
         // as it is.
         if (viewModel.hearingTests.isEmpty()) {
-            viewModel.hearingTestState.j(ListMode.EMPTY);
+            viewModel.hearingTestState.setValue(ListMode.EMPTY);
         }
     }
 
@@ -145,7 +148,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         HearingTestResult result = hearingTestResult;
         // Opens HearingTestActivity to show this result, passed under
         // KEY_HEARING_TEST_SHOW_RESULT.
-        f0.a.a.d.a.b(this, HearingTestActivity.class, new g_2[]{new g_2<>("KEY_HEARING_TEST_SHOW_RESULT", result)});
+        AnkoInternals.internalStartActivity(this, HearingTestActivity.class, new Pair[]{new Pair<>("KEY_HEARING_TEST_SHOW_RESULT", result)});
     }
 
     @Override
@@ -177,7 +180,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
             // saving, the list holds at least one entry, so the state becomes LIST.
             viewModel.hearingTests.add(0, result);
             viewModel.saveHearingTestResults();
-            viewModel.hearingTestState.j(ListMode.LIST);
+            viewModel.hearingTestState.setValue(ListMode.LIST);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.Html;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
@@ -14,14 +15,15 @@ import app.base.BaseActivity;
 import app.base.BaseViewModel;
 import app.settings.audio.AudioSettingsViewModel;
 
-import c0.d;
-import c0.e;
-import kotlin.jvm.internal.Intrinsics;
-
 import com.brasadex.hearing.R;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.GetPremiumClickListener;
 import unnamed.GetPremiumObserver;
@@ -34,7 +36,7 @@ public final class GetPremiumActivity extends BaseActivity {
     public static final int RESULT_NONE;
 
     public HashMap viewCache;
-    public final d viewModel$delegate = g.d.b.c.a.q0(e.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
+    public final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
     static {
         RESULT_NONE = 0;
     }
@@ -47,12 +49,12 @@ public final class GetPremiumActivity extends BaseActivity {
         if (parcelableExtra != null) {
             HearingTestResult hearingTestResult = (HearingTestResult) parcelableExtra;
             viewModel.hearingTestResult = hearingTestResult;
-            z((Toolbar) findCachedView(R.id.toolbar));
-            a0.b.c.a actionBar = v();
+            setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.s(getString(R.string.premium_version));
-                actionBar.m(true);
-                actionBar.n(R.drawable.ic_close_dark_24dp);
+                actionBar.setTitle(getString(R.string.premium_version));
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_close_dark_24dp);
             }
             AppCompatTextView tvGetPremiumExplanation = (AppCompatTextView) findCachedView(R.id.tvGetPremiumExplanation);
             // API 24 and up use the two-argument fromHtml with compact mode. Older versions only
@@ -66,9 +68,9 @@ public final class GetPremiumActivity extends BaseActivity {
             }
             ((MaterialButton) findCachedView(R.id.btnStartTrial)).setOnClickListener(new GetPremiumClickListener(0, this));
             ((MaterialButton) findCachedView(R.id.btnBuyPremium)).setOnClickListener(new GetPremiumClickListener(1, this));
-            getViewModel().premiumAccess.f(activity, new GetPremiumObserver<>(0, this));
-            getViewModel().appliedEvent.f(activity, new GetPremiumObserver<>(1, this));
-            getViewModel().messages.f(activity, new GetPremiumObserver<>(2, this));
+            getViewModel().premiumAccess.observe(activity, new GetPremiumObserver<>(0, this));
+            getViewModel().appliedEvent.observe(activity, new GetPremiumObserver<>(1, this));
+            getViewModel().messages.observe(activity, new GetPremiumObserver<>(2, this));
             return;
         }
         // Reached only when the extra is missing, so no view is bound first.
