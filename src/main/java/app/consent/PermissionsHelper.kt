@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.core.app.ActivityCompat
 import androidx.core.content.edit
 import app.preferences.PreferencesHelper
-import permissions.request.PermissionRequester
-import permissions.request.PermissionResult
+import com.markodevcic.peko.Peko
+import com.markodevcic.peko.PermissionResult
 
 /**
  * A helper used to request permissions and to store information about them.
@@ -32,11 +32,11 @@ class PermissionsHelper(
     ): PermissionResult {
         // The permissions are requested only when no result can be obtained without a request.
         val koPermissionsResult: PermissionResult = try {
-            // A result from awaitResult is used as is. Any exception from it leads to a fresh
+            // A result from resumeRequest is used as is. Any exception from it leads to a fresh
             // request for the given permissions.
-            PermissionRequester.awaitResult()
+            Peko.resumeRequest()
         } catch (ignore: Exception) {
-            PermissionRequester.request(activity, *permissions)
+            Peko.requestPermissionsAsync(activity, *permissions)
         }
         // The rationale check runs only after a result has been obtained.
         permissions.forEach { permission ->

@@ -23,8 +23,8 @@ import app.premium.access.TrialStateListener
 import app.repository.backend.BackendRepository
 import app.ui.spinner.SingleLiveEvent
 import com.brasadex.hearing.R
+import com.markodevcic.peko.PermissionResult
 import kotlinx.coroutines.launch
-import permissions.request.PermissionResult
 
 class SetupViewModel(
     private val permissionsHelper: PermissionsHelper,

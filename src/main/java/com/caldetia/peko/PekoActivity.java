@@ -11,22 +11,25 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.e.a.PekoViewModel;
-import g.e.a.h;
+import androidx.core.app.ActivityCompat;
+
+import com.markodevcic.peko.PekoViewModel;
+import com.markodevcic.peko.PermissionRequester;
+import com.markodevcic.peko.PermissionResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import x.a.d2.k;
-import x.a.s;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
-public final class PekoActivity extends e implements c.a, h {
+public final class PekoActivity extends e implements ActivityCompat.OnRequestPermissionsResultCallback, PermissionRequester {
 
 	public PekoViewModel viewModel;
 	/**
 	 * Static hand-off picked up in onPostCreate. Both onPostCreate and finish clear it.
 	 */
-	public static s<h> pendingResults;
+	public static CompletableDeferred<PermissionRequester> pendingResults;
 
 	@Override
 	public void finish() {
@@ -35,7 +38,7 @@ public final class PekoActivity extends e implements c.a, h {
 		if (model == null) {
 			throw null;
 		} else {
-			g.d.b.c.a.m(model.g_3, null, 1, null);
+			model.channel.close(null);
 			pendingResults = null;
 		}
 	}
@@ -69,12 +72,12 @@ public final class PekoActivity extends e implements c.a, h {
 	}
 
 	@Override
-	public void i(String[] permissions) {
+	public void requestPermissions(String[] permissions) {
 		int compatValue = c.b;
 
 		// 931 is the request code checked in onRequestPermissionsResult
 		if (Build.VERSION.SDK_INT >= 23) {
-			t(931);
+			validateRequestPermissionsRequestCode(931);
 			requestPermissions(permissions, 931);
 		} else {
 			new Handler(Looper.getMainLooper()).post(new a0.i.b.a(permissions, this, 931));
@@ -82,12 +85,12 @@ public final class PekoActivity extends e implements c.a, h {
 	}
 
 	@Override
-	public k<g.e.a.k> m() {
+	public ReceiveChannel<PermissionResult> getResultsChannel() {
 		PekoViewModel model = viewModel;
 		if (model == null) {
 			throw null;
 		} else {
-			return model.g_3;
+			return model.channel;
 		}
 	}
 
@@ -122,7 +125,7 @@ public final class PekoActivity extends e implements c.a, h {
 
 					while(iterator.hasNext()) {
 						String deniedPermission = iterator.next();
-						if (c.c(this, deniedPermission)) {
+						if (ActivityCompat.shouldShowRequestPermissionRationale(this, deniedPermission)) {
 							showRationale = true;
 							break rationaleCheck;
 						}
@@ -141,20 +144,20 @@ public final class PekoActivity extends e implements c.a, h {
 
 			// Precedence: an empty result first, then no denials, then any rationale, then denial
 			// without rationale.
-			model.g_3.a(permissions.length == 0 ? g.e.a.k.a.a
-					: denied.isEmpty() ? new g.e.a.k.c(granted)
-					: showRationale ? new g.e.a.k.b.c(denied)
-					: deniedWithoutRationale ? new g.e.a.k.b.a(denied)
-					: new g.e.a.k.b.b_2(denied));
+			model.channel.offer(permissions.length == 0 ? PermissionResult.Cancelled.INSTANCE
+					: denied.isEmpty() ? new PermissionResult.Granted(granted)
+					: showRationale ? new PermissionResult.Denied.NeedsRationale(denied)
+					: deniedWithoutRationale ? new PermissionResult.Denied.DeniedPermanently(denied)
+					: new PermissionResult.Denied.JustDenied(denied));
 		}
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		s<h> pending = pendingResults;
+		CompletableDeferred<PermissionRequester> pending = pendingResults;
 		if (pending != null) {
-			pending.B(this);
+			pending.complete(this);
 		}
 
 		// Cleared either way, so a pending value is handed over only once.

@@ -1,6 +1,5 @@
-// Stand-in for Peko (not served): the result of a permission request. Open, so that the results
-// PekoActivity builds under their shrunken names (g.e.a.k.*) are these.
-package permissions.request;
+// Stand-in for Peko (not served): the result of a permission request.
+package com.markodevcic.peko;
 
 import java.util.Collection;
 
@@ -48,6 +47,10 @@ public abstract class PermissionResult {
         }
     }
 
-    public static class Cancelled extends PermissionResult {
+    public static final class Cancelled extends PermissionResult {
+        public static final Cancelled INSTANCE = new Cancelled();
+
+        private Cancelled() {
+        }
     }
 }
