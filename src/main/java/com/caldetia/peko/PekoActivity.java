@@ -3,7 +3,6 @@ package com.caldetia.peko;
 import a0.i.b.c;
 import a0.l.b.e;
 import a0.o.a0_2;
-import a0.o.b0_2;
 import a0.o.c0_2;
 
 import android.os.Build;
@@ -12,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.markodevcic.peko.PekoViewModel;
 import com.markodevcic.peko.PermissionRequester;
@@ -48,7 +48,7 @@ public final class PekoActivity extends e implements ActivityCompat.OnRequestPer
 		super.onCreate(savedInstanceState);
 		this.getWindow().addFlags(16);
 		c0_2 provider = l();
-		b0_2.b viewModelFactory = k();
+		ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
 		a0_2 viewModelInstance;
 		// Java gives local and anonymous classes no canonical name, hence the check below.
 		String key = PekoViewModel.class.getCanonicalName();
@@ -59,11 +59,11 @@ public final class PekoActivity extends e implements ActivityCompat.OnRequestPer
 		key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + key;
 		viewModelInstance = provider.a.get(key);
 		if (PekoViewModel.class.isInstance(viewModelInstance)) {
-			if (viewModelFactory instanceof b0_2.e) {
-				((b0_2.e)viewModelFactory).b(viewModelInstance);
+			if (viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+				((ViewModelProvider.OnRequeryFactory)viewModelFactory).onRequery(viewModelInstance);
 			}
 		} else {
-			viewModelInstance = (viewModelFactory instanceof b0_2.c) ? ((b0_2.c)viewModelFactory).c(key, PekoViewModel.class) : viewModelFactory.a(PekoViewModel.class);
+			viewModelInstance = (viewModelFactory instanceof ViewModelProvider.KeyedFactory) ? ((ViewModelProvider.KeyedFactory)viewModelFactory).create(key, PekoViewModel.class) : viewModelFactory.create(PekoViewModel.class);
 			a0_2 previous = provider.a.put(key, viewModelInstance);
 			if (previous != null) previous.B();
 		}
