@@ -34,27 +34,27 @@ class SettingsObserver<T>(@JvmField val caseIndex: Int, @JvmField val target: An
                 activity.findViewById<MaterialButton>(R.id.btnSettingsCalibrate).apply {
                     // Enabled only while connected and not calibrating. It reads the other
                     // LiveData's current value, so the same result holds whichever of case 0 or
-                    // case 1 fires last. A null confirming counts as not calibrating.
-                    isEnabled = connectedToDevice && activity.viewModel.noiseSuppressionEnabled.value != true
+                    // case 1 fires last. A null value counts as not calibrating.
+                    isEnabled = connectedToDevice && activity.viewModel.calibrating.value != true
                     text = activity.getString(if (connectedToDevice) R.string.recalibrate else R.string.no_headphones)
                     setIconResource(if (connectedToDevice) R.drawable.ic_recalibrate else R.drawable.ic_no_device)
                 }
             }
             1 -> {
                 // calibration in progress
-                val confirming = value as Boolean
-                activity.findViewById<ProgressBar>(R.id.pbSettingsCalibrate).visibility = if (confirming) View.VISIBLE else View.GONE
+                val calibrating = value as Boolean
+                activity.findViewById<ProgressBar>(R.id.pbSettingsCalibrate).visibility = if (calibrating) View.VISIBLE else View.GONE
                 // Same rule as case 0, seen from the other side. A null connection value keeps the
                 // button disabled.
-                activity.findViewById<MaterialButton>(R.id.btnSettingsCalibrate).isEnabled = !confirming && activity.viewModel.headsetConnected.value == true
-                activity.findViewById<AppCompatSpinner>(R.id.spinnerApiType).isEnabled = !confirming
-                activity.findViewById<AppCompatSpinner>(R.id.spinnerSampleRate).isEnabled = !confirming
-                activity.findViewById<AppCompatSpinner>(R.id.spinnerChannelCount).isEnabled = !confirming
-                activity.findViewById<AppCompatSpinner>(R.id.spinnerInputPreset).isEnabled = !confirming
-                activity.findViewById<AppCompatSpinner>(R.id.spinnerBufferSize).isEnabled = !confirming
+                activity.findViewById<MaterialButton>(R.id.btnSettingsCalibrate).isEnabled = !calibrating && activity.viewModel.headsetConnected.value == true
+                activity.findViewById<AppCompatSpinner>(R.id.spinnerApiType).isEnabled = !calibrating
+                activity.findViewById<AppCompatSpinner>(R.id.spinnerSampleRate).isEnabled = !calibrating
+                activity.findViewById<AppCompatSpinner>(R.id.spinnerChannelCount).isEnabled = !calibrating
+                activity.findViewById<AppCompatSpinner>(R.id.spinnerInputPreset).isEnabled = !calibrating
+                activity.findViewById<AppCompatSpinner>(R.id.spinnerBufferSize).isEnabled = !calibrating
                 // Once calibration ends, each spinner shows the value stored in the view model
                 // again, not whatever was picked in the meantime.
-                if (!confirming) {
+                if (!calibrating) {
                     // reset the spinners to the current settings
                     activity.findViewById<AppCompatSpinner>(R.id.spinnerApiType).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerApiType).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.apiType))
                     activity.findViewById<AppCompatSpinner>(R.id.spinnerSampleRate).setSelection((activity.findViewById<AppCompatSpinner>(R.id.spinnerSampleRate).adapter as SpinnerArrayAdapter<Int>).indexOfValue(activity.viewModel.sampleRate))
@@ -158,7 +158,7 @@ class SettingsObserver<T>(@JvmField val caseIndex: Int, @JvmField val target: An
                 }
             }
             5 -> {
-                // billing in progress
+                // trial request in progress
                 val loading = value as Boolean
                 activity.findViewById<ProgressBar>(R.id.pbPremiumAccess).visibility = if (loading) View.VISIBLE else View.GONE
                 // Only the trial button follows the loading flag. The buy button's state comes

@@ -42,7 +42,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         // leaves the API type unchanged.
         if (z) {
             viewModel2.setApiType(2);
-            viewModel2.messageEvent.setValue(null);
+            viewModel2.apiTypeResetEvent.setValue(null);
             viewModel2.showMessage(viewModel2.getFormattedString(R.string.changed_audio_api_type_to_default));
         }
     }

@@ -46,17 +46,17 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
     // Observable sources.
     public final MutableLiveData<Boolean> headsetConnected = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> noiseSuppressionEnabled = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> bluetoothMicEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> calibrating = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> trialLoading = new MutableLiveData<>();
     public final MutableLiveData<Boolean> audioSourceSupported = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> apiTypeSupported = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> bufferSizeSupported = new MutableLiveData<>();
     /**
      * Starts as Idle until the first onStateChanged arrives.
      */
     public final MutableLiveData<Outcome> audioState = new MutableLiveData<>(Outcome.Idle.INSTANCE);
 
-    public final SingleLiveEvent<Unit> messageEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Unit> errorEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> apiTypeResetEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> bluetoothMicResetEvent = new SingleLiveEvent<>();
 
     public AudioSettingsViewModel(AudioManager audioManager,
                                   ConsentManager consentHelper,
@@ -97,11 +97,11 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
 
         audioSourceSupported.setValue(isAudioSourceSupported);
 
-        // Initialize API type support.
+        // Initialize buffer size support.
         int apiType = service.audioEngine.apiType;
-        boolean isApiTypeSupported = apiType == 0 || apiType == 2;
+        boolean isBufferSizeSupported = apiType == 0 || apiType == 2;
 
-        apiTypeSupported.setValue(isApiTypeSupported);
+        bufferSizeSupported.setValue(isBufferSizeSupported);
 
         // Initialize headset connected state.
         headsetConnected.setValue(service.getAudioDevice().isDeviceConnected());
@@ -173,7 +173,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         if (apiType != 2) {
             this.service.preferBluetoothHeadsetMic(false);
 
-            this.errorEvent.setValue(null);
+            this.bluetoothMicResetEvent.setValue(null);
             String msg = getFormattedString(R.string.disabled_bluetooth_mic);
             this.showMessage(msg);
         }
@@ -183,14 +183,14 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Audio
         boolean isAudioSourceSupported = apiType == 2 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
         audioSourceSupported.setValue(isAudioSourceSupported);
 
-        boolean isApiTypeSupported = apiType == 0 || apiType == 2;
+        boolean isBufferSizeSupported = apiType == 0 || apiType == 2;
         // With enhancement disabled, switching to type 0 or 2 reapplies the fixed two-burst buffer
         // that setEnhancementMode(0) uses.
-        if (isApiTypeSupported && getResourceProvider().isBufferAutoAdjust()) {
+        if (isBufferSizeSupported && getResourceProvider().isBufferAutoAdjust()) {
             service.setBufferSizeInBursts2(2);
         }
 
-        apiTypeSupported.setValue(isApiTypeSupported);
+        bufferSizeSupported.setValue(isBufferSizeSupported);
 
         // Saved last, after the engine has been switched.
         this.backendPreferencesRepository.setApiType(apiType);

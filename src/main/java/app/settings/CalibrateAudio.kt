@@ -11,7 +11,7 @@ fun AudioSettingsViewModel.calibrate() {
     viewModelScope.launch {
         // Set for the duration of calibration and cleared afterwards, whether or not a result came
         // back.
-        noiseSuppressionEnabled.value = true
+        calibrating.value = true
         val result: AudioCalibrationModel? = withContext(Dispatchers.Main) {
             service.calibrate()
         }
@@ -24,6 +24,6 @@ fun AudioSettingsViewModel.calibrate() {
             // Enhancement mode is reset to 0 after every successful calibration.
             setEnhancementMode(0)
         }
-        noiseSuppressionEnabled.value = false
+        calibrating.value = false
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 fun AudioSettingsViewModel.startTrialPeriod() {
     viewModelScope.launch {
-        bluetoothMicEnabled.value = true
+        trialLoading.value = true
         when (val result = premiumAccessRepository.extendTrial()) {
             is SuccessResult -> {
                 // Success carrying false means no trial can be granted; any other result means it
@@ -17,6 +17,6 @@ fun AudioSettingsViewModel.startTrialPeriod() {
             }
             else -> showMessage(getFormattedString(R.string.cannot_start_trial))
         }
-        bluetoothMicEnabled.value = false
+        trialLoading.value = false
     }
 }

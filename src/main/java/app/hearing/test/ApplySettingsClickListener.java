@@ -32,7 +32,7 @@ public final class ApplySettingsClickListener implements View.OnClickListener {
             // Without unlocked access, the result is posted to events and the activity stays open.
             boolean locked = !viewModel.premiumAccessRepository.getState().isTimed();
             if (locked) {
-                viewModel.events.setValue(hearingTestResult);
+                viewModel.premiumRequiredEvent.setValue(hearingTestResult);
             } else {
                 HearingTestHelper hearingTestHelper = viewModel.hearingTestHelper;
                 // Only with unlocked access is the result applied, a message shown and the

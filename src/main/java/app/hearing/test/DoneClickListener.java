@@ -25,9 +25,9 @@ public final class DoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
-        // resultTitle must hold a pair here. A null value makes the click throw
+        // earScores must hold a pair here. A null value makes the click throw
         // IllegalStateException.
-        Object value = this.activity.getTestViewModel().resultTitle.getValue();
+        Object value = this.activity.getTestViewModel().earScores.getValue();
         if (value != null) {
             Pair pair = (Pair) value;
             float floatValue = ((Number) pair.getFirst()).floatValue();

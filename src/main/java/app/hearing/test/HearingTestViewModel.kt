@@ -33,22 +33,22 @@ class HearingTestViewModel(
     val originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
     @JvmField val state = MediatorLiveData<TestPhase>()
     @JvmField val chartData = MutableLiveData<Array<List<Entry>>>()
-    @JvmField val resultTitle = MutableLiveData<Pair<Float, Float>>()
-    @JvmField val selectedTest = MutableLiveData<Pair<Int, HearingTestState>>()
-    @JvmField val showPaywall = MutableLiveData<Boolean>()
+    @JvmField val earScores = MutableLiveData<Pair<Float, Float>>()
+    @JvmField val currentStep = MutableLiveData<Pair<Int, HearingTestState>>()
+    @JvmField val testRunning = MutableLiveData<Boolean>()
     @JvmField val headsetLiveData = MutableLiveData<HeadsetModel>()
-    @JvmField val events = SingleLiveEvent<HearingTestResult>()
-    @JvmField var isTesting = false
-    @JvmField var volumeRestored = false
+    @JvmField val premiumRequiredEvent = SingleLiveEvent<HearingTestResult>()
+    @JvmField var pausedInBackground = false
+    @JvmField var skipVolumeRestore = false
     override fun onStepChanged(step: Int, test: HearingTestState) {
-        selectedTest.postValue(step to test)
+        currentStep.postValue(step to test)
     }
 
     @Volatile
     @JvmField var currentResult: HearingTestResult? = null
     override fun onResult(result: HearingTestResult) {
         currentResult = result
-        resultTitle.postValue(result.balanceFactors)
+        earScores.postValue(result.balanceFactors)
         // Each side is indexed on its own, so x is the position within that side. Loudness is
         // negated so it plots downward.
         val entriesL = result.entries.filter { it.side == AudioSide.LEFT }.mapIndexed { index, it ->
@@ -108,7 +108,7 @@ class HearingTestViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        if(!volumeRestored) {
+        if(!skipVolumeRestore) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0)
         }
         service.isHearingTest = false
@@ -153,7 +153,7 @@ class HearingTestViewModel(
     }
 
     override fun onRunningChanged(running: Boolean) {
-        showPaywall.postValue(running)
+        testRunning.postValue(running)
     }
 
 }

@@ -20,7 +20,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
     public final HearingTestHelper hearingTestHelper;
     public final TrialManager premiumAccessRepository;
 
-    public final MutableLiveData<Boolean> premiumAccess = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> trialLoading = new MutableLiveData<>();
 
     public HearingTestResult hearingTestResult;
 

@@ -13,9 +13,9 @@ class StartTrialPeriod(
     completion: Continuation<Unit>?
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     suspend operator fun invoke() {
-        // premiumAccess stays true while the trial request runs and is reset to false once a
+        // trialLoading stays true while the trial request runs and is reset to false once a
         // result is handled.
-        viewModel.premiumAccess.value = true
+        viewModel.trialLoading.value = true
         when (val result = viewModel.premiumAccessRepository.extendTrial()) {
             is SuccessResult -> if (result.value) {
                 AudioSettingsViewModel.applySettings(viewModel)
@@ -25,7 +25,7 @@ class StartTrialPeriod(
             else -> viewModel.showMessage(
                 viewModel.getFormattedString(R.string.cannot_start_trial))
         }
-        viewModel.premiumAccess.value = false
+        viewModel.trialLoading.value = false
     }
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =

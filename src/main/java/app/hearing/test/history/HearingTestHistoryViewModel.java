@@ -29,8 +29,8 @@ import kotlinx.coroutines.Job;
 public final class HearingTestHistoryViewModel extends BaseViewModel {
 
     public final HearingTestHelper helper;
-    public final MediatorLiveData<ListMode> hearingTestState = new MediatorLiveData<>();
-    public final SingleLiveEvent<HearingTestResult> hearingTestSaveState = new SingleLiveEvent<>();
+    public final MediatorLiveData<ListMode> listMode = new MediatorLiveData<>();
+    public final SingleLiveEvent<HearingTestResult> premiumRequiredEvent = new SingleLiveEvent<>();
     /**
      * The stored results are copied once at construction. Later edits change only this copy until
      * saveHearingTestResults writes it back.
@@ -44,7 +44,7 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
         this.premiumAccessRepository = premiumAccessRepository;
         // Set from the initial list only. Emptying hearingTests later does not update it in this
         // class.
-        this.hearingTestState.setValue(this.hearingTests.isEmpty() ? ListMode.EMPTY : ListMode.LIST);
+        this.listMode.setValue(this.hearingTests.isEmpty() ? ListMode.EMPTY : ListMode.LIST);
     }
 
     private List<HearingTestResult> loadHearingTests() {

@@ -95,7 +95,7 @@ public final class HearingTestActivity extends BaseActivity {
 			// Keeps the music stream at its maximum volume while the flag is set
 			if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
 				HearingTestViewModel viewModel = getTestViewModel();
-				if (Boolean.TRUE.equals(viewModel.showPaywall.getValue()) && viewModel.audioManager.getStreamVolume(3) != viewModel.audioManager.getStreamMaxVolume(3)) {
+				if (Boolean.TRUE.equals(viewModel.testRunning.getValue()) && viewModel.audioManager.getStreamVolume(3) != viewModel.audioManager.getStreamMaxVolume(3)) {
 					AudioManager audioManager = viewModel.audioManager;
 					// Flag 0 sets the volume without showing the system volume UI. The comparison
 					// above leaves a volume already at maximum untouched.
@@ -160,7 +160,7 @@ public final class HearingTestActivity extends BaseActivity {
 		}
 		HearingTestViewModel viewModel = getTestViewModel();
 		if (hearingTestResult != null) {
-			viewModel.volumeRestored = true;
+			viewModel.skipVolumeRestore = true;
 			viewModel.onResult(hearingTestResult);
 		} else {
 			// Only a live test registers the view model with the service. A shown result goes
@@ -263,21 +263,21 @@ public final class HearingTestActivity extends BaseActivity {
 		getTestViewModel().state.observe(this, new HearingTestObserver<>(0, this));
 		Drawable drawable = getDrawable(R.drawable.ic_pause_dark_toolbar);
 		Drawable drawable2 = getDrawable(R.drawable.ic_play_dark_toolbar);
-		// The showPaywall observer takes the pause icon before the play icon. The headset observer
+		// The testRunning observer takes the pause icon before the play icon. The headset observer
 		// below takes connected before disconnected. Keep both orders.
-		getTestViewModel().showPaywall.observe(this, new HearingTestHeadphoneObserver<>(0, this, drawable, drawable2));
+		getTestViewModel().testRunning.observe(this, new HearingTestHeadphoneObserver<>(0, this, drawable, drawable2));
 		ColorStateList greenTint = ColorStateList.valueOf(getResources().getColor(R.color.green));
-		getTestViewModel().selectedTest.observe(this, new HearingTestResultObserver<>(0, this, greenTint));
+		getTestViewModel().currentStep.observe(this, new HearingTestResultObserver<>(0, this, greenTint));
 		int color = getResources().getColor(R.color.green);
 		int color2 = getResources().getColor(R.color.orange);
 		// RangeSelector takes red, orange and green in that order.
 		RangeSelector rangeSelector = new RangeSelector(getResources().getColor(R.color.red), color2, color);
-		getTestViewModel().resultTitle.observe(this, new HearingTestResultObserver<>(1, this, rangeSelector));
+		getTestViewModel().earScores.observe(this, new HearingTestResultObserver<>(1, this, rangeSelector));
 		getTestViewModel().chartData.observe(this, new HearingTestObserver<>(1, this));
 		Drawable drawable3 = getDrawable(R.drawable.ic_headphones_off);
 		Drawable drawable4 = getDrawable(R.drawable.ic_headphones);
 		getTestViewModel().headsetLiveData.observe(this, new HearingTestHeadphoneObserver<>(1, this, drawable4, drawable3));
-		getTestViewModel().events.observe(this, new HearingTestObserver<>(2, this));
+		getTestViewModel().premiumRequiredEvent.observe(this, new HearingTestObserver<>(2, this));
 		getTestViewModel().messages.observe(this, new HearingTestObserver<>(3, this));
 		// Registered last. It must stay paired with the unregister in onDestroy, which throws if
 		// registration never happened.
@@ -374,11 +374,11 @@ public final class HearingTestActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		HearingTestViewModel viewModel = getTestViewModel();
-		// Stops tone playback only if it was running, and records that in isTesting so onResume
+		// Stops tone playback only if it was running, and records that in pausedInBackground so onResume
 		// restarts only what it paused.
 		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE && viewModel.hearingTestHelper.running) {
 			viewModel.hearingTestHelper.setRunning(false);
-			viewModel.isTesting = true;
+			viewModel.pausedInBackground = true;
 		}
 		super.onPause();
 	}
@@ -387,11 +387,11 @@ public final class HearingTestActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		HearingTestViewModel viewModel = getTestViewModel();
-		// Resumes only if the phase is still INCREASING_TONE. Clearing isTesting keeps a later
+		// Resumes only if the phase is still INCREASING_TONE. Clearing pausedInBackground keeps a later
 		// resume from starting playback that was never paused.
-		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE && viewModel.isTesting) {
+		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE && viewModel.pausedInBackground) {
 			viewModel.hearingTestHelper.setRunning(true);
-			viewModel.isTesting = false;
+			viewModel.pausedInBackground = false;
 		}
 	}
 

@@ -213,13 +213,13 @@ extends BaseActivity {
         // Observers are registered only after every view above has been bound, with this activity
         // as the lifecycle owner.
         this.getSettingsViewModel().headsetConnected.observe(this, new SettingsObserver<>(0, this));
-        this.getSettingsViewModel().noiseSuppressionEnabled.observe(this, new SettingsObserver<>(1, this));
+        this.getSettingsViewModel().calibrating.observe(this, new SettingsObserver<>(1, this));
         this.getSettingsViewModel().audioSourceSupported.observe(this, new SettingsObserver<>(2, this));
-        this.getSettingsViewModel().apiTypeSupported.observe(this, new SettingsObserver<>(3, this));
+        this.getSettingsViewModel().bufferSizeSupported.observe(this, new SettingsObserver<>(3, this));
         this.getSettingsViewModel().audioState.observe(this, new SettingsObserver<>(4, this));
-        this.getSettingsViewModel().bluetoothMicEnabled.observe(this, new SettingsObserver<>(5, this));
-        this.getSettingsViewModel().errorEvent.observe(this, new SettingsObserver<>(6, this));
-        this.getSettingsViewModel().messageEvent.observe(this, new SettingsObserver<>(7, this));
+        this.getSettingsViewModel().trialLoading.observe(this, new SettingsObserver<>(5, this));
+        this.getSettingsViewModel().bluetoothMicResetEvent.observe(this, new SettingsObserver<>(6, this));
+        this.getSettingsViewModel().apiTypeResetEvent.observe(this, new SettingsObserver<>(7, this));
         this.getSettingsViewModel().messages.observe(this, new SettingsObserver<>(8, this));
     }
 }

@@ -82,9 +82,9 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         // The scroll listener needs the same layout manager instance that was set on the list
         // above.
         rvHearingTestHistory.setOnScrollListener(new FabVisibilityScrollListener(layoutManager, this));
-        getViewModel().hearingTestState.observe(this, new HearingTestHistoryObserver<>(0, this));
+        getViewModel().listMode.observe(this, new HearingTestHistoryObserver<>(0, this));
         getViewModel().messages.observe(this, new HearingTestHistoryObserver<>(1, this));
-        getViewModel().hearingTestSaveState.observe(this, new HearingTestHistoryObserver<>(2, this));
+        getViewModel().premiumRequiredEvent.observe(this, new HearingTestHistoryObserver<>(2, this));
     }
 
     public BaseViewModel getBaseViewModel() {
@@ -121,13 +121,13 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         HearingTestResult result = hearingTestResult;
         HearingTestHistoryViewModel viewModel = getViewModel();
         // With timed access, settings are applied at once and a message is shown. Otherwise the
-        // result is posted to hearingTestSaveState for its observer to handle.
+        // result is posted to premiumRequiredEvent for its observer to handle.
         if (viewModel.premiumAccessRepository.getState().isTimed()) {
             viewModel.helper.applyResult(result, viewModel);
             viewModel.showMessage(viewModel.getFormattedString(R.string.audio_settings_applied));
             return;
         }
-        viewModel.hearingTestSaveState.setValue(result);
+        viewModel.premiumRequiredEvent.setValue(result);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         // Removing the last result switches the screen to EMPTY. Any other delete leaves the state
         // as it is.
         if (viewModel.hearingTests.isEmpty()) {
-            viewModel.hearingTestState.setValue(ListMode.EMPTY);
+            viewModel.listMode.setValue(ListMode.EMPTY);
         }
     }
 
@@ -180,7 +180,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
             // saving, the list holds at least one entry, so the state becomes LIST.
             viewModel.hearingTests.add(0, result);
             viewModel.saveHearingTestResults();
-            viewModel.hearingTestState.setValue(ListMode.LIST);
+            viewModel.listMode.setValue(ListMode.LIST);
         }
     }
 }

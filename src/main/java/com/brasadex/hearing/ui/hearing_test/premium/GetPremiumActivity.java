@@ -68,7 +68,7 @@ public final class GetPremiumActivity extends BaseActivity {
             }
             ((MaterialButton) findCachedView(R.id.btnStartTrial)).setOnClickListener(new GetPremiumClickListener(0, this));
             ((MaterialButton) findCachedView(R.id.btnBuyPremium)).setOnClickListener(new GetPremiumClickListener(1, this));
-            getViewModel().premiumAccess.observe(activity, new GetPremiumObserver<>(0, this));
+            getViewModel().trialLoading.observe(activity, new GetPremiumObserver<>(0, this));
             getViewModel().appliedEvent.observe(activity, new GetPremiumObserver<>(1, this));
             getViewModel().messages.observe(activity, new GetPremiumObserver<>(2, this));
             return;
