@@ -37,8 +37,8 @@ public final class GetPremiumClickListener implements View.OnClickListener {
         BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTrialPeriod(viewModel, null));
     }
 
-    public GetPremiumClickListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public GetPremiumClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

@@ -20,7 +20,7 @@ public final class HearingTestChartToggleListener implements CompoundButton.OnCh
     public final Object target;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (this.id != 0) {
             if (this.id != 1) {
                 throw null;
@@ -29,46 +29,46 @@ public final class HearingTestChartToggleListener implements CompoundButton.OnCh
             hearingTestChart.highlightValue(null, false);
             // Missing chart data or a null data set is skipped. Toggling before data is loaded
             // then changes no visibility, but the calls after it still run.
-            ChartData<?> lineData = (CombinedData) hearingTestChart.getData();
-            if (lineData != null) {
-                IDataSet iLineDataSet = (IBarLineScatterCandleBubbleDataSet) lineData.getDataSetByIndex(1);
-                if (iLineDataSet != null) {
-                    iLineDataSet.setVisible(z);
+            ChartData<?> testData = (CombinedData) hearingTestChart.getData();
+            if (testData != null) {
+                IDataSet testSet = (IBarLineScatterCandleBubbleDataSet) testData.getDataSetByIndex(1);
+                if (testSet != null) {
+                    testSet.setVisible(isChecked);
                 }
             }
-            ChartData<?> lineData2 = (CombinedData) hearingTestChart.getData();
-            if (lineData2 != null) {
-                IDataSet iLineDataSet2 = (IBarLineScatterCandleBubbleDataSet) lineData2.getDataSetByIndex(3);
-                if (iLineDataSet2 != null) {
-                    iLineDataSet2.setVisible(z);
+            ChartData<?> equalizationData = (CombinedData) hearingTestChart.getData();
+            if (equalizationData != null) {
+                IDataSet equalizationSet = (IBarLineScatterCandleBubbleDataSet) equalizationData.getDataSetByIndex(3);
+                if (equalizationSet != null) {
+                    equalizationSet.setVisible(isChecked);
                 }
             }
             hearingTestChart.notifyDataSetChanged();
             hearingTestChart.animateX(300);
             return;
         }
-        HearingTestChart hearingTestChart2 = (HearingTestChart) ((HearingTestActivity) this.target).findViewCached(R.id.chartHearingTest);
-        hearingTestChart2.highlightValue(null, false);
-        ChartData<?> lineData3 = (CombinedData) hearingTestChart2.getData();
-        if (lineData3 != null) {
-            IDataSet iLineDataSet3 = (IBarLineScatterCandleBubbleDataSet) lineData3.getDataSetByIndex(0);
-            if (iLineDataSet3 != null) {
-                iLineDataSet3.setVisible(z);
+        HearingTestChart hearingTestChart = (HearingTestChart) ((HearingTestActivity) this.target).findViewCached(R.id.chartHearingTest);
+        hearingTestChart.highlightValue(null, false);
+        ChartData<?> testData = (CombinedData) hearingTestChart.getData();
+        if (testData != null) {
+            IDataSet testSet = (IBarLineScatterCandleBubbleDataSet) testData.getDataSetByIndex(0);
+            if (testSet != null) {
+                testSet.setVisible(isChecked);
             }
         }
-        ChartData<?> lineData4 = (CombinedData) hearingTestChart2.getData();
-        if (lineData4 != null) {
-            IDataSet iLineDataSet4 = (IBarLineScatterCandleBubbleDataSet) lineData4.getDataSetByIndex(2);
-            if (iLineDataSet4 != null) {
-                iLineDataSet4.setVisible(z);
+        ChartData<?> equalizationData = (CombinedData) hearingTestChart.getData();
+        if (equalizationData != null) {
+            IDataSet equalizationSet = (IBarLineScatterCandleBubbleDataSet) equalizationData.getDataSetByIndex(2);
+            if (equalizationSet != null) {
+                equalizationSet.setVisible(isChecked);
             }
         }
-        hearingTestChart2.notifyDataSetChanged();
-        hearingTestChart2.animateX(300);
+        hearingTestChart.notifyDataSetChanged();
+        hearingTestChart.animateX(300);
     }
 
-    public HearingTestChartToggleListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public HearingTestChartToggleListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

@@ -39,16 +39,16 @@ public final class HearingTestHeadphoneObserver<T> implements Observer<T> {
             // Only a non-null headset enables starting the test. Null disables the button and asks
             // the user to connect headphones.
             if (headsetModel != null) {
-                MaterialButton materialButton = (MaterialButton) ((HearingTestActivity) this.target).findViewCached(R.id.btnHearingTestStart);
-                materialButton.setEnabled(true);
+                MaterialButton startButton = (MaterialButton) ((HearingTestActivity) this.target).findViewCached(R.id.btnHearingTestStart);
+                startButton.setEnabled(true);
                 ((AppCompatImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestHeadphone)).setImageDrawable((Drawable) this.positive);
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestHeadphoneTitle);
-                appCompatTextView.setText(headsetModel.getDisplayName((HearingTestActivity) this.target));
+                AppCompatTextView titleView = (AppCompatTextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestHeadphoneTitle);
+                titleView.setText(headsetModel.getDisplayName((HearingTestActivity) this.target));
                 ((AppCompatTextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestHeadphoneExplanation)).setText(R.string.hearing_test_explanation);
                 return;
             }
-            MaterialButton materialButton2 = (MaterialButton) ((HearingTestActivity) this.target).findViewCached(R.id.btnHearingTestStart);
-            materialButton2.setEnabled(false);
+            MaterialButton startButton = (MaterialButton) ((HearingTestActivity) this.target).findViewCached(R.id.btnHearingTestStart);
+            startButton.setEnabled(false);
             ((AppCompatImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestHeadphone)).setImageDrawable((Drawable) this.negative);
             ((AppCompatTextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestHeadphoneTitle)).setText(R.string.headphones_not_connected);
             ((AppCompatTextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestHeadphoneExplanation)).setText(R.string.hearing_test_connect_headphones);
@@ -57,10 +57,10 @@ public final class HearingTestHeadphoneObserver<T> implements Observer<T> {
         ((ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestControl)).setImageDrawable((Drawable) (((Boolean) t).booleanValue() ? this.positive : this.negative));
     }
 
-    public HearingTestHeadphoneObserver(int i, Object obj, Object obj2, Object obj3) {
-        this.id = i;
-        this.target = obj;
-        this.positive = obj2;
-        this.negative = obj3;
+    public HearingTestHeadphoneObserver(int id, Object target, Object positive, Object negative) {
+        this.id = id;
+        this.target = target;
+        this.positive = positive;
+        this.negative = negative;
     }
 }

@@ -30,8 +30,8 @@ public final class HearingTestHistoryClickListener implements View.OnClickListen
         AnkoInternals.internalStartActivityForResult((HearingTestHistoryActivity) this.target, HearingTestActivity.class, 562, new Pair[0]);
     }
 
-    public HearingTestHistoryClickListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public HearingTestHistoryClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

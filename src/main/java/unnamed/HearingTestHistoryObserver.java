@@ -46,8 +46,8 @@ public final class HearingTestHistoryObserver<T> implements Observer<T> {
         AnkoInternals.internalStartActivity(activity, GetPremiumActivity.class, new Pair[]{new Pair<>("KEY_HEARING_TEST_RESULT", (HearingTestResult) t)});
     }
 
-    public HearingTestHistoryObserver(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public HearingTestHistoryObserver(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

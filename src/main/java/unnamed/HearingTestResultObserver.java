@@ -41,17 +41,17 @@ public final class HearingTestResultObserver<T> implements Observer<T> {
                 throw null;
             }
             Pair pair = (Pair) t;
-            float floatValue = ((Number) pair.getFirst()).floatValue();
-            float floatValue2 = ((Number) pair.getSecond()).floatValue();
-            TextView textView = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvLeftEarCapacity);
+            float leftScore = ((Number) pair.getFirst()).floatValue();
+            float rightScore = ((Number) pair.getSecond()).floatValue();
+            TextView leftScoreView = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvLeftEarCapacity);
             // Scores are fractions multiplied by 100, so 0.734 is passed on as 73.4 before "%" is
             // appended.
-            textView.setText(MathKt.roundToInt(((float) 100) * floatValue) + "%");
-            textView.setTextColor(((RangeSelector) this.argument).select(floatValue));
-            TextView textView2 = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvRightEarCapacity);
-            textView2.setText(MathKt.roundToInt(((float) 100) * floatValue2) + "%");
-            textView2.setTextColor(((RangeSelector) this.argument).select(floatValue2));
-            TextView textView3 = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestSummary);
+            leftScoreView.setText(MathKt.roundToInt(((float) 100) * leftScore) + "%");
+            leftScoreView.setTextColor(((RangeSelector) this.argument).select(leftScore));
+            TextView rightScoreView = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvRightEarCapacity);
+            rightScoreView.setText(MathKt.roundToInt(((float) 100) * rightScore) + "%");
+            rightScoreView.setTextColor(((RangeSelector) this.argument).select(rightScore));
+            TextView summaryView = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestSummary);
             HearingTestActivity.Companion companion = HearingTestActivity.Companion;
             Context context = (HearingTestActivity) this.target;
             // When both ears fall in the same band (above 0.8, above 0.6 up to 0.8, above 0.4 up
@@ -59,46 +59,46 @@ public final class HearingTestResultObserver<T> implements Observer<T> {
             // own loss text, with none above 0.8. The stronger recommendation follows if either
             // ear is at or below 0.4. Example: left 0.9 and right 0.5 give right moderate loss
             // plus the normal recommendation.
-            textView3.setText((!(floatValue > 0.8f) || !(floatValue2 > 0.8f)) ? (!(floatValue > 0.6f) || !(floatValue <= 0.8f) || !(floatValue2 > 0.6f) || !(floatValue2 <= 0.8f)) ? (!(floatValue > 0.4f) || !(floatValue <= 0.6f) || !(floatValue2 > 0.4f) || !(floatValue2 <= 0.6f)) ? (!(floatValue <= 0.4f) || !(floatValue2 <= 0.4f)) ? (floatValue > 0.8f ? "" : floatValue > 0.6f ? context.getString(R.string.hearing_left_ear_slight_loss) : floatValue > 0.4f ? context.getString(R.string.hearing_left_ear_moderate_loss) : context.getString(R.string.hearing_left_ear_severe_loss)) + (floatValue2 > 0.8f ? "" : floatValue2 > 0.6f ? context.getString(R.string.hearing_right_ear_slight_loss) : floatValue2 > 0.4f ? context.getString(R.string.hearing_right_ear_moderate_loss) : context.getString(R.string.hearing_right_ear_severe_loss)) + ((floatValue <= 0.4f || floatValue2 <= 0.4f) ? context.getString(R.string.hearing_highly_recommend_apply_settings) : context.getString(R.string.hearing_recommend_apply_settings)) : context.getString(R.string.hearing_both_ears_severe_loss) : context.getString(R.string.hearing_both_ears_moderate_loss) : context.getString(R.string.hearing_both_ears_slight_loss) : context.getString(R.string.hearing_no_loss));
+            summaryView.setText((!(leftScore > 0.8f) || !(rightScore > 0.8f)) ? (!(leftScore > 0.6f) || !(leftScore <= 0.8f) || !(rightScore > 0.6f) || !(rightScore <= 0.8f)) ? (!(leftScore > 0.4f) || !(leftScore <= 0.6f) || !(rightScore > 0.4f) || !(rightScore <= 0.6f)) ? (!(leftScore <= 0.4f) || !(rightScore <= 0.4f)) ? (leftScore > 0.8f ? "" : leftScore > 0.6f ? context.getString(R.string.hearing_left_ear_slight_loss) : leftScore > 0.4f ? context.getString(R.string.hearing_left_ear_moderate_loss) : context.getString(R.string.hearing_left_ear_severe_loss)) + (rightScore > 0.8f ? "" : rightScore > 0.6f ? context.getString(R.string.hearing_right_ear_slight_loss) : rightScore > 0.4f ? context.getString(R.string.hearing_right_ear_moderate_loss) : context.getString(R.string.hearing_right_ear_severe_loss)) + ((leftScore <= 0.4f || rightScore <= 0.4f) ? context.getString(R.string.hearing_highly_recommend_apply_settings) : context.getString(R.string.hearing_recommend_apply_settings)) : context.getString(R.string.hearing_both_ears_severe_loss) : context.getString(R.string.hearing_both_ears_moderate_loss) : context.getString(R.string.hearing_both_ears_slight_loss) : context.getString(R.string.hearing_no_loss));
         } else {
-            Pair pair2 = (Pair) t;
+            Pair stepAndState = (Pair) t;
             // The step index is reduced modulo 7 before it reaches the step view, so 9 marks step
             // 2.
-            int intValue = ((Number) pair2.getFirst()).intValue();
-            HearingTestState hearingTestState = (HearingTestState) pair2.getSecond();
+            int step = ((Number) stepAndState.getFirst()).intValue();
+            HearingTestState hearingTestState = (HearingTestState) stepAndState.getSecond();
             // Any side other than LEFT highlights the right ear.
             if (hearingTestState.getSide() == AudioSide.LEFT) {
-                ImageView imageView = (ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestLeft);
-                imageView.setImageTintList((ColorStateList) this.argument);
+                ImageView leftEar = (ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestLeft);
+                leftEar.setImageTintList((ColorStateList) this.argument);
                 // The active ear has no padding and full alpha. The other ear gets 16dp padding
                 // and 0.38 alpha, so it looks smaller and dimmed.
-                imageView.setPadding(0, 0, 0, 0);
-                imageView.setAlpha(1.0f);
-                ImageView imageView2 = (ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestRight);
-                imageView2.setImageTintList(null);
-                int dpToPx = AudioUtils.dpToPx(16);
-                imageView2.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
-                imageView2.setAlpha(0.38f);
+                leftEar.setPadding(0, 0, 0, 0);
+                leftEar.setAlpha(1.0f);
+                ImageView rightEar = (ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestRight);
+                rightEar.setImageTintList(null);
+                int padding = AudioUtils.dpToPx(16);
+                rightEar.setPadding(padding, padding, padding, padding);
+                rightEar.setAlpha(0.38f);
             } else {
-                ImageView imageView3 = (ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestLeft);
-                imageView3.setImageTintList(null);
-                int dpToPx2 = AudioUtils.dpToPx(16);
-                imageView3.setPadding(dpToPx2, dpToPx2, dpToPx2, dpToPx2);
-                imageView3.setAlpha(0.38f);
-                ImageView imageView4 = (ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestRight);
-                imageView4.setImageTintList((ColorStateList) this.argument);
-                imageView4.setPadding(0, 0, 0, 0);
-                imageView4.setAlpha(1.0f);
+                ImageView leftEar = (ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestLeft);
+                leftEar.setImageTintList(null);
+                int padding = AudioUtils.dpToPx(16);
+                leftEar.setPadding(padding, padding, padding, padding);
+                leftEar.setAlpha(0.38f);
+                ImageView rightEar = (ImageView) ((HearingTestActivity) this.target).findViewCached(R.id.ivHearingTestRight);
+                rightEar.setImageTintList((ColorStateList) this.argument);
+                rightEar.setPadding(0, 0, 0, 0);
+                rightEar.setAlpha(1.0f);
             }
-            TextView textView4 = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestFrequency);
-            textView4.setText(AudioUtils.formatFrequency(hearingTestState.getFrequency(), "Hz"));
-            ((StepView) ((HearingTestActivity) this.target).findViewCached(R.id.svHearingTest)).go(intValue % 7, true);
+            TextView frequencyView = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestFrequency);
+            frequencyView.setText(AudioUtils.formatFrequency(hearingTestState.getFrequency(), "Hz"));
+            ((StepView) ((HearingTestActivity) this.target).findViewCached(R.id.svHearingTest)).go(step % 7, true);
         }
     }
 
-    public HearingTestResultObserver(int i, Object obj, Object obj2) {
-        this.id = i;
-        this.target = obj;
-        this.argument = obj2;
+    public HearingTestResultObserver(int id, Object target, Object argument) {
+        this.id = id;
+        this.target = target;
+        this.argument = argument;
     }
 }

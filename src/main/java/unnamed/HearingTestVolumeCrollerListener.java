@@ -11,14 +11,14 @@ public final class HearingTestVolumeCrollerListener implements Croller.ProgressC
     public final Object target;
 
     @Override
-    public final void onProgressChanged(int i) {
+    public final void onProgressChanged(int progress) {
         if (this.id != 0) {
             if (this.id != 1) {
                 throw null;
             }
             MainViewModel viewModel = ((MainActivity) this.target).getViewModel();
             // Maps the dial progress to an amplification factor starting at 1.
-            float amplification = 1.0f + ((((float) i) * 4.0f) / 100.0f);
+            float amplification = 1.0f + ((((float) progress) * 4.0f) / 100.0f);
             // Progress 50 gives 3.0 and progress 100 gives 5.0. The same value is stored in
             // preferences and applied to the audio processor.
             viewModel.backendPreferencesRepository.setAmplification(amplification);
@@ -27,11 +27,11 @@ public final class HearingTestVolumeCrollerListener implements Croller.ProgressC
         }
         MainViewModel viewModel = ((MainActivity) this.target).getViewModel();
         // Progress is passed unchanged as the volume index of the view model's stream type.
-        viewModel.audioManager.setStreamVolume(viewModel.streamType, i, 16);
+        viewModel.audioManager.setStreamVolume(viewModel.streamType, progress, 16);
     }
 
-    public HearingTestVolumeCrollerListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public HearingTestVolumeCrollerListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

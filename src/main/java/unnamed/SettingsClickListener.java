@@ -65,8 +65,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     builder.setPositiveButton(((SettingsActivity) this.target).getString(R.string.ok), null);
                     ((SettingsActivity) this.target).infoDialog = AudioUtils.createDialog(builder);
                 } else {
-                    Dialog d = ((SettingsActivity) this.target).infoDialog;
-                    d.show();
+                    Dialog infoDialog = ((SettingsActivity) this.target).infoDialog;
+                    infoDialog.show();
                 }
                 ((SettingsActivity) this.target).getViewModel().analyticsRepository.clearSession();
                 return;
@@ -84,8 +84,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         }
     }
 
-    public SettingsClickListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public SettingsClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

@@ -18,8 +18,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     public final Object target;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        boolean z2 = false;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        boolean seeRelevantAds = false;
         if (this.id != 0) {
             if (this.id != 1) {
                 throw null;
@@ -30,25 +30,25 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             // Ad relevance is true only when rbAdRelevant is checked. Any other choice, or none,
             // saves false.
             if (radioGroup.getCheckedRadioButtonId() == R.id.rbAdRelevant) {
-                z2 = true;
+                seeRelevantAds = true;
             }
-            viewModel.updateConsent(z2, z);
+            viewModel.updateConsent(seeRelevantAds, isChecked);
             return;
         }
-        SettingsActivity settingsActivity2 = (SettingsActivity) this.target;
-        AudioSettingsViewModel viewModel2 = settingsActivity2.getViewModel();
-        viewModel2.service.preferBluetoothHeadsetMic(z);
+        SettingsActivity settingsActivity = (SettingsActivity) this.target;
+        AudioSettingsViewModel viewModel = settingsActivity.getViewModel();
+        viewModel.service.preferBluetoothHeadsetMic(isChecked);
         // Enabling SCO also forces API type 2 and posts a message about the change. Disabling it
         // leaves the API type unchanged.
-        if (z) {
-            viewModel2.setApiType(2);
-            viewModel2.apiTypeResetEvent.setValue(null);
-            viewModel2.showMessage(viewModel2.getFormattedString(R.string.changed_audio_api_type_to_default));
+        if (isChecked) {
+            viewModel.setApiType(2);
+            viewModel.apiTypeResetEvent.setValue(null);
+            viewModel.showMessage(viewModel.getFormattedString(R.string.changed_audio_api_type_to_default));
         }
     }
 
-    public SettingsToggleListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public SettingsToggleListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

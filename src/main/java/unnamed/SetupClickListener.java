@@ -31,16 +31,16 @@ public final class SetupClickListener implements View.OnClickListener {
         int kind = this.kind;
         if (kind == 0) {
             SetupActivity setupActivity = (SetupActivity) target;
-            SetupViewModel viewModel6 = setupActivity.getViewModel();
+            SetupViewModel viewModel = setupActivity.getViewModel();
             // Sets state 3 before asking the view model to move to the next step.
-            viewModel6.headsetState.setValue(3);
-            viewModel6.updateSetupStep();
+            viewModel.headsetState.setValue(3);
+            viewModel.updateSetupStep();
         } else if (kind == 1) {
             SetupActivity setupActivity = (SetupActivity) target;
-            SetupViewModel viewModel6 = setupActivity.getViewModel();
-            Objects.requireNonNull(viewModel6);
+            SetupViewModel viewModel = setupActivity.getViewModel();
+            Objects.requireNonNull(viewModel);
             // A null view model fails at requireNonNull before launch is reached.
-            BuildersKt.launch(viewModel6, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalibrateLambda(viewModel6, null));
+            BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalibrateLambda(viewModel, null));
         } else {
             throw null;
         }

@@ -72,8 +72,8 @@ public final class SetupConsentClickListener implements View.OnClickListener {
         }
     }
 
-    public SetupConsentClickListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public SetupConsentClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

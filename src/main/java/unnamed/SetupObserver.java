@@ -114,11 +114,11 @@ public final class SetupObserver<T> implements Observer<T> {
                 progressBar.setVisibility(View.GONE);
                 TextView connectedName = (AppCompatTextView) ((SetupActivity) target).findViewCached(R.id.tvSetupConnectedHeadphonesName);
                 Intrinsics.checkNotNullExpressionValue(connectedName, "tvSetupConnectedHeadphonesName");
-                SetupViewModel viewModel6 = ((SetupActivity) target).getViewModel();
-                HeadsetModel headset = viewModel6.setupService.getAudioDevice().getCurrentDevice();
+                SetupViewModel viewModel = ((SetupActivity) target).getViewModel();
+                HeadsetModel headset = viewModel.setupService.getAudioDevice().getCurrentDevice();
                 // Falls back to unknown_headphones when there is no current headset or it has no
                 // display name.
-                String headsetName = headset == null ? null : headset.getDisplayName(viewModel6.getAppContext());
+                String headsetName = headset == null ? null : headset.getDisplayName(viewModel.getAppContext());
                 connectedName.setText(headsetName == null ? ((SetupActivity) target).getString(R.string.unknown_headphones) :
                         headsetName);
             }

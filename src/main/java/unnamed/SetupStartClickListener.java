@@ -30,8 +30,8 @@ public final class SetupStartClickListener implements View.OnClickListener {
         AnkoInternals.internalStartActivityForResult((SetupActivity) this.target, HearingTestActivity.class, 101, new Pair[0]);
     }
 
-    public SetupStartClickListener(int i, Object obj) {
-        this.id = i;
-        this.target = obj;
+    public SetupStartClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 }

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import kotlin.jvm.internal.Ref
 
-class ChartFilterUpdater(private val chart: HearingTestChart, private val activity: HearingTestActivity, private val callback: Ref.BooleanRef, typeface: Typeface) : OnChartValueSelectedListener {
+class ChartFilterUpdater(private val chart: HearingTestChart, private val activity: HearingTestActivity, private val equalizationSelected: Ref.BooleanRef, typeface: Typeface) : OnChartValueSelectedListener {
     /**
      * Clearing the selection leaves the current colours and label as they are.
      */
@@ -31,8 +31,8 @@ class ChartFilterUpdater(private val chart: HearingTestChart, private val activi
         var context: Context
         var stringRes: Int
         // Selecting a candle entry emphasises the equalization curves, otherwise the test curves
-        callback.element = e is CandleEntry
-        if (callback.element) {
+        equalizationSelected.element = e is CandleEntry
+        if (equalizationSelected.element) {
             // Indices 0 and 1 must hold line sets and 2 and 3 candle sets, or these casts throw.
             val lineDataSet = (chart.data as CombinedData).getDataSetByIndex(0) as LineDataSet
             lineDataSet.setColor((activity.primaryTranslucent.value as Number).toInt())

@@ -30,10 +30,10 @@ public final class DoneClickListener implements View.OnClickListener {
         Object value = this.activity.getTestViewModel().earScores.getValue();
         if (value != null) {
             Pair pair = (Pair) value;
-            float floatValue = ((Number) pair.getFirst()).floatValue();
-            float floatValue2 = ((Number) pair.getSecond()).floatValue();
+            float leftScore = ((Number) pair.getFirst()).floatValue();
+            float rightScore = ((Number) pair.getSecond()).floatValue();
             // Ask before leaving unless both values are above 0.8
-            if (!(floatValue > 0.8f && floatValue2 > 0.8f)) {
+            if (!(leftScore > 0.8f && rightScore > 0.8f)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle(R.string.confirm_action);
                 builder.setMessage(R.string.exit_audio_settings_confirmation);
@@ -45,10 +45,10 @@ public final class DoneClickListener implements View.OnClickListener {
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         Activity activity = DoneClickListener.this.activity;
                         // currentResult is read when Yes is pressed, not when the dialog opens.
-                        Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getTestViewModel().currentResult);
+                        Intent resultIntent = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getTestViewModel().currentResult);
                         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
                         // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, putExtra);
+                        activity.setResult(-1, resultIntent);
                         DoneClickListener.this.activity.finish();
                     }
                 });
@@ -59,9 +59,9 @@ public final class DoneClickListener implements View.OnClickListener {
             }
             // Both values above 0.8 skip the dialog and return the result at once.
             Activity activity = this.activity;
-            Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult);
+            Intent resultIntent = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult);
             HearingTestActivity.Companion unused2 = HearingTestActivity.Companion;
-            activity.setResult(-1, putExtra);
+            activity.setResult(-1, resultIntent);
             this.activity.finish();
             return;
         }

@@ -7,7 +7,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public final class EmptyLabelFormatter extends ValueFormatter {
     @Override
-    public String getFormattedValue(float f) {
+    public String getFormattedValue(float value) {
         return "";
     }
 }

@@ -17,18 +17,18 @@ public final class FrequencyLabelFormatter extends ValueFormatter {
 
     public final HearingTestActivity activity;
 
-    public FrequencyLabelFormatter(HearingTestChart hearingTestChart, HearingTestActivity hearingTestActivity, Ref.BooleanRef oVar, Typeface typeface) {
+    public FrequencyLabelFormatter(HearingTestChart hearingTestChart, HearingTestActivity hearingTestActivity, Ref.BooleanRef equalizationSelected, Typeface typeface) {
         this.activity = hearingTestActivity;
     }
 
     @Override
-    public String getFormattedValue(float f) {
+    public String getFormattedValue(float axisValue) {
         // Throws NullPointerException if the view model is null, before any label is built.
         Objects.requireNonNull(this.activity.getTestViewModel());
         Double value = null;
         Float frequency;
         // Axis index to test frequency in Hz
-        switch (MathKt.roundToInt(f)) {
+        switch (MathKt.roundToInt(axisValue)) {
             case 0:
                 frequency = 125.0f;
                 break;

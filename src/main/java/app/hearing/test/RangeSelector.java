@@ -5,27 +5,27 @@ import kotlin.jvm.internal.Lambda;
 
 public final class RangeSelector extends Lambda implements Function1 {
 
-    public final int lowValue;
-    public final int midValue;
-    public final int highValue;
+    public final int lowColor;
+    public final int midColor;
+    public final int highColor;
 
     public RangeSelector(int low, int mid, int high) {
         super(1);
-        this.lowValue = low;
-        this.midValue = mid;
-        this.highValue = high;
+        this.lowColor = low;
+        this.midColor = mid;
+        this.highColor = high;
     }
 
     /**
-     * Boundaries fall to the lower band: exactly 0.4 gives lowValue and exactly 0.8 gives
-     * midValue. Negative values give highValue.
+     * Boundaries fall to the lower band: exactly 0.4 gives lowColor and exactly 0.8 gives
+     * midColor. Negative values give highColor.
      */
-    public final int select(float f) {
-        return f >= 0.0f && f <= 0.4f ? this.lowValue : f >= 0.4f && f <= 0.8f ? this.midValue : this.highValue;
+    public final int select(float score) {
+        return score >= 0.0f && score <= 0.4f ? this.lowColor : score >= 0.4f && score <= 0.8f ? this.midColor : this.highColor;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return select(((Number) obj).floatValue());
+    public Object invoke(Object score) {
+        return select(((Number) score).floatValue());
     }
 }

@@ -88,19 +88,19 @@ public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
         tvSubtitle.setText(view.getContext().getString(R.string.taken_on_headphones_X, hearingTestResult.headphones));
         // The pair's first value is the left ear and the second the right.
         Pair balanceFactors = hearingTestResult.getBalanceFactors();
-        float floatValue = ((Number) balanceFactors.getFirst()).floatValue();
-        float floatValue2 = ((Number) balanceFactors.getSecond()).floatValue();
+        float leftScore = ((Number) balanceFactors.getFirst()).floatValue();
+        float rightScore = ((Number) balanceFactors.getSecond()).floatValue();
         TextView tvLeftEar = viewHolder.leftEarText;
         // The factors are fractions scaled by 100 for the text; 0.5 becomes 50 before conversion
         // and the "%" sign.
         float percent = 100;
-        tvLeftEar.setText(MathKt.roundToInt(floatValue * percent) + "%");
+        tvLeftEar.setText(MathKt.roundToInt(leftScore * percent) + "%");
         // The colour uses the unscaled factor, because the 0.4 and 0.8 thresholds in colorForLevel
         // are fractions.
-        viewHolder.leftEarText.setTextColor(viewHolder.colorForLevel(floatValue));
+        viewHolder.leftEarText.setTextColor(viewHolder.colorForLevel(leftScore));
         TextView tvRightEar = viewHolder.rightEarText;
-        tvRightEar.setText(MathKt.roundToInt(percent * floatValue2) + "%");
-        viewHolder.rightEarText.setTextColor(viewHolder.colorForLevel(floatValue2));
+        tvRightEar.setText(MathKt.roundToInt(percent * rightScore) + "%");
+        viewHolder.rightEarText.setTextColor(viewHolder.colorForLevel(rightScore));
     }
 
     @Override
@@ -128,15 +128,15 @@ public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
          * negative value, is green.
          */
         public final int colorForLevel(final float f) {
-            int intValue;
+            int color;
             if (f >= 0.0f && f <= 0.4f) {
-                intValue = ((Number) redColor.getValue()).intValue();
+                color = ((Number) redColor.getValue()).intValue();
             } else if (f >= 0.4f && f <= 0.8f) {
-                intValue = ((Number) orangeColor.getValue()).intValue();
+                color = ((Number) orangeColor.getValue()).intValue();
             } else {
-                intValue = ((Number) greenColor.getValue()).intValue();
+                color = ((Number) greenColor.getValue()).intValue();
             }
-            return intValue;
+            return color;
         }
 
         public ViewHolder(View view) {

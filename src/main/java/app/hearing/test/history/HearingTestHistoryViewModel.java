@@ -68,18 +68,18 @@ public final class HearingTestHistoryViewModel extends BaseViewModel {
             }
 
             @Override
-            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 return (Continuation<Unit>) (Continuation) new SaveResultsCoroutine(completion);
             }
 
             @Override
-            public final Object invoke(Object obj, Object completion) {
-                return ((SaveResultsCoroutine) (Continuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            public final Object invoke(Object value, Object completion) {
+                return ((SaveResultsCoroutine) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Object invokeSuspend(Object obj) {
-                ResultKt.throwOnFailure(obj);
+            public final Object invokeSuspend(Object value) {
+                ResultKt.throwOnFailure(value);
                 HearingTestHistoryViewModel viewModel = HearingTestHistoryViewModel.this;
                 viewModel.getResourceProvider().setHearingTestHistory(viewModel.hearingTests);
                 return Unit.INSTANCE;

@@ -149,8 +149,8 @@ public final class HearingTestActivity extends BaseActivity {
 			// Result mode has nothing to exit or apply, so both action buttons are hidden.
 			MaterialButton exitButton = (MaterialButton) findViewCached(R.id.btnHearingTestExit);
 			exitButton.setVisibility(View.GONE);
-			MaterialButton materialButton = (MaterialButton) findViewCached(R.id.btnHearingTestApply);
-			materialButton.setVisibility(View.GONE);
+			MaterialButton applyButton = (MaterialButton) findViewCached(R.id.btnHearingTestApply);
+			applyButton.setVisibility(View.GONE);
 		} else {
 			ViewFlipper viewFlipper = (ViewFlipper) findViewCached(R.id.vfHearingTest);
 			// Fade transitions are only set up for a live test.
@@ -178,8 +178,8 @@ public final class HearingTestActivity extends BaseActivity {
 		Typeface typeface = ResourcesCompat.getFont(this, R.font.rubik);
 		// One flag object, starting false, is shared by both axis label formatters and the
 		// value-selected listener.
-		Ref.BooleanRef valueSelected = new Ref.BooleanRef();
-		valueSelected.element = false;
+		Ref.BooleanRef equalizationSelected = new Ref.BooleanRef();
+		equalizationSelected.element = false;
 		HearingTestChart hearingTestChart = (HearingTestChart) findViewCached(R.id.chartHearingTest);
 		hearingTestChart.setScaleEnabled(false);
 		hearingTestChart.setDoubleTapToZoomEnabled(false);
@@ -197,7 +197,7 @@ public final class HearingTestActivity extends BaseActivity {
 		ViewPortHandler viewPortHandler = hearingTestChart.getViewPortHandler();
 		hearingTestChart.setRenderer(new ChartRenderer(hearingTestChart, animator, viewPortHandler));
 		AxisBase axisLeft = hearingTestChart.getAxisLeft();
-		axisLeft.mAxisValueFormatter = new DecibelLabelFormatter(hearingTestChart, this, valueSelected, typeface);
+		axisLeft.mAxisValueFormatter = new DecibelLabelFormatter(hearingTestChart, this, equalizationSelected, typeface);
 		axisLeft.mDrawLabels = true;
 		axisLeft.mDrawGridLines = true;
 		axisLeft.mDrawAxisLine = false;
@@ -231,7 +231,7 @@ public final class HearingTestActivity extends BaseActivity {
 		redLine.mLineColor = hearingTestChart.getResources().getColor(R.color.red);
 		axisRight.addLimitLine(redLine);
 		XAxis xAxis = hearingTestChart.getXAxis();
-		xAxis.mAxisValueFormatter = new FrequencyLabelFormatter(hearingTestChart, this, valueSelected, typeface);
+		xAxis.mAxisValueFormatter = new FrequencyLabelFormatter(hearingTestChart, this, equalizationSelected, typeface);
 		xAxis.mDrawGridLines = true;
 		xAxis.mDrawAxisLine = false;
 		xAxis.mTypeface = typeface;
@@ -243,14 +243,14 @@ public final class HearingTestActivity extends BaseActivity {
 		xAxis.mGridColor = hearingTestChart.getResources().getColor(R.color.black_alpha_24);
 		ViewPortHandler viewPortHandler2 = hearingTestChart.getViewPortHandler();
 		YAxis rightYAxis = hearingTestChart.getAxisRight();
-		Transformer transformer = hearingTestChart.mRightAxisTransformer;
-		hearingTestChart.setRendererRightYAxis(new LimitLineRenderer(this, viewPortHandler2, rightYAxis, transformer));
+		Transformer rightAxisTransformer = hearingTestChart.mRightAxisTransformer;
+		hearingTestChart.setRendererRightYAxis(new LimitLineRenderer(this, viewPortHandler2, rightYAxis, rightAxisTransformer));
 		ChartMarkerView markerView = new ChartMarkerView(this);
 		markerView.setChart(hearingTestChart);
-		Transformer transformer2 = hearingTestChart.mLeftAxisTransformer;
-		markerView.setTransformer(transformer2);
+		Transformer leftAxisTransformer = hearingTestChart.mLeftAxisTransformer;
+		markerView.setTransformer(leftAxisTransformer);
 		hearingTestChart.setMarker(markerView);
-		hearingTestChart.setOnChartValueSelectedListener(new ChartFilterUpdater(hearingTestChart, this, valueSelected, typeface));
+		hearingTestChart.setOnChartValueSelectedListener(new ChartFilterUpdater(hearingTestChart, this, equalizationSelected, typeface));
 		((Chip) findViewCached(R.id.chipLeftEar)).setOnCheckedChangeListener(new HearingTestChartToggleListener(0, this));
 		((Chip) findViewCached(R.id.chipRightEar)).setOnCheckedChangeListener(new HearingTestChartToggleListener(1, this));
 		// View.setOnScrollChangeListener exists only from API 23. Older devices get no scroll
@@ -261,22 +261,22 @@ public final class HearingTestActivity extends BaseActivity {
 		((MaterialButton) findViewCached(R.id.btnHearingTestExit)).setOnClickListener(new DoneClickListener(this));
 		((MaterialButton) findViewCached(R.id.btnHearingTestApply)).setOnClickListener(new ApplySettingsClickListener(this));
 		getTestViewModel().state.observe(this, new HearingTestObserver<>(0, this));
-		Drawable drawable = getDrawable(R.drawable.ic_pause_dark_toolbar);
-		Drawable drawable2 = getDrawable(R.drawable.ic_play_dark_toolbar);
+		Drawable pauseIcon = getDrawable(R.drawable.ic_pause_dark_toolbar);
+		Drawable playIcon = getDrawable(R.drawable.ic_play_dark_toolbar);
 		// The testRunning observer takes the pause icon before the play icon. The headset observer
 		// below takes connected before disconnected. Keep both orders.
-		getTestViewModel().testRunning.observe(this, new HearingTestHeadphoneObserver<>(0, this, drawable, drawable2));
+		getTestViewModel().testRunning.observe(this, new HearingTestHeadphoneObserver<>(0, this, pauseIcon, playIcon));
 		ColorStateList greenTint = ColorStateList.valueOf(getResources().getColor(R.color.green));
 		getTestViewModel().currentStep.observe(this, new HearingTestResultObserver<>(0, this, greenTint));
-		int color = getResources().getColor(R.color.green);
-		int color2 = getResources().getColor(R.color.orange);
+		int greenColor = getResources().getColor(R.color.green);
+		int orangeColor = getResources().getColor(R.color.orange);
 		// RangeSelector takes red, orange and green in that order.
-		RangeSelector rangeSelector = new RangeSelector(getResources().getColor(R.color.red), color2, color);
+		RangeSelector rangeSelector = new RangeSelector(getResources().getColor(R.color.red), orangeColor, greenColor);
 		getTestViewModel().earScores.observe(this, new HearingTestResultObserver<>(1, this, rangeSelector));
 		getTestViewModel().chartData.observe(this, new HearingTestObserver<>(1, this));
-		Drawable drawable3 = getDrawable(R.drawable.ic_headphones_off);
-		Drawable drawable4 = getDrawable(R.drawable.ic_headphones);
-		getTestViewModel().headsetLiveData.observe(this, new HearingTestHeadphoneObserver<>(1, this, drawable4, drawable3));
+		Drawable headphonesOffIcon = getDrawable(R.drawable.ic_headphones_off);
+		Drawable headphonesIcon = getDrawable(R.drawable.ic_headphones);
+		getTestViewModel().headsetLiveData.observe(this, new HearingTestHeadphoneObserver<>(1, this, headphonesIcon, headphonesOffIcon));
 		getTestViewModel().premiumRequiredEvent.observe(this, new HearingTestObserver<>(2, this));
 		getTestViewModel().messages.observe(this, new HearingTestObserver<>(3, this));
 		// Registered last. It must stay paired with the unregister in onDestroy, which throws if

@@ -206,10 +206,10 @@ extends BaseActivity {
         ((AppCompatTextView)this.findCachedView(R.id.tvTermsOfService)).setOnClickListener(new SettingsClickListener(1, this));
         ((AppCompatTextView)this.findCachedView(R.id.tvPrivacyPolicy)).setOnClickListener(new SettingsClickListener(2, this));
         ((AppCompatTextView)this.findCachedView(R.id.tvCrashReportingPolicy)).setOnClickListener(new SettingsClickListener(3, this));
-        AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.tvBuildVersion);
+        AppCompatTextView buildVersionView = (AppCompatTextView)this.findCachedView(R.id.tvBuildVersion);
         // The version name and build number shown are literals here, not read from the installed
         // package.
-        appCompatTextView.setText(this.getString(R.string.version_X_build_X, "1.4.6", Integer.valueOf(32)));
+        buildVersionView.setText(this.getString(R.string.version_X_build_X, "1.4.6", Integer.valueOf(32)));
         // Observers are registered only after every view above has been bound, with this activity
         // as the lifecycle owner.
         this.getSettingsViewModel().headsetConnected.observe(this, new SettingsObserver<>(0, this));

@@ -42,7 +42,7 @@ public final class SetupActivity extends BaseActivity {
      */
     public static final int DEFAULT_STATE = 0;
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     /**
      * With LazyThreadSafetyMode.NONE the view model is built on the first getValue call without
      * locking, so read it from one thread only.
@@ -61,19 +61,19 @@ public final class SetupActivity extends BaseActivity {
     }
 
     // Looks up each view once and caches it by id.
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
         // A missing id is cached as null. A null entry fails the check above, so each later call
         // for that id runs findViewById again.
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     public final SetupViewModel getSetupViewModel() {
@@ -81,14 +81,14 @@ public final class SetupActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Code 100 re-reads the permission state whatever the result code is. Code 101 with
         // RESULT_OK (-1) completes setup with the returned test result, or with null when no
         // intent came back. Every other combination goes to the superclass.
-        if (i == 100) {
+        if (requestCode == 100) {
             getSetupViewModel().refreshPermissionState(this);
-        } else if (i != 101 || i2 != -1) {
-            super.onActivityResult(i, i2, intent);
+        } else if (requestCode != 101 || resultCode != -1) {
+            super.onActivityResult(requestCode, resultCode, intent);
         } else {
             getSetupViewModel().completeSetup(intent != null ? (HearingTestResult) intent.getParcelableExtra("KEY_HEARING_TEST_ADD_RESULT") : null);
         }
@@ -104,29 +104,29 @@ public final class SetupActivity extends BaseActivity {
 
     @Override
     public void setupViews() {
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentTerms)).setOnClickListener(new SetupConsentClickListener(DEFAULT_STATE, this));
-        ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentPrivacyPolicy)).setOnClickListener(new SetupConsentClickListener(1, this));
-        ((AppCompatTextView) _$_findCachedViewById(R.id.tvConsentCrashlytics)).setOnClickListener(new SetupConsentClickListener(2, this));
-        ((MaterialButton) _$_findCachedViewById(R.id.btnConsentTermsFinish)).setOnClickListener(new SetupConsentClickListener(3, this));
+        ((AppCompatTextView) findCachedView(R.id.tvConsentTerms)).setOnClickListener(new SetupConsentClickListener(DEFAULT_STATE, this));
+        ((AppCompatTextView) findCachedView(R.id.tvConsentPrivacyPolicy)).setOnClickListener(new SetupConsentClickListener(1, this));
+        ((AppCompatTextView) findCachedView(R.id.tvConsentCrashlytics)).setOnClickListener(new SetupConsentClickListener(2, this));
+        ((MaterialButton) findCachedView(R.id.btnConsentTermsFinish)).setOnClickListener(new SetupConsentClickListener(3, this));
         // Ad consent options are hidden for ad-free access.
         if (getSetupViewModel().premiumAccessRepository.getState() instanceof Outcome.Expiring) {
-            AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tvAdsPolicyExplanation);
+            AppCompatTextView adsPolicyExplanation = (AppCompatTextView) findCachedView(R.id.tvAdsPolicyExplanation);
             // 8 is View.GONE, so the hidden explanation and radio group take no layout space.
-            appCompatTextView.setVisibility(8);
-            RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(R.id.rgConsentAdRelevance);
+            adsPolicyExplanation.setVisibility(8);
+            RadioGroup radioGroup = (RadioGroup) findCachedView(R.id.rgConsentAdRelevance);
             radioGroup.setVisibility(8);
         }
-        ((MaterialButton) _$_findCachedViewById(R.id.btnPermissionsResolve)).setOnClickListener(new SetupButtonListener(this));
-        ((MaterialButton) _$_findCachedViewById(R.id.btnSetupSkip)).setOnClickListener(new SetupClickListener(DEFAULT_STATE, this));
-        ((MaterialButton) _$_findCachedViewById(R.id.btnSetupCalibrate)).setOnClickListener(new SetupClickListener(1, this));
-        ((MaterialButton) _$_findCachedViewById(R.id.btnSetupHearingTest)).setOnClickListener(new SetupStartClickListener(DEFAULT_STATE, this));
-        ((MaterialButton) _$_findCachedViewById(R.id.btnSetupHearingTestSkip)).setOnClickListener(new SetupStartClickListener(1, this));
+        ((MaterialButton) findCachedView(R.id.btnPermissionsResolve)).setOnClickListener(new SetupButtonListener(this));
+        ((MaterialButton) findCachedView(R.id.btnSetupSkip)).setOnClickListener(new SetupClickListener(DEFAULT_STATE, this));
+        ((MaterialButton) findCachedView(R.id.btnSetupCalibrate)).setOnClickListener(new SetupClickListener(1, this));
+        ((MaterialButton) findCachedView(R.id.btnSetupHearingTest)).setOnClickListener(new SetupStartClickListener(DEFAULT_STATE, this));
+        ((MaterialButton) findCachedView(R.id.btnSetupHearingTestSkip)).setOnClickListener(new SetupStartClickListener(1, this));
         // The observer classes reuse the 0 to 3 index scheme, with a separate instance for each
         // stream.
         getSetupViewModel().stepState.observe(this, new SetupObserver<>(DEFAULT_STATE, this));

@@ -41,14 +41,14 @@ public final class SplashActivity extends BaseActivity {
         ((SplashViewModel) this.viewModel.getValue()).resultLiveData.observe(this, new Observer() {
             // 1 opens the setup, 2 opens the main screen; other values are ignored.
             @Override
-            public final void onChanged(Object obj) {
+            public final void onChanged(Object value) {
                 Activity activity;
                 Class target;
                 // The emitted value must be a Number. Any other type throws ClassCastException
                 // here.
-                int intValue = ((Number) obj).intValue();
-                if (intValue != 1) {
-                    if (intValue != 2) {
+                int screen = ((Number) value).intValue();
+                if (screen != 1) {
+                    if (screen != 2) {
                         return;
                     }
                     activity = SplashActivity.this;

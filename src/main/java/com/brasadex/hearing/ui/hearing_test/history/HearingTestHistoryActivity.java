@@ -43,7 +43,7 @@ import unnamed.HearingTestHistoryObserver;
 public final class HearingTestHistoryActivity extends BaseActivity implements HearingTestHistoryAdapter.ItemListener {
     public HashMap viewCache;
     public final HearingTestHistoryAdapter adapter;
-    public final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
+    public final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
@@ -113,7 +113,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
     }
 
     public final HearingTestHistoryViewModel getViewModel() {
-        return (HearingTestHistoryViewModel) viewModel$delegate.getValue();
+        return (HearingTestHistoryViewModel) viewModelLazy.getValue();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class GetPremiumActivity extends BaseActivity {
     public static final int RESULT_NONE;
 
     public HashMap viewCache;
-    public final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
+    public final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
     static {
         RESULT_NONE = 0;
     }
@@ -107,6 +107,6 @@ public final class GetPremiumActivity extends BaseActivity {
     }
 
     public final AudioSettingsViewModel getViewModel() {
-        return (AudioSettingsViewModel) viewModel$delegate.getValue();
+        return (AudioSettingsViewModel) viewModelLazy.getValue();
     }
 }
