@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.media.AudioManager;
+
 import app.ui.main.MainViewModel;
 
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -27,7 +29,7 @@ public final class HearingTestVolumeCrollerListener implements Croller.ProgressC
         }
         MainViewModel viewModel = ((MainActivity) this.target).getViewModel();
         // Progress is passed unchanged as the volume index of the view model's stream type.
-        viewModel.audioManager.setStreamVolume(viewModel.streamType, progress, 16);
+        viewModel.audioManager.setStreamVolume(viewModel.streamType, progress, AudioManager.FLAG_VIBRATE);
     }
 
     public HearingTestVolumeCrollerListener(int id, Object target) {

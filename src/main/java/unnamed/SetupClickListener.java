@@ -32,8 +32,8 @@ public final class SetupClickListener implements View.OnClickListener {
         if (kind == 0) {
             SetupActivity setupActivity = (SetupActivity) target;
             SetupViewModel viewModel = setupActivity.getViewModel();
-            // Sets state 3 before asking the view model to move to the next step.
-            viewModel.headsetState.setValue(3);
+            // Sets STATE_CALIBRATED before asking the view model to move to the next step.
+            viewModel.headsetState.setValue(SetupViewModel.STATE_CALIBRATED);
             viewModel.updateSetupStep();
         } else if (kind == 1) {
             SetupActivity setupActivity = (SetupActivity) target;

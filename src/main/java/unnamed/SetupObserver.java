@@ -30,26 +30,26 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class SetupObserver<T> implements Observer<T> {
 
-    public final int step;
+    public final int kind;
     public final Object target;
 
-    public SetupObserver(int step, Object target) {
-        this.step = step;
+    public SetupObserver(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
     /**
-     * target must be a SetupActivity. t is a Number for steps 0 and 1, a String for 2, and a
-     * Boolean for 3. Any other step throws NullPointerException.
+     * target must be a SetupActivity. t is a Number for kinds 0 and 1, a String for 2, and a
+     * Boolean for 3. Any other kind throws NullPointerException.
      */
     @Override public final void onChanged(T t) {
-        int step = this.step;
-        if (step == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             // Values 0 to 3 each do three things: show the matching vfConsent page, title the
             // action bar with that page's name, and move svConsent to the same index. Other values
             // change nothing.
-            int displayedChild = ((Number) t).intValue();
-            if (displayedChild == 0) {
+            int setupStep = ((Number) t).intValue();
+            if (setupStep == SetupViewModel.STEP_DATA_CONSENT) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 0);
@@ -62,7 +62,7 @@ public final class SetupObserver<T> implements Observer<T> {
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(0, true);
             }
-            else if (displayedChild == 1) {
+            else if (setupStep == SetupViewModel.STEP_RECORDING_PERMISSION) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
@@ -73,7 +73,7 @@ public final class SetupObserver<T> implements Observer<T> {
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(1, true);
             }
-            else if (displayedChild == 2) {
+            else if (setupStep == SetupViewModel.STEP_AUDIO_CALIBRATION) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 2);
@@ -84,7 +84,7 @@ public final class SetupObserver<T> implements Observer<T> {
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(2, true);
             }
-            else if (displayedChild == 3) {
+            else if (setupStep == SetupViewModel.STEP_HEARING_TEST) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 3);
@@ -95,16 +95,16 @@ public final class SetupObserver<T> implements Observer<T> {
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(3, true);
             }
-        } else if (step == 1) {
+        } else if (kind == 1) {
             // 0 shows calibration page 0, while 1 and 2 both show page 1 with different spinner
             // and button states. Other values change nothing.
-            int displayedChild = ((Number) t).intValue();
-            if (displayedChild == 0) {
+            int headsetState = ((Number) t).intValue();
+            if (headsetState == SetupViewModel.STATE_IDLE) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfCalibration");
                 AudioUtils.setDisplayedChild(viewFlipper, 0);
             }
-            else if (displayedChild == 1) {
+            else if (headsetState == SetupViewModel.STATE_CONNECTED) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
                 Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfCalibration");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
@@ -122,7 +122,7 @@ public final class SetupObserver<T> implements Observer<T> {
                 connectedName.setText(headsetName == null ? ((SetupActivity) target).getString(R.string.unknown_headphones) :
                         headsetName);
             }
-            else if (displayedChild == 2) {
+            else if (headsetState == SetupViewModel.STATE_CALIBRATING) {
                 // Value 2 disables skip and calibrate and shows the spinner. No branch of this
                 // observer enables them again.
                 MaterialButton skipButton = (MaterialButton) ((SetupActivity) target).findViewCached(R.id.btnSetupSkip);
@@ -138,13 +138,13 @@ public final class SetupObserver<T> implements Observer<T> {
                 Intrinsics.checkNotNullExpressionValue(progressBar, "pbSetupCalibration");
                 progressBar.setVisibility(View.VISIBLE);
             }
-        } else if (step == 2) {
+        } else if (kind == 2) {
             String message = (String) t;
             Toast toast =
                     Toast.makeText(((SetupActivity) target), message, Toast.LENGTH_LONG);
             toast.show();
             Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
-        } else if (step == 3) {
+        } else if (kind == 3) {
             // A null value fails on unboxing and false is ignored. True opens MainActivity with an
             // empty argument array, then finishes this activity so it drops off the back stack.
             boolean shouldSwitchScreens = (Boolean) t;

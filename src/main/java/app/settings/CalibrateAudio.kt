@@ -17,7 +17,7 @@ fun AudioSettingsViewModel.calibrate() {
         }
         if (result != null) {
             // API type 0 only on Android 9+ when the calibration reports type 2, otherwise type 2
-            setApiType(if (Build.VERSION.SDK_INT >= 28 && result.apiType == 2) 0 else 2)
+            setApiType(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && result.apiType == 2) 0 else 2)
             setSampleRate(result.sampleRate)
             setChannelCount(result.channelCount)
             setInputPreset(result.inputPreset)

@@ -13,9 +13,9 @@ class CalibrateLambda(
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
 
     suspend operator fun invoke() {
-        // 2 equals STATE_CALIBRATING, so headset connect and disconnect events stop changing the
-        // state while calibration runs.
-        viewModel.headsetState.value = 2
+        // STATE_CALIBRATING stops headset connect and disconnect events from changing the state
+        // while calibration runs.
+        viewModel.headsetState.value = SetupViewModel.STATE_CALIBRATING
         val audioCalibrationModel = viewModel.setupService.calibrate()
 
         audioCalibrationModel?.let {
@@ -39,9 +39,9 @@ class CalibrateLambda(
             viewModel.setupService.setAudioRecordSource(it.inputPreset)
         }
 
-        // 3 equals STATE_CALIBRATED. It is set even when calibrate() returned null, so the next
-        // step is still the hearing test.
-        viewModel.headsetState.value = 3
+        // STATE_CALIBRATED is set even when calibrate() returned null, so the next step is still
+        // the hearing test.
+        viewModel.headsetState.value = SetupViewModel.STATE_CALIBRATED
         viewModel.updateSetupStep()
     }
 

@@ -23,12 +23,12 @@ public final class PermissionsStatusObserver<T> implements Observer<T> {
         // The value has to be a Number. Anything else throws ClassCastException.
         int status = ((Number) value).intValue();
         switch (status) {
-            case 0:
+            case SetupViewModel.PERMISSION_ACTION_REQUEST:
                 final MaterialButton vResolve = (MaterialButton) this.activity.findViewCached(R.id.btnPermissionsResolve);
                 vResolve.setText(vResolve.getContext().getString(R.string.resolve));
                 vResolve.setOnClickListener(new PermissionsButtonListener(0, this));
                 return;
-            case 1:
+            case SetupViewModel.PERMISSION_ACTION_SETTINGS:
                 final MaterialButton vSettings = (MaterialButton) this.activity.findViewCached(R.id.btnPermissionsResolve);
                 vSettings.setText(this.activity.getString(R.string.settings));
                 vSettings.setOnClickListener(new PermissionsButtonListener(1, this));

@@ -186,8 +186,7 @@ class SetupViewModel(
         const val PERMISSION_ACTION_NONE = 2
 
         /**
-         * The `<` checks depend on this ascending order. CalibrateLambda also writes the raw
-         * values 2 and 3.
+         * The `<` checks depend on this ascending order.
          */
         const val STATE_IDLE = 0
         const val STATE_CONNECTED = 1

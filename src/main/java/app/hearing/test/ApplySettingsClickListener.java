@@ -24,7 +24,7 @@ public final class ApplySettingsClickListener implements View.OnClickListener {
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         // The result is set before the access check, so it is returned whenever the activity later
         // finishes, including on the locked path.
-        activity.setResult(-1, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult));
         HearingTestViewModel viewModel = this.activity.getTestViewModel();
         HearingTestResult hearingTestResult = viewModel.currentResult;
         boolean applied = false;

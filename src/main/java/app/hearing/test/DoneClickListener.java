@@ -47,8 +47,7 @@ public final class DoneClickListener implements View.OnClickListener {
                         // currentResult is read when Yes is pressed, not when the dialog opens.
                         Intent resultIntent = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getTestViewModel().currentResult);
                         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, resultIntent);
+                        activity.setResult(Activity.RESULT_OK, resultIntent);
                         DoneClickListener.this.activity.finish();
                     }
                 });
@@ -61,7 +60,7 @@ public final class DoneClickListener implements View.OnClickListener {
             Activity activity = this.activity;
             Intent resultIntent = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult);
             HearingTestActivity.Companion unused2 = HearingTestActivity.Companion;
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             this.activity.finish();
             return;
         }

@@ -15,17 +15,17 @@ public final class PressFeedbackTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Masked action 0 is DOWN and 5 is POINTER_DOWN; both dim the view and advance. 1 UP, 3
-        // CANCEL and 6 POINTER_UP restore alpha.
+        // DOWN and POINTER_DOWN both dim the view and advance. UP, CANCEL and POINTER_UP restore
+        // alpha.
         int actionMasked = motionEvent.getActionMasked();
         // A pointer going down dims the view and advances the test; releasing restores it.
-        if (actionMasked != 0) {
-            if (actionMasked == 1 || actionMasked == 3) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                 view.setAlpha(1.0f);
                 return false;
             }
-            if (actionMasked != 5) {
-                if (actionMasked != 6) {
+            if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
+                if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                     return false;
                 }
                 view.setAlpha(1.0f);

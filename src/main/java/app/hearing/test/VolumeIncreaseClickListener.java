@@ -20,9 +20,8 @@ public final class VolumeIncreaseClickListener implements View.OnClickListener {
         HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         HearingTestViewModel viewModel = this.activity.getTestViewModel();
         AudioManager audioManager = viewModel.audioManager;
-        // Stream 3 is AudioManager.STREAM_MUSIC. Flag 0 raises it to its maximum without showing
-        // the system volume UI.
-        audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+        // Flag 0 raises the music stream to its maximum without showing the system volume UI.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         viewModel.state.setValue(TestPhase.INCREASING_TONE);
         // The helper is reset before it is set running, so playback starts from the reset state.
         viewModel.hearingTestHelper.reset();

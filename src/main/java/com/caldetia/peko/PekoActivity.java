@@ -5,10 +5,12 @@ import a0.l.b.e;
 import a0.o.a0_2;
 import a0.o.c0_2;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -46,7 +48,7 @@ public final class PekoActivity extends e implements ActivityCompat.OnRequestPer
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getWindow().addFlags(16);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		c0_2 provider = l();
 		ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
 		a0_2 viewModelInstance;
@@ -76,7 +78,7 @@ public final class PekoActivity extends e implements ActivityCompat.OnRequestPer
 		int compatValue = c.b;
 
 		// 931 is the request code checked in onRequestPermissionsResult
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			validateRequestPermissionsRequestCode(931);
 			requestPermissions(permissions, 931);
 		} else {
@@ -106,13 +108,14 @@ public final class PekoActivity extends e implements ActivityCompat.OnRequestPer
 			for (int count = permissions.length; i < count; ++i) {
 				String permission = permissions[i];
 				int result = grantResults[i];
-				// 0 counts as granted, -1 and -2 as denied. Any other code lands in neither list.
+				// PERMISSION_GRANTED counts as granted, PERMISSION_DENIED and -2 as denied. Any other
+				// code lands in neither list.
 				switch(result) {
 					case -2:
-					case -1:
+					case PackageManager.PERMISSION_DENIED:
 						denied.add(permission);
 						continue;
-					case 0:
+					case PackageManager.PERMISSION_GRANTED:
 						granted.add(permission);
 				}
 			}

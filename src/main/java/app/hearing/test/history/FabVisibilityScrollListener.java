@@ -27,7 +27,7 @@ public final class FabVisibilityScrollListener extends RecyclerView.OnScrollList
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         // The button is shown only while the first item is completely visible.
         position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button also gives up its layout space.
-        floatingActionButton.setVisibility(position == 0 ? 0 : 8);
+        // A hidden button is GONE, so it also gives up its layout space.
+        floatingActionButton.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
     }
 }

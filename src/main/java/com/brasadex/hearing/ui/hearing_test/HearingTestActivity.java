@@ -93,13 +93,13 @@ public final class HearingTestActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Keeps the music stream at its maximum volume while the flag is set
-			if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
+			if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC) {
 				HearingTestViewModel viewModel = getTestViewModel();
-				if (Boolean.TRUE.equals(viewModel.testRunning.getValue()) && viewModel.audioManager.getStreamVolume(3) != viewModel.audioManager.getStreamMaxVolume(3)) {
+				if (Boolean.TRUE.equals(viewModel.testRunning.getValue()) && viewModel.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != viewModel.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 					AudioManager audioManager = viewModel.audioManager;
 					// Flag 0 sets the volume without showing the system volume UI. The comparison
 					// above leaves a volume already at maximum untouched.
-					audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 				}
 			}
 		}
@@ -255,7 +255,7 @@ public final class HearingTestActivity extends BaseActivity {
 		((Chip) findViewCached(R.id.chipRightEar)).setOnCheckedChangeListener(new HearingTestChartToggleListener(1, this));
 		// View.setOnScrollChangeListener exists only from API 23. Older devices get no scroll
 		// listener on the result view.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			((ScrollView) findViewCached(R.id.svHearingTestResult)).setOnScrollChangeListener(new ToolbarElevationScrollListener(this));
 		}
 		((MaterialButton) findViewCached(R.id.btnHearingTestExit)).setOnClickListener(new DoneClickListener(this));
@@ -298,11 +298,11 @@ public final class HearingTestActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Any request other than 102 goes to super. For request 102, only RESULT_OK (-1) closes
+        // Any request other than 102 goes to super. For request 102, only RESULT_OK closes
         // this screen; other result codes are dropped.
         if (requestCode != 102) {
             super.onActivityResult(requestCode, resultCode, intent);
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -360,12 +360,12 @@ public final class HearingTestActivity extends BaseActivity {
 			handled = false;
 		}
 		if (!handled) {
-			// Leaving from RESULT returns RESULT_OK (-1) with the current result. Any other phase
-			// returns RESULT_CANCELED (0).
+			// Leaving from RESULT returns RESULT_OK with the current result. Any other phase
+			// returns RESULT_CANCELED.
 			if (getTestViewModel().state.getValue() == TestPhase.RESULT) {
-				setResult(-1, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", getTestViewModel().currentResult));
+				setResult(RESULT_OK, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", getTestViewModel().currentResult));
 			} else {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 			}
 			getOnBackPressedDispatcher().onBackPressed();
 		}
@@ -398,7 +398,7 @@ public final class HearingTestActivity extends BaseActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Hardware volume keys adjust the music stream (3) while this screen is in front.
-		setVolumeControlStream(3);
+		// Hardware volume keys adjust the music stream while this screen is in front.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 }

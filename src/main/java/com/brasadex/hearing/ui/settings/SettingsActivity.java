@@ -1,6 +1,7 @@
 package com.brasadex.hearing.ui.settings;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 
 import android.os.Build;
 import android.text.Html;
@@ -114,8 +115,7 @@ extends BaseActivity {
         // The orientation is changed only when the caller passes this extra as true; otherwise the
         // declared orientation stays.
         if (this.getIntent().getBooleanExtra("KEY_REVERSED_PORTRAIT", false)) {
-            // 9 = reverse portrait
-            this.setRequestedOrientation(9);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
         this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
         ActionBar actionBar = this.getSupportActionBar();
@@ -174,10 +174,10 @@ extends BaseActivity {
         bufferSizeSpinner.setOnItemSelectedListener(new EnhancementModeSpinnerListener(bufferSizeAdapter, this));
         String microphoneExplanation = this.getString(R.string.use_bluetooth_mic_explanation);
         // Html.fromHtml(String, int) exists only from API 24, so older devices use the
-        // single-argument form. The flag 63 is Html.FROM_HTML_MODE_COMPACT.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // single-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             AppCompatTextView explanationView = (AppCompatTextView)this.findCachedView(R.id.tvMicrophoneExplanation);
-            explanationView.setText(Html.fromHtml(microphoneExplanation, 63));
+            explanationView.setText(Html.fromHtml(microphoneExplanation, Html.FROM_HTML_MODE_COMPACT));
         } else {
             AppCompatTextView explanationView = (AppCompatTextView)this.findCachedView(R.id.tvMicrophoneExplanation);
             explanationView.setText(Html.fromHtml(microphoneExplanation));

@@ -83,11 +83,11 @@ public final class SetupActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Code 100 re-reads the permission state whatever the result code is. Code 101 with
-        // RESULT_OK (-1) completes setup with the returned test result, or with null when no
+        // RESULT_OK completes setup with the returned test result, or with null when no
         // intent came back. Every other combination goes to the superclass.
         if (requestCode == 100) {
             getSetupViewModel().refreshPermissionState(this);
-        } else if (requestCode != 101 || resultCode != -1) {
+        } else if (requestCode != 101 || resultCode != RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, intent);
         } else {
             getSetupViewModel().completeSetup(intent != null ? (HearingTestResult) intent.getParcelableExtra("KEY_HEARING_TEST_ADD_RESULT") : null);
@@ -117,10 +117,10 @@ public final class SetupActivity extends BaseActivity {
         // Ad consent options are hidden for ad-free access.
         if (getSetupViewModel().premiumAccessRepository.getState() instanceof Outcome.Expiring) {
             AppCompatTextView adsPolicyExplanation = (AppCompatTextView) findCachedView(R.id.tvAdsPolicyExplanation);
-            // 8 is View.GONE, so the hidden explanation and radio group take no layout space.
-            adsPolicyExplanation.setVisibility(8);
+            // Hidden with GONE, so the explanation and radio group take no layout space.
+            adsPolicyExplanation.setVisibility(View.GONE);
             RadioGroup radioGroup = (RadioGroup) findCachedView(R.id.rgConsentAdRelevance);
-            radioGroup.setVisibility(8);
+            radioGroup.setVisibility(View.GONE);
         }
         ((MaterialButton) findCachedView(R.id.btnPermissionsResolve)).setOnClickListener(new SetupButtonListener(this));
         ((MaterialButton) findCachedView(R.id.btnSetupSkip)).setOnClickListener(new SetupClickListener(DEFAULT_STATE, this));

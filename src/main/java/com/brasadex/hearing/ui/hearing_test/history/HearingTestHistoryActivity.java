@@ -74,10 +74,10 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         items.addAll(getViewModel().hearingTests);
         this.adapter.notifyDataSetChanged();
         RecyclerView rvHearingTestHistory = (RecyclerView) findCachedView(R.id.rvHearingTestHistory);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvHearingTestHistory.setLayoutManager(layoutManager);
         rvHearingTestHistory.setHasFixedSize(true);
-        rvHearingTestHistory.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvHearingTestHistory.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvHearingTestHistory.setAdapter(this.adapter);
         // The scroll listener needs the same layout manager instance that was set on the list
         // above.

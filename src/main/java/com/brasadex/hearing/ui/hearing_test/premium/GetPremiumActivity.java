@@ -59,12 +59,12 @@ public final class GetPremiumActivity extends BaseActivity {
             AppCompatTextView tvGetPremiumExplanation = (AppCompatTextView) findCachedView(R.id.tvGetPremiumExplanation);
             // API 24 and up use the two-argument fromHtml with compact mode. Older versions only
             // have the one-argument form.
-            tvGetPremiumExplanation.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(getString(R.string.premium_explanation_short), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(getString(R.string.premium_explanation_short)));
+            tvGetPremiumExplanation.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(getString(R.string.premium_explanation_short), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(getString(R.string.premium_explanation_short)));
             // The trial button stays visible only while the access state equals Outcome.Loading.
-            // Any other state hides it with GONE (8). Its click listener is attached either way.
+            // Any other state hides it with GONE. Its click listener is attached either way.
             if (!Intrinsics.areEqual(getViewModel().premiumAccessRepository.getState(), Outcome.Loading.INSTANCE)) {
                 MaterialButton btnStartTrial = (MaterialButton) findCachedView(R.id.btnStartTrial);
-                btnStartTrial.setVisibility(8);
+                btnStartTrial.setVisibility(View.GONE);
             }
             ((MaterialButton) findCachedView(R.id.btnStartTrial)).setOnClickListener(new GetPremiumClickListener(0, this));
             ((MaterialButton) findCachedView(R.id.btnBuyPremium)).setOnClickListener(new GetPremiumClickListener(1, this));
