@@ -2,7 +2,6 @@ package app.chart.renderer;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
 import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import com.github.mikephil.charting.renderer.LineChartRenderer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -14,7 +13,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public final class ChartRenderer extends CombinedChartRenderer {
 
     public ChartRenderer(CombinedChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
-        super(chart, (ChartAnimator) animator, (ViewPortHandler) viewPortHandler);
+        super(chart, animator, viewPortHandler);
     }
 
     @Override
@@ -24,7 +23,7 @@ public final class ChartRenderer extends CombinedChartRenderer {
             if (order == CombinedChart.DrawOrder.LINE && mChart.getLineData() != null) {
                 mRenderers.add(new LineChartRenderer(mChart, mAnimator, mViewPortHandler));
             } else if (order == CombinedChart.DrawOrder.CANDLE && mChart.getCandleData() != null) {
-                mRenderers.add(new RoundedBarRenderer((CandleDataProvider) mChart, mAnimator, mViewPortHandler));
+                mRenderers.add(new RoundedBarRenderer(mChart, mAnimator, mViewPortHandler));
             }
         }
     }

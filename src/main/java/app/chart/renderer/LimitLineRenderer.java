@@ -23,8 +23,8 @@ public final class LimitLineRenderer extends YAxisRenderer {
     public final Paint linePaint;
     public final Paint textPaint;
     public final Paint backgroundPaint;
-    public final float offsetX;
-    public final float lineThickness;
+    public final float tickLength;
+    public final float labelHeight;
     public final float cornerRadius;
     public final float textSize;
 
@@ -35,8 +35,8 @@ public final class LimitLineRenderer extends YAxisRenderer {
         Intrinsics.checkNotNullParameter(yAxis, "yAxis");
         Intrinsics.checkNotNullParameter(trans, "trans");
         this.context = context;
-        this.offsetX = AudioUtils.E(3);
-        this.lineThickness = AudioUtils.E(20);
+        this.tickLength = AudioUtils.E(3);
+        this.labelHeight = AudioUtils.E(20);
         this.cornerRadius = AudioUtils.E(4);
         this.textSize = AudioUtils.E(12);
         Paint backgroundPaint = new Paint();
@@ -64,13 +64,13 @@ public final class LimitLineRenderer extends YAxisRenderer {
         for (LimitLine limit : (Iterable<LimitLine>) limitLines) {
             float limitYPos = (float)this.mTrans.getPixelForValues(0.0F, limit.mLimit).y;
             float right = this.mViewPortHandler.mContentRect.right;
-            float xStartPos = right + this.offsetX;
+            float xStartPos = right + this.tickLength;
             Paint linePaint = this.linePaint;
             linePaint.setColor(limit.mLineColor);
             c.drawLine(right, limitYPos, xStartPos, limitYPos, linePaint);
             Paint backgroundPaint = this.backgroundPaint;
             backgroundPaint.setColor(limit.mLineColor);
-            c.drawRoundRect(xStartPos, limitYPos - this.lineThickness / (float)2, (float)c.getWidth() + this.cornerRadius, limitYPos + this.lineThickness / (float)2, this.cornerRadius, this.cornerRadius, backgroundPaint);
+            c.drawRoundRect(xStartPos, limitYPos - this.labelHeight / (float)2, (float)c.getWidth() + this.cornerRadius, limitYPos + this.labelHeight / (float)2, this.cornerRadius, this.cornerRadius, backgroundPaint);
             Context context = this.context;
             float limitValue = limit.mLimit;
             int labelRes;
@@ -88,7 +88,7 @@ public final class LimitLineRenderer extends YAxisRenderer {
             Intrinsics.checkNotNullExpressionValue(label, "when(limit) {\n          \u2026tateException()\n        }");
             Intrinsics.checkNotNullExpressionValue(this.mYAxis, "mYAxis");
             float textXPos = right + this.mYAxis.mXOffset;
-            c.drawText(label, this.offsetX / (float)2 + textXPos, limitYPos + this.textSize / (float)3, this.textPaint);
+            c.drawText(label, this.tickLength / (float)2 + textXPos, limitYPos + this.textSize / (float)3, this.textPaint);
         }
 
     }

@@ -22,11 +22,11 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
     public final Path roundedPath = new Path();
     public final float radius;
     public final float[] corners;
-    public final float[] linesBuffer;
-    public final float[] barBuffer;
-    public final float[] startBuffer;
-    public final float[] midBuffer;
-    public final float[] endBuffer;
+    public final float[] shadowBuffer;
+    public final float[] bodyBuffer;
+    public final float[] rangeBuffer;
+    public final float[] openBuffer;
+    public final float[] closeBuffer;
 
     // 1122867 (0x112233) marks a color that was not set
     @Override
@@ -45,23 +45,23 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
         Intrinsics.checkNotNullExpressionValue(renderPaint, "mRenderPaint");
         renderPaint.setStrokeWidth(dataSet.getShadowWidth());
         BarLineScatterCandleBubbleRenderer.XBounds xBounds = this.mXBounds;
-        int minx = xBounds.min;
-        int maxx = xBounds.range + minx;
-        if (minx <= maxx) {
+        int index = xBounds.min;
+        int lastIndex = xBounds.range + index;
+        if (index <= lastIndex) {
             while(true) {
-                CandleEntry e = (CandleEntry)dataSet.getEntryForIndex(minx);
+                CandleEntry e = (CandleEntry)dataSet.getEntryForIndex(index);
                 if (e != null) {
                     if (showCandleBar) {
-                        float val = e.x;
+                        float x = e.x;
                         float open = e.mOpen;
                         float close = e.mClose;
                         float high = e.mShadowHigh;
                         float low = e.mShadowLow;
-                        float[] lines = this.linesBuffer;
-                        lines[0] = val;
-                        lines[2] = val;
-                        lines[4] = val;
-                        lines[6] = val;
+                        float[] lines = this.shadowBuffer;
+                        lines[0] = x;
+                        lines[2] = x;
+                        lines[4] = x;
+                        lines[6] = x;
                         Paint paint;
                         if (open > close) {
                             lines[1] = high * phaseY;
@@ -90,7 +90,7 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
                                 if (dataSet.getDecreasingColor() != 1122867) {
                                     decreasingColor = dataSet.getDecreasingColor();
                                 } else {
-                                    decreasingColor = dataSet.getColor(minx);
+                                    decreasingColor = dataSet.getColor(index);
                                 }
 
                                 paint.setColor(decreasingColor);
@@ -101,7 +101,7 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
                                 if (dataSet.getIncreasingColor() != 1122867) {
                                     increasingColor = dataSet.getIncreasingColor();
                                 } else {
-                                    increasingColor = dataSet.getColor(minx);
+                                    increasingColor = dataSet.getColor(index);
                                 }
 
                                 paint.setColor(increasingColor);
@@ -112,7 +112,7 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
                                 if (dataSet.getNeutralColor() != 1122867) {
                                     neutralColor = dataSet.getNeutralColor();
                                 } else {
-                                    neutralColor = dataSet.getColor(minx);
+                                    neutralColor = dataSet.getColor(index);
                                 }
 
                                 paint.setColor(neutralColor);
@@ -124,7 +124,7 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
                             if (dataSet.getShadowColor() != 1122867) {
                                 shadowColor = dataSet.getShadowColor();
                             } else {
-                                shadowColor = dataSet.getColor(minx);
+                                shadowColor = dataSet.getColor(index);
                             }
 
                             paint.setColor(shadowColor);
@@ -133,11 +133,11 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
                         Paint strokePaint = this.mRenderPaint;
                         Intrinsics.checkNotNullExpressionValue(strokePaint, "mRenderPaint");
                         strokePaint.setStyle(Paint.Style.STROKE);
-                        c.drawLines(this.linesBuffer, this.mRenderPaint);
-                        float[] bar = this.barBuffer;
-                        bar[0] = val - 0.5F + barSpace;
+                        c.drawLines(this.shadowBuffer, this.mRenderPaint);
+                        float[] bar = this.bodyBuffer;
+                        bar[0] = x - 0.5F + barSpace;
                         bar[1] = close * phaseY;
-                        bar[2] = val + 0.5F - barSpace;
+                        bar[2] = x + 0.5F - barSpace;
                         bar[3] = open * phaseY;
                         trans.pointValuesToPixel(bar);
                         if (open > close) {
@@ -145,7 +145,7 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
                             Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int decreasingColor;
                             if (dataSet.getDecreasingColor() == 1122867) {
-                                decreasingColor = dataSet.getColor(minx);
+                                decreasingColor = dataSet.getColor(index);
                             } else {
                                 decreasingColor = dataSet.getDecreasingColor();
                             }
@@ -155,14 +155,14 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
                             Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             paint.setStyle(dataSet.getDecreasingPaintStyle());
                             roundedPath.reset();
-                            roundedPath.addRoundRect(barBuffer[0], barBuffer[3], barBuffer[2], barBuffer[1], corners, Path.Direction.CW);
+                            roundedPath.addRoundRect(bodyBuffer[0], bodyBuffer[3], bodyBuffer[2], bodyBuffer[1], corners, Path.Direction.CW);
                             c.drawPath(this.roundedPath, this.mRenderPaint);
                         } else if (open < close) {
                             paint = this.mRenderPaint;
                             Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int increasingColor;
                             if (dataSet.getIncreasingColor() == 1122867) {
-                                increasingColor = dataSet.getColor(minx);
+                                increasingColor = dataSet.getColor(index);
                             } else {
                                 increasingColor = dataSet.getIncreasingColor();
                             }
@@ -172,80 +172,80 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
                             Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             paint.setStyle(dataSet.getIncreasingPaintStyle());
                             roundedPath.reset();
-                            roundedPath.addRoundRect(barBuffer[0], barBuffer[3], barBuffer[2], barBuffer[1], corners, Path.Direction.CW);
+                            roundedPath.addRoundRect(bodyBuffer[0], bodyBuffer[3], bodyBuffer[2], bodyBuffer[1], corners, Path.Direction.CW);
                             c.drawPath(this.roundedPath, this.mRenderPaint);
                         } else {
                             paint = this.mRenderPaint;
                             Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int neutralColor;
                             if (dataSet.getNeutralColor() == 1122867) {
-                                neutralColor = dataSet.getColor(minx);
+                                neutralColor = dataSet.getColor(index);
                             } else {
                                 neutralColor = dataSet.getNeutralColor();
                             }
 
                             paint.setColor(neutralColor);
-                            bar = this.barBuffer;
+                            bar = this.bodyBuffer;
                             c.drawLine(bar[0], bar[1], bar[2], bar[3], this.mRenderPaint);
                         }
                     } else {
                         float x = e.x;
                         float open = e.mOpen;
                         float close = e.mClose;
-                        float[] range = this.startBuffer;
+                        float[] range = this.rangeBuffer;
                         range[0] = x;
                         range[1] = e.mShadowHigh * phaseY;
                         range[2] = x;
                         range[3] = e.mShadowLow * phaseY;
-                        float[] openTick = this.midBuffer;
+                        float[] openTick = this.openBuffer;
                         openTick[0] = x - 0.5F + barSpace;
                         float openY = openTick[1] = open * phaseY;
                         openTick[2] = x;
                         openTick[3] = openY;
-                        float[] closeTick = this.endBuffer;
+                        float[] closeTick = this.closeBuffer;
                         closeTick[0] = x + 0.5F - barSpace;
                         float closeY = closeTick[1] = phaseY * close;
                         closeTick[2] = x;
                         closeTick[3] = closeY;
-                        trans.pointValuesToPixel(this.startBuffer);
-                        trans.pointValuesToPixel(this.midBuffer);
-                        trans.pointValuesToPixel(this.endBuffer);
+                        trans.pointValuesToPixel(this.rangeBuffer);
+                        trans.pointValuesToPixel(this.openBuffer);
+                        trans.pointValuesToPixel(this.closeBuffer);
                         int color;
                         if (open > close) {
                             if (dataSet.getDecreasingColor() != 1122867) {
                                 color = dataSet.getDecreasingColor();
                             } else {
-                                color = dataSet.getColor(minx);
+                                color = dataSet.getColor(index);
                             }
                         } else if (open < close) {
                             if (dataSet.getIncreasingColor() != 1122867) {
                                 color = dataSet.getIncreasingColor();
                             } else {
-                                color = dataSet.getColor(minx);
+                                color = dataSet.getColor(index);
                             }
                         } else if (dataSet.getNeutralColor() != 1122867) {
                             color = dataSet.getNeutralColor();
                         } else {
-                            color = dataSet.getColor(minx);
+                            color = dataSet.getColor(index);
                         }
 
                         Paint paint = this.mRenderPaint;
                         Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                         paint.setColor(color);
-                        float[] buffer = this.startBuffer;
+                        float[] buffer = this.rangeBuffer;
                         c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
-                        buffer = this.midBuffer;
+                        buffer = this.openBuffer;
                         c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
-                        buffer = this.endBuffer;
+                        buffer = this.closeBuffer;
                         c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
                     }
                 }
 
-                if (minx == maxx) {
+                if (index == lastIndex) {
                     break;
                 }
 
-                ++minx;
+                ++index;
             }
         }
 
@@ -258,10 +258,10 @@ public final class RoundedBarRenderer extends CandleStickChartRenderer {
         Intrinsics.checkNotNullParameter(viewPortHandler, "viewPortHandler");
         this.radius = AudioUtils.D(4F);
         this.corners = new float[] {radius, radius, radius, radius, 0, 0, 0,0};
-        this.linesBuffer = new float[8];
-        this.barBuffer = new float[4];
-        this.startBuffer = new float[4];
-        this.midBuffer = new float[4];
-        this.endBuffer = new float[4];
+        this.shadowBuffer = new float[8];
+        this.bodyBuffer = new float[4];
+        this.rangeBuffer = new float[4];
+        this.openBuffer = new float[4];
+        this.closeBuffer = new float[4];
     }
 }
