@@ -69,7 +69,7 @@ class HearingTestObserver<T>(@JvmField val caseIndex: Int, @JvmField val target:
                 // line
                 val lineData = com.github.mikephil.charting.data.LineData()
                 // left
-                val HRLDataSet = LineDataSet(chartData[0], null).apply {
+                val leftTestSet = LineDataSet(chartData[0], null).apply {
                     setDrawFilled(false)
                     setDrawCircles(true)
                     setDrawCircleHole(false)
@@ -85,7 +85,7 @@ class HearingTestObserver<T>(@JvmField val caseIndex: Int, @JvmField val target:
                     // radius has no visible effect.
                     circleHoleRadius = 2.25f
                 }
-                val HRRDataSet = LineDataSet(chartData[1], null).apply {
+                val rightTestSet = LineDataSet(chartData[1], null).apply {
                     setDrawFilled(false)
                     setDrawCircles(true)
                     setDrawCircleHole(false)
@@ -99,14 +99,14 @@ class HearingTestObserver<T>(@JvmField val caseIndex: Int, @JvmField val target:
                     circleRadius = 2.5f
                     circleHoleRadius = 2.25f
                 }
-                lineData.addDataSet(HRLDataSet)
-                lineData.addDataSet(HRRDataSet)
+                lineData.addDataSet(leftTestSet)
+                lineData.addDataSet(rightTestSet)
                 combinedData.setData(lineData)
 
                 // candle
                 val candleData = com.github.mikephil.charting.data.CandleData()
                 // left
-                val HRLOutageDataSet = CandleDataSet(chartData[2] as List<CandleEntry>, null).apply {
+                val leftEqualizationSet = CandleDataSet(chartData[2] as List<CandleEntry>, null).apply {
                     axisDependency = YAxis.AxisDependency.LEFT
                     setDrawIcons(false)
                     isHighlightEnabled = true
@@ -117,7 +117,7 @@ class HearingTestObserver<T>(@JvmField val caseIndex: Int, @JvmField val target:
                     setDecreasingColor((activity.primaryTranslucent.value as Number).toInt()) // DOWN
                     decreasingPaintStyle = Paint.Style.FILL
                 }
-                val HRROutageDataSet = CandleDataSet(chartData[3] as List<CandleEntry>, null).apply {
+                val rightEqualizationSet = CandleDataSet(chartData[3] as List<CandleEntry>, null).apply {
                     axisDependency = YAxis.AxisDependency.LEFT
                     setDrawIcons(false)
                     isHighlightEnabled = true
@@ -126,8 +126,8 @@ class HearingTestObserver<T>(@JvmField val caseIndex: Int, @JvmField val target:
                     setDecreasingColor((activity.pinkTranslucent.value as Number).toInt()) // DOWN
                     decreasingPaintStyle = Paint.Style.FILL
                 }
-                candleData.addDataSet(HRLOutageDataSet)
-                candleData.addDataSet(HRROutageDataSet)
+                candleData.addDataSet(leftEqualizationSet)
+                candleData.addDataSet(rightEqualizationSet)
                 combinedData.setData(candleData)
 
                 // and load

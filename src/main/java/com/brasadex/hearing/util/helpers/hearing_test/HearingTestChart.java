@@ -25,7 +25,7 @@ public final class HearingTestChart extends CombinedChart {
 		Iterable limitLines = axisRight.mLimitLines;
 		int index = 0;
 		for (Object item : limitLines) {
-			int dbIndex = index + 1;
+			int nextIndex = index + 1;
 			if (index < 0) CollectionsKt.throwIndexOverflow();
 			LimitLine limitLine = (LimitLine) item;
 
@@ -54,7 +54,7 @@ public final class HearingTestChart extends CombinedChart {
 
 			canvas.drawRect(left, top, right, bottom, paint);
 
-			index = dbIndex;
+			index = nextIndex;
 		}
 
 		// Fills are drawn first so the chart itself paints over them.

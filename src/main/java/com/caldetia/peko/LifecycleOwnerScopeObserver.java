@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 /**
  * Lifecycle observer whose handler runs when the observed owner reaches ON_DESTROY.
  */
-public final class LifecycleOwnerScope$observer$1 implements LifecycleObserver {
+public final class LifecycleOwnerScopeObserver implements LifecycleObserver {
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 	public final void onDestroy() {
