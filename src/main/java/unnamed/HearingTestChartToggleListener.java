@@ -6,8 +6,6 @@ import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
 import com.brasadex.hearing.util.helpers.hearing_test.HearingTestChart;
 import com.github.mikephil.charting.data.ChartData;
-import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /**
@@ -29,16 +27,16 @@ public final class HearingTestChartToggleListener implements CompoundButton.OnCh
             hearingTestChart.highlightValue(null, false);
             // Missing chart data or a null data set is skipped. Toggling before data is loaded
             // then changes no visibility, but the calls after it still run.
-            ChartData<?> testData = (CombinedData) hearingTestChart.getData();
+            ChartData<?> testData = hearingTestChart.getData();
             if (testData != null) {
-                IDataSet testSet = (IBarLineScatterCandleBubbleDataSet) testData.getDataSetByIndex(1);
+                IDataSet testSet = testData.getDataSetByIndex(1);
                 if (testSet != null) {
                     testSet.setVisible(isChecked);
                 }
             }
-            ChartData<?> equalizationData = (CombinedData) hearingTestChart.getData();
+            ChartData<?> equalizationData = hearingTestChart.getData();
             if (equalizationData != null) {
-                IDataSet equalizationSet = (IBarLineScatterCandleBubbleDataSet) equalizationData.getDataSetByIndex(3);
+                IDataSet equalizationSet = equalizationData.getDataSetByIndex(3);
                 if (equalizationSet != null) {
                     equalizationSet.setVisible(isChecked);
                 }
@@ -49,16 +47,16 @@ public final class HearingTestChartToggleListener implements CompoundButton.OnCh
         }
         HearingTestChart hearingTestChart = (HearingTestChart) ((HearingTestActivity) this.target).findViewCached(R.id.chartHearingTest);
         hearingTestChart.highlightValue(null, false);
-        ChartData<?> testData = (CombinedData) hearingTestChart.getData();
+        ChartData<?> testData = hearingTestChart.getData();
         if (testData != null) {
-            IDataSet testSet = (IBarLineScatterCandleBubbleDataSet) testData.getDataSetByIndex(0);
+            IDataSet testSet = testData.getDataSetByIndex(0);
             if (testSet != null) {
                 testSet.setVisible(isChecked);
             }
         }
-        ChartData<?> equalizationData = (CombinedData) hearingTestChart.getData();
+        ChartData<?> equalizationData = hearingTestChart.getData();
         if (equalizationData != null) {
-            IDataSet equalizationSet = (IBarLineScatterCandleBubbleDataSet) equalizationData.getDataSetByIndex(2);
+            IDataSet equalizationSet = equalizationData.getDataSetByIndex(2);
             if (equalizationSet != null) {
                 equalizationSet.setVisible(isChecked);
             }

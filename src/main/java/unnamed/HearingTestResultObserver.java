@@ -52,7 +52,6 @@ public final class HearingTestResultObserver<T> implements Observer<T> {
             rightScoreView.setText(MathKt.roundToInt(((float) 100) * rightScore) + "%");
             rightScoreView.setTextColor(((RangeSelector) this.argument).select(rightScore));
             TextView summaryView = (TextView) ((HearingTestActivity) this.target).findViewCached(R.id.tvHearingTestSummary);
-            HearingTestActivity.Companion companion = HearingTestActivity.Companion;
             Context context = (HearingTestActivity) this.target;
             // When both ears fall in the same band (above 0.8, above 0.6 up to 0.8, above 0.4 up
             // to 0.6, or at most 0.4), one combined message is shown. Otherwise each ear adds its

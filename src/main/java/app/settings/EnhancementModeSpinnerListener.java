@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import app.ui.spinner.SpinnerAdapter2;
 
-import kotlin.Pair;
-
 import com.brasadex.hearing.ui.settings.SettingsActivity;
 
 public final class EnhancementModeSpinnerListener implements AdapterView.OnItemSelectedListener {

@@ -21,7 +21,6 @@ public final class ApplySettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         // The result is set before the access check, so it is returned whenever the activity later
         // finishes, including on the locked path.
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult));

@@ -24,7 +24,6 @@ public final class DoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         // earScores must hold a pair here. A null value makes the click throw
         // IllegalStateException.
         Object value = this.activity.getTestViewModel().earScores.getValue();
@@ -46,7 +45,6 @@ public final class DoneClickListener implements View.OnClickListener {
                         Activity activity = DoneClickListener.this.activity;
                         // currentResult is read when Yes is pressed, not when the dialog opens.
                         Intent resultIntent = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getTestViewModel().currentResult);
-                        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
                         activity.setResult(Activity.RESULT_OK, resultIntent);
                         DoneClickListener.this.activity.finish();
                     }
@@ -59,7 +57,6 @@ public final class DoneClickListener implements View.OnClickListener {
             // Both values above 0.8 skip the dialog and return the result at once.
             Activity activity = this.activity;
             Intent resultIntent = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult);
-            HearingTestActivity.Companion unused2 = HearingTestActivity.Companion;
             activity.setResult(Activity.RESULT_OK, resultIntent);
             this.activity.finish();
             return;

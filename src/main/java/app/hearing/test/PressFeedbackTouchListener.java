@@ -33,7 +33,6 @@ public final class PressFeedbackTouchListener implements View.OnTouchListener {
             }
         }
         view.setAlpha(0.75f);
-        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         HearingTestViewModel viewModel = this.activity.getTestViewModel();
         viewModel.hearingTestHelper.nextStep();
         // Returning false leaves the event unconsumed, so the view's own touch handling still

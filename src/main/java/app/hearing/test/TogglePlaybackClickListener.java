@@ -16,7 +16,6 @@ public final class TogglePlaybackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         HearingTestHelper helper = this.activity.getTestViewModel().hearingTestHelper;
         // Each click flips the helper between running and stopped, based on its current running
         // field.

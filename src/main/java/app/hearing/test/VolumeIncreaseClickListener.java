@@ -17,7 +17,6 @@ public final class VolumeIncreaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         HearingTestViewModel viewModel = this.activity.getTestViewModel();
         AudioManager audioManager = viewModel.audioManager;
         // Flag 0 raises the music stream to its maximum without showing the system volume UI.

@@ -73,7 +73,7 @@ public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int position) {
-        return (long) this.items.get(position).timestamp;
+        return this.items.get(position).timestamp;
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.hearing.test.history;
 
 import android.view.View;
 
-import app.hearing.model.test.HearingTestResult;
-
 /**
  * Sends row clicks on by action code: 0 is item click and 1 is apply. Any other code throws
  * NullPointerException.
@@ -29,11 +27,11 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                 throw null;
             } else {
                 HearingTestHistoryAdapter adapter = ((HearingTestHistoryAdapter.ViewHolder) this.holder).adapter;
-                adapter.listener.onItemApply((HearingTestResult) adapter.items.get(((HearingTestHistoryAdapter.ViewHolder) this.holder).getAdapterPosition()));
+                adapter.listener.onItemApply(adapter.items.get(((HearingTestHistoryAdapter.ViewHolder) this.holder).getAdapterPosition()));
             }
         } else {
             HearingTestHistoryAdapter clickedAdapter = ((HearingTestHistoryAdapter.ViewHolder) this.holder).adapter;
-            clickedAdapter.listener.onItemClick((HearingTestResult) clickedAdapter.items.get(((HearingTestHistoryAdapter.ViewHolder) this.holder).getAdapterPosition()));
+            clickedAdapter.listener.onItemClick(clickedAdapter.items.get(((HearingTestHistoryAdapter.ViewHolder) this.holder).getAdapterPosition()));
         }
     }
 }

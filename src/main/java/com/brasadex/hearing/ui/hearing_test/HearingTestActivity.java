@@ -241,10 +241,9 @@ public final class HearingTestActivity extends BaseActivity {
 		xAxis.setAxisMinimum(-0.5f);
 		xAxis.setAxisMaximum(6.5f);
 		xAxis.mGridColor = hearingTestChart.getResources().getColor(R.color.black_alpha_24);
-		ViewPortHandler viewPortHandler2 = hearingTestChart.getViewPortHandler();
 		YAxis rightYAxis = hearingTestChart.getAxisRight();
 		Transformer rightAxisTransformer = hearingTestChart.mRightAxisTransformer;
-		hearingTestChart.setRendererRightYAxis(new LimitLineRenderer(this, viewPortHandler2, rightYAxis, rightAxisTransformer));
+		hearingTestChart.setRendererRightYAxis(new LimitLineRenderer(this, viewPortHandler, rightYAxis, rightAxisTransformer));
 		ChartMarkerView markerView = new ChartMarkerView(this);
 		markerView.setChart(hearingTestChart);
 		Transformer leftAxisTransformer = hearingTestChart.mLeftAxisTransformer;

@@ -117,8 +117,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
     }
 
     @Override
-    public void onItemApply(HearingTestResult hearingTestResult) {
-        HearingTestResult result = hearingTestResult;
+    public void onItemApply(HearingTestResult result) {
         HearingTestHistoryViewModel viewModel = getViewModel();
         // With timed access, settings are applied at once and a message is shown. Otherwise the
         // result is posted to premiumRequiredEvent for its observer to handle.
@@ -131,8 +130,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
     }
 
     @Override
-    public void onItemDelete(HearingTestResult hearingTestResult) {
-        HearingTestResult result = hearingTestResult;
+    public void onItemDelete(HearingTestResult result) {
         HearingTestHistoryViewModel viewModel = getViewModel();
         viewModel.hearingTests.remove(result);
         viewModel.saveHearingTestResults();
@@ -144,8 +142,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
     }
 
     @Override
-    public void onItemClick(HearingTestResult hearingTestResult) {
-        HearingTestResult result = hearingTestResult;
+    public void onItemClick(HearingTestResult result) {
         // Opens HearingTestActivity to show this result, passed under
         // KEY_HEARING_TEST_SHOW_RESULT.
         AnkoInternals.internalStartActivity(this, HearingTestActivity.class, new Pair[]{new Pair<>("KEY_HEARING_TEST_SHOW_RESULT", result)});
