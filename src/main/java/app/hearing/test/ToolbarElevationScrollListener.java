@@ -19,7 +19,7 @@ public final class ToolbarElevationScrollListener implements View.OnScrollChange
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         Toolbar toolbar = (Toolbar) this.activity.findViewCached(R.id.toolbar);
         // The toolbar is flat only at scroll offset 0. Any other offset raises it by the
-        // activity's paddingPx.
-        toolbar.setElevation(scrollY == 0 ? 0.0f : this.activity.paddingPx);
+        // activity's toolbarElevation.
+        toolbar.setElevation(scrollY == 0 ? 0.0f : this.activity.toolbarElevation);
     }
 }

@@ -81,7 +81,6 @@ public final class HearingTestHistoryAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         HearingTestResult hearingTestResult = this.items.get(position);
         TextView tvTitle = viewHolder.titleText;
-        HearingTestHelper helper = HearingTestHelper.NONE;
         tvTitle.setText(HearingTestHelper.dateFormat.format(new Date(hearingTestResult.timestamp)));
         TextView tvSubtitle = viewHolder.subtitleText;
         View view = viewHolder.itemView;

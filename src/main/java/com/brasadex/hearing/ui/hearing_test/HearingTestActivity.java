@@ -139,7 +139,7 @@ public final class HearingTestActivity extends BaseActivity {
 	/**
 	 * 4 dp converted to pixels once, when the activity is constructed.
 	 */
-	public final float paddingPx = AudioUtils.dpToPx(4.0f);
+	public final float toolbarElevation = AudioUtils.dpToPx(4.0f);
 
 	@Override
 	public void setupViews() {
