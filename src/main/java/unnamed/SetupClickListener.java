@@ -9,6 +9,11 @@ import com.brasadex.hearing.ui.setup.SetupActivity;
 
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class SetupClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -26,16 +31,16 @@ public final class SetupClickListener implements View.OnClickListener {
         int kind = this.kind;
         if (kind == 0) {
             SetupActivity setupActivity = (SetupActivity) target;
-            SetupViewModel viewModel6 = setupActivity.getViewModel();
-            // Sets state 3 before asking the view model to move to the next step.
-            viewModel6.headsetState.setValue(3);
-            viewModel6.updateSetupStep();
+            SetupViewModel viewModel = setupActivity.getViewModel();
+            // Sets STATE_CALIBRATED before asking the view model to move to the next step.
+            viewModel.headsetState.setValue(SetupViewModel.STATE_CALIBRATED);
+            viewModel.updateSetupStep();
         } else if (kind == 1) {
             SetupActivity setupActivity = (SetupActivity) target;
-            SetupViewModel viewModel6 = setupActivity.getViewModel();
-            Objects.requireNonNull(viewModel6);
-            // A null view model fails at requireNonNull before o0 is reached.
-            g.d.b.c.a.o0(viewModel6, null, null, new CalibrateLambda(viewModel6, null), 3, null);
+            SetupViewModel viewModel = setupActivity.getViewModel();
+            Objects.requireNonNull(viewModel);
+            // A null view model fails at requireNonNull before launch is reached.
+            BuildersKt.launch(viewModel, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CalibrateLambda(viewModel, null));
         } else {
             throw null;
         }

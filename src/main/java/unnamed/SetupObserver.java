@@ -9,13 +9,11 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
 
 import app.audio.route.AudioUtils;
 import app.hearing.model.headset.HeadsetModel;
 import app.setup.SetupViewModel;
-
-import c0.g_2;
-import c0.s.c.h;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.main.MainActivity;
@@ -25,30 +23,35 @@ import com.shuhart.stepview.StepView;
 
 import java.util.Arrays;
 
-public final class SetupObserver<T> implements a0.o.s<T> {
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-    public final int step;
+import org.jetbrains.anko.internals.AnkoInternals;
+
+public final class SetupObserver<T> implements Observer<T> {
+
+    public final int kind;
     public final Object target;
 
-    public SetupObserver(int step, Object target) {
-        this.step = step;
+    public SetupObserver(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
     /**
-     * target must be a SetupActivity. t is a Number for steps 0 and 1, a String for 2, and a
-     * Boolean for 3. Any other step throws NullPointerException.
+     * target must be a SetupActivity. t is a Number for kinds 0 and 1, a String for 2, and a
+     * Boolean for 3. Any other kind throws NullPointerException.
      */
-    @Override public final void a(T t) {
-        int step = this.step;
-        if (step == 0) {
+    @Override public final void onChanged(T t) {
+        int kind = this.kind;
+        if (kind == 0) {
             // Values 0 to 3 each do three things: show the matching vfConsent page, title the
             // action bar with that page's name, and move svConsent to the same index. Other values
             // change nothing.
-            int displayedChild = ((Number) t).intValue();
-            if (displayedChild == 0) {
+            int setupStep = ((Number) t).intValue();
+            if (setupStep == SetupViewModel.STEP_DATA_CONSENT) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
-                h.d(viewFlipper, "vfConsent");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 0);
                 ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 // Without an action bar the title is skipped, but the page and step indicator
@@ -59,9 +62,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(0, true);
             }
-            else if (displayedChild == 1) {
+            else if (setupStep == SetupViewModel.STEP_RECORDING_PERMISSION) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
-                h.d(viewFlipper, "vfConsent");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
                 ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
@@ -70,9 +73,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(1, true);
             }
-            else if (displayedChild == 2) {
+            else if (setupStep == SetupViewModel.STEP_AUDIO_CALIBRATION) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
-                h.d(viewFlipper, "vfConsent");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 2);
                 ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
@@ -81,9 +84,9 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(2, true);
             }
-            else if (displayedChild == 3) {
+            else if (setupStep == SetupViewModel.STEP_HEARING_TEST) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfConsent);
-                h.d(viewFlipper, "vfConsent");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfConsent");
                 AudioUtils.setDisplayedChild(viewFlipper, 3);
                 ActionBar actionBar = ((SetupActivity) target).getSupportActionBar();
                 if (actionBar != null) {
@@ -92,62 +95,62 @@ public final class SetupObserver<T> implements a0.o.s<T> {
                 StepView stepView = (StepView) ((SetupActivity) target).findViewCached(R.id.svConsent);
                 stepView.go(3, true);
             }
-        } else if (step == 1) {
+        } else if (kind == 1) {
             // 0 shows calibration page 0, while 1 and 2 both show page 1 with different spinner
             // and button states. Other values change nothing.
-            int displayedChild = ((Number) t).intValue();
-            if (displayedChild == 0) {
+            int headsetState = ((Number) t).intValue();
+            if (headsetState == SetupViewModel.STATE_IDLE) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
-                h.d(viewFlipper, "vfCalibration");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfCalibration");
                 AudioUtils.setDisplayedChild(viewFlipper, 0);
             }
-            else if (displayedChild == 1) {
+            else if (headsetState == SetupViewModel.STATE_CONNECTED) {
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
-                h.d(viewFlipper, "vfCalibration");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfCalibration");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
                 // With value 1 the spinner is hidden and the connected headset name is filled in.
                 View progressBar = (ProgressBar) ((SetupActivity) target).findViewCached(R.id.pbSetupCalibration);
-                h.d(progressBar, "pbSetupCalibration");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "pbSetupCalibration");
                 progressBar.setVisibility(View.GONE);
                 TextView connectedName = (AppCompatTextView) ((SetupActivity) target).findViewCached(R.id.tvSetupConnectedHeadphonesName);
-                h.d(connectedName, "tvSetupConnectedHeadphonesName");
-                SetupViewModel viewModel6 = ((SetupActivity) target).getViewModel();
-                HeadsetModel headset = viewModel6.setupService.getRouteMonitor().getCurrentDevice();
+                Intrinsics.checkNotNullExpressionValue(connectedName, "tvSetupConnectedHeadphonesName");
+                SetupViewModel viewModel = ((SetupActivity) target).getViewModel();
+                HeadsetModel headset = viewModel.setupService.getRouteMonitor().getCurrentDevice();
                 // Falls back to unknown_headphones when there is no current headset or it has no
                 // display name.
-                String headsetName = headset == null ? null : headset.getDisplayName(viewModel6.getAppContext());
+                String headsetName = headset == null ? null : headset.getDisplayName(viewModel.getAppContext());
                 connectedName.setText(headsetName == null ? ((SetupActivity) target).getString(R.string.unknown_headphones) :
                         headsetName);
             }
-            else if (displayedChild == 2) {
+            else if (headsetState == SetupViewModel.STATE_CALIBRATING) {
                 // Value 2 disables skip and calibrate and shows the spinner. No branch of this
                 // observer enables them again.
                 MaterialButton skipButton = (MaterialButton) ((SetupActivity) target).findViewCached(R.id.btnSetupSkip);
-                h.d(skipButton, "btnSetupSkip");
+                Intrinsics.checkNotNullExpressionValue(skipButton, "btnSetupSkip");
                 skipButton.setEnabled(false);
                 MaterialButton calibrateButton = (MaterialButton) ((SetupActivity) target).findViewCached(R.id.btnSetupCalibrate);
-                h.d(calibrateButton, "btnSetupCalibrate");
+                Intrinsics.checkNotNullExpressionValue(calibrateButton, "btnSetupCalibrate");
                 calibrateButton.setEnabled(false);
                 ViewFlipper viewFlipper = (ViewFlipper) ((SetupActivity) target).findViewCached(R.id.vfCalibration);
-                h.d(viewFlipper, "vfCalibration");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "vfCalibration");
                 AudioUtils.setDisplayedChild(viewFlipper, 1);
                 View progressBar = (ProgressBar) ((SetupActivity) target).findViewCached(R.id.pbSetupCalibration);
-                h.d(progressBar, "pbSetupCalibration");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "pbSetupCalibration");
                 progressBar.setVisibility(View.VISIBLE);
             }
-        } else if (step == 2) {
+        } else if (kind == 2) {
             String message = (String) t;
             Toast toast =
                     Toast.makeText(((SetupActivity) target), message, Toast.LENGTH_LONG);
             toast.show();
-            h.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
-        } else if (step == 3) {
+            Intrinsics.checkExpressionValueIsNotNull(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        } else if (kind == 3) {
             // A null value fails on unboxing and false is ignored. True opens MainActivity with an
             // empty argument array, then finishes this activity so it drops off the back stack.
             boolean shouldSwitchScreens = (Boolean) t;
             if (shouldSwitchScreens) {
                 Activity activity = (SetupActivity) target;
-                f0.a.a.d.a.b(activity, MainActivity.class, Arrays.copyOf(new g_2[0], 0));
+                AnkoInternals.internalStartActivity(activity, MainActivity.class, Arrays.copyOf(new Pair[0], 0));
                 activity.finish();
             }
             return;

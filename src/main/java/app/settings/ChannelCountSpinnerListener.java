@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import app.ui.spinner.ValueSpinnerAdapter;
 
-import c0.g_2;
-
 import com.brasadex.hearing.ui.settings.SettingsActivity;
 
 public final class ChannelCountSpinnerListener implements AdapterView.OnItemSelectedListener {

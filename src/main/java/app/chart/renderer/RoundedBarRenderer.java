@@ -4,59 +4,64 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import c0.s.c.h;
-
 import app.audio.route.AudioEventListener.AudioUtils;
 
-import g.c.a.a.e.i;
-import g.c.a.a.k.e;
-import g.c.a.a.l.g_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.interfaces.dataprovider.CandleDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+import com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer;
+import com.github.mikephil.charting.renderer.CandleStickChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public final class RoundedBarRenderer extends e {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RoundedBarRenderer extends CandleStickChartRenderer {
 
     public final Path roundedPath = new Path();
     public final float radius;
     public final float[] corners;
-    public final float[] linesBuffer;
-    public final float[] barBuffer;
-    public final float[] startBuffer;
-    public final float[] midBuffer;
-    public final float[] endBuffer;
+    public final float[] shadowBuffer;
+    public final float[] bodyBuffer;
+    public final float[] rangeBuffer;
+    public final float[] openBuffer;
+    public final float[] closeBuffer;
 
     // 1122867 (0x112233) marks a color that was not set
     @Override
-    public void k(Canvas c, g.c.a.a.h.b.c dataSet) {
-        h.e(c, "c");
-        h.e(dataSet, "dataSet");
-        g.c.a.a.l.e trans = h_2.a(dataSet.Z());
-        h.d(b_3, "mAnimator");
+    public void drawDataSet(Canvas c, ICandleDataSet dataSet) {
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(dataSet, "dataSet");
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
+        Intrinsics.checkNotNullExpressionValue(mAnimator, "mAnimator");
         float phaseY = 1.0F;
-        float barSpace = dataSet.j0();
+        float barSpace = dataSet.getBarSpace();
 
-        boolean showCandleBar = dataSet.b0();
+        boolean showCandleBar = dataSet.getShowCandleBar();
 
-        this.f_3.a(h_2, dataSet);
-        Paint renderPaint = this.c_3;
-        h.d(renderPaint, "mRenderPaint");
-        renderPaint.setStrokeWidth(dataSet.r());
-        g.c.a.a.k.c.a xBounds = this.f_3;
-        int minx = xBounds.a_4;
-        int maxx = xBounds.c + minx;
-        if (minx <= maxx) {
+        this.mXBounds.set(mChart, dataSet);
+        Paint renderPaint = this.mRenderPaint;
+        Intrinsics.checkNotNullExpressionValue(renderPaint, "mRenderPaint");
+        renderPaint.setStrokeWidth(dataSet.getShadowWidth());
+        BarLineScatterCandleBubbleRenderer.XBounds xBounds = this.mXBounds;
+        int index = xBounds.min;
+        int lastIndex = xBounds.range + index;
+        if (index <= lastIndex) {
             while(true) {
-                i e = (i)dataSet.l0(minx);
+                CandleEntry e = (CandleEntry)dataSet.getEntryForIndex(index);
                 if (e != null) {
                     if (showCandleBar) {
-                        float val = e.g_3;
-                        float open = e.k;
-                        float close = e.j;
-                        float high = e.h;
-                        float low = e.i;
-                        float[] lines = this.linesBuffer;
-                        lines[0] = val;
-                        lines[2] = val;
-                        lines[4] = val;
-                        lines[6] = val;
+                        float x = e.x;
+                        float open = e.mOpen;
+                        float close = e.mClose;
+                        float high = e.mShadowHigh;
+                        float low = e.mShadowLow;
+                        float[] lines = this.shadowBuffer;
+                        lines[0] = x;
+                        lines[2] = x;
+                        lines[4] = x;
+                        lines[6] = x;
                         Paint paint;
                         if (open > close) {
                             lines[1] = high * phaseY;
@@ -75,188 +80,188 @@ public final class RoundedBarRenderer extends e {
                             lines[7] = lines[3];
                         }
 
-                        trans.g(lines);
+                        trans.pointValuesToPixel(lines);
                         // Shadow either takes the candle color or its own shadow color
-                        if (dataSet.q()) {
+                        if (dataSet.getShadowColorSameAsCandle()) {
                             if (open > close) {
-                                paint = this.c_3;
-                                h.d(paint, "mRenderPaint");
+                                paint = this.mRenderPaint;
+                                Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                                 int decreasingColor;
-                                if (dataSet.t0() != 1122867) {
-                                    decreasingColor = dataSet.t0();
+                                if (dataSet.getDecreasingColor() != 1122867) {
+                                    decreasingColor = dataSet.getDecreasingColor();
                                 } else {
-                                    decreasingColor = dataSet.v0(minx);
+                                    decreasingColor = dataSet.getColor(index);
                                 }
 
                                 paint.setColor(decreasingColor);
                             } else if (open < close) {
-                                paint = this.c_3;
-                                h.d(paint, "mRenderPaint");
+                                paint = this.mRenderPaint;
+                                Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                                 int increasingColor;
-                                if (dataSet.S() != 1122867) {
-                                    increasingColor = dataSet.S();
+                                if (dataSet.getIncreasingColor() != 1122867) {
+                                    increasingColor = dataSet.getIncreasingColor();
                                 } else {
-                                    increasingColor = dataSet.v0(minx);
+                                    increasingColor = dataSet.getColor(index);
                                 }
 
                                 paint.setColor(increasingColor);
                             } else {
-                                paint = this.c_3;
-                                h.d(paint, "mRenderPaint");
+                                paint = this.mRenderPaint;
+                                Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                                 int neutralColor;
-                                if (dataSet.e() != 1122867) {
-                                    neutralColor = dataSet.e();
+                                if (dataSet.getNeutralColor() != 1122867) {
+                                    neutralColor = dataSet.getNeutralColor();
                                 } else {
-                                    neutralColor = dataSet.v0(minx);
+                                    neutralColor = dataSet.getColor(index);
                                 }
 
                                 paint.setColor(neutralColor);
                             }
                         } else {
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int shadowColor;
-                            if (dataSet.J() != 1122867) {
-                                shadowColor = dataSet.J();
+                            if (dataSet.getShadowColor() != 1122867) {
+                                shadowColor = dataSet.getShadowColor();
                             } else {
-                                shadowColor = dataSet.v0(minx);
+                                shadowColor = dataSet.getColor(index);
                             }
 
                             paint.setColor(shadowColor);
                         }
 						
-                        Paint strokePaint = this.c_3;
-                        h.d(strokePaint, "mRenderPaint");
+                        Paint strokePaint = this.mRenderPaint;
+                        Intrinsics.checkNotNullExpressionValue(strokePaint, "mRenderPaint");
                         strokePaint.setStyle(Paint.Style.STROKE);
-                        c.drawLines(this.linesBuffer, this.c_3);
-                        float[] bar = this.barBuffer;
-                        bar[0] = val - 0.5F + barSpace;
+                        c.drawLines(this.shadowBuffer, this.mRenderPaint);
+                        float[] bar = this.bodyBuffer;
+                        bar[0] = x - 0.5F + barSpace;
                         bar[1] = close * phaseY;
-                        bar[2] = val + 0.5F - barSpace;
+                        bar[2] = x + 0.5F - barSpace;
                         bar[3] = open * phaseY;
-                        trans.g(bar);
+                        trans.pointValuesToPixel(bar);
                         if (open > close) {
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int decreasingColor;
-                            if (dataSet.t0() == 1122867) {
-                                decreasingColor = dataSet.v0(minx);
+                            if (dataSet.getDecreasingColor() == 1122867) {
+                                decreasingColor = dataSet.getColor(index);
                             } else {
-                                decreasingColor = dataSet.t0();
+                                decreasingColor = dataSet.getDecreasingColor();
                             }
 
                             paint.setColor(decreasingColor);
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
-                            paint.setStyle(dataSet.Y());
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
+                            paint.setStyle(dataSet.getDecreasingPaintStyle());
                             roundedPath.reset();
-                            roundedPath.addRoundRect(barBuffer[0], barBuffer[3], barBuffer[2], barBuffer[1], corners, Path.Direction.CW);
-                            c.drawPath(this.roundedPath, this.c_3);
+                            roundedPath.addRoundRect(bodyBuffer[0], bodyBuffer[3], bodyBuffer[2], bodyBuffer[1], corners, Path.Direction.CW);
+                            c.drawPath(this.roundedPath, this.mRenderPaint);
                         } else if (open < close) {
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int increasingColor;
-                            if (dataSet.S() == 1122867) {
-                                increasingColor = dataSet.v0(minx);
+                            if (dataSet.getIncreasingColor() == 1122867) {
+                                increasingColor = dataSet.getColor(index);
                             } else {
-                                increasingColor = dataSet.S();
+                                increasingColor = dataSet.getIncreasingColor();
                             }
 
                             paint.setColor(increasingColor);
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
-                            paint.setStyle(dataSet.a());
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
+                            paint.setStyle(dataSet.getIncreasingPaintStyle());
                             roundedPath.reset();
-                            roundedPath.addRoundRect(barBuffer[0], barBuffer[3], barBuffer[2], barBuffer[1], corners, Path.Direction.CW);
-                            c.drawPath(this.roundedPath, this.c_3);
+                            roundedPath.addRoundRect(bodyBuffer[0], bodyBuffer[3], bodyBuffer[2], bodyBuffer[1], corners, Path.Direction.CW);
+                            c.drawPath(this.roundedPath, this.mRenderPaint);
                         } else {
-                            paint = this.c_3;
-                            h.d(paint, "mRenderPaint");
+                            paint = this.mRenderPaint;
+                            Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                             int neutralColor;
-                            if (dataSet.e() == 1122867) {
-                                neutralColor = dataSet.v0(minx);
+                            if (dataSet.getNeutralColor() == 1122867) {
+                                neutralColor = dataSet.getColor(index);
                             } else {
-                                neutralColor = dataSet.e();
+                                neutralColor = dataSet.getNeutralColor();
                             }
 
                             paint.setColor(neutralColor);
-                            bar = this.barBuffer;
-                            c.drawLine(bar[0], bar[1], bar[2], bar[3], this.c_3);
+                            bar = this.bodyBuffer;
+                            c.drawLine(bar[0], bar[1], bar[2], bar[3], this.mRenderPaint);
                         }
                     } else {
-                        float x = e.g_3;
-                        float open = e.k;
-                        float close = e.j;
-                        float[] range = this.startBuffer;
+                        float x = e.x;
+                        float open = e.mOpen;
+                        float close = e.mClose;
+                        float[] range = this.rangeBuffer;
                         range[0] = x;
-                        range[1] = e.h * phaseY;
+                        range[1] = e.mShadowHigh * phaseY;
                         range[2] = x;
-                        range[3] = e.i * phaseY;
-                        float[] openTick = this.midBuffer;
+                        range[3] = e.mShadowLow * phaseY;
+                        float[] openTick = this.openBuffer;
                         openTick[0] = x - 0.5F + barSpace;
                         float openY = openTick[1] = open * phaseY;
                         openTick[2] = x;
                         openTick[3] = openY;
-                        float[] closeTick = this.endBuffer;
+                        float[] closeTick = this.closeBuffer;
                         closeTick[0] = x + 0.5F - barSpace;
                         float closeY = closeTick[1] = phaseY * close;
                         closeTick[2] = x;
                         closeTick[3] = closeY;
-                        trans.g(this.startBuffer);
-                        trans.g(this.midBuffer);
-                        trans.g(this.endBuffer);
+                        trans.pointValuesToPixel(this.rangeBuffer);
+                        trans.pointValuesToPixel(this.openBuffer);
+                        trans.pointValuesToPixel(this.closeBuffer);
                         int color;
                         if (open > close) {
-                            if (dataSet.t0() != 1122867) {
-                                color = dataSet.t0();
+                            if (dataSet.getDecreasingColor() != 1122867) {
+                                color = dataSet.getDecreasingColor();
                             } else {
-                                color = dataSet.v0(minx);
+                                color = dataSet.getColor(index);
                             }
                         } else if (open < close) {
-                            if (dataSet.S() != 1122867) {
-                                color = dataSet.S();
+                            if (dataSet.getIncreasingColor() != 1122867) {
+                                color = dataSet.getIncreasingColor();
                             } else {
-                                color = dataSet.v0(minx);
+                                color = dataSet.getColor(index);
                             }
-                        } else if (dataSet.e() != 1122867) {
-                            color = dataSet.e();
+                        } else if (dataSet.getNeutralColor() != 1122867) {
+                            color = dataSet.getNeutralColor();
                         } else {
-                            color = dataSet.v0(minx);
+                            color = dataSet.getColor(index);
                         }
 
-                        Paint paint = this.c_3;
-                        h.d(paint, "mRenderPaint");
+                        Paint paint = this.mRenderPaint;
+                        Intrinsics.checkNotNullExpressionValue(paint, "mRenderPaint");
                         paint.setColor(color);
-                        float[] buffer = this.startBuffer;
-                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.c_3);
-                        buffer = this.midBuffer;
-                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.c_3);
-                        buffer = this.endBuffer;
-                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.c_3);
+                        float[] buffer = this.rangeBuffer;
+                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
+                        buffer = this.openBuffer;
+                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
+                        buffer = this.closeBuffer;
+                        c.drawLine(buffer[0], buffer[1], buffer[2], buffer[3], this.mRenderPaint);
                     }
                 }
 
-                if (minx == maxx) {
+                if (index == lastIndex) {
                     break;
                 }
 
-                ++minx;
+                ++index;
             }
         }
 
     }
 
-    public RoundedBarRenderer(g.c.a.a.h.a.d chart, g.c.a.a.a.a animator, g_2 viewPortHandler) {
+    public RoundedBarRenderer(CandleDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
-        h.e(chart, "chart");
-        h.e(animator, "animator");
-        h.e(viewPortHandler, "viewPortHandler");
+        Intrinsics.checkNotNullParameter(chart, "chart");
+        Intrinsics.checkNotNullParameter(animator, "animator");
+        Intrinsics.checkNotNullParameter(viewPortHandler, "viewPortHandler");
         this.radius = AudioUtils.dpToPx(4F);
         this.corners = new float[] {radius, radius, radius, radius, 0, 0, 0,0};
-        this.linesBuffer = new float[8];
-        this.barBuffer = new float[4];
-        this.startBuffer = new float[4];
-        this.midBuffer = new float[4];
-        this.endBuffer = new float[4];
+        this.shadowBuffer = new float[8];
+        this.bodyBuffer = new float[4];
+        this.rangeBuffer = new float[4];
+        this.openBuffer = new float[4];
+        this.closeBuffer = new float[4];
     }
 }

@@ -21,10 +21,9 @@ public final class ApplySettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
         // The result is set before the access check, so it is returned whenever the activity later
         // finishes, including on the locked path.
-        activity.setResult(-1, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult));
         HearingTestViewModel viewModel = this.activity.getTestViewModel();
         HearingTestResult hearingTestResult = viewModel.currentResult;
         boolean applied = false;
@@ -32,7 +31,7 @@ public final class ApplySettingsClickListener implements View.OnClickListener {
             // Without unlocked access, the result is posted to events and the activity stays open.
             boolean locked = !viewModel.premiumAccessRepository.getState().isTimed();
             if (locked) {
-                viewModel.events.setValue(hearingTestResult);
+                viewModel.premiumRequiredEvent.setValue(hearingTestResult);
             } else {
                 HearingTestHelper hearingTestHelper = viewModel.hearingTestHelper;
                 // Only with unlocked access is the result applied, a message shown and the

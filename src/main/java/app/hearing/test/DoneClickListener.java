@@ -5,12 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import app.audio.route.AudioUtils;
+import androidx.appcompat.app.AlertDialog;
 
-import c0.g_2;
+import app.audio.route.AudioUtils;
 
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
+
+import kotlin.Pair;
 
 public final class DoneClickListener implements View.OnClickListener {
 
@@ -22,44 +24,40 @@ public final class DoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
-        // resultTitle must hold a pair here. A null value makes the click throw
+        // earScores must hold a pair here. A null value makes the click throw
         // IllegalStateException.
-        Object value = this.activity.getTestViewModel().resultTitle.d();
+        Object value = this.activity.getTestViewModel().earScores.getValue();
         if (value != null) {
-            g_2 pair = (g_2) value;
-            float floatValue = ((Number) pair.e).floatValue();
-            float floatValue2 = ((Number) pair.f).floatValue();
+            Pair pair = (Pair) value;
+            float leftScore = ((Number) pair.getFirst()).floatValue();
+            float rightScore = ((Number) pair.getSecond()).floatValue();
             // Ask before leaving unless both values are above 0.8
-            if (!(floatValue > 0.8f && floatValue2 > 0.8f)) {
-                a0.b.c.g_2.a builder = new a0.b.c.g_2.a(this.activity);
-                builder.e(R.string.confirm_action);
-                builder.b(R.string.exit_audio_settings_confirmation);
+            if (!(leftScore > 0.8f && rightScore > 0.8f)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setTitle(R.string.confirm_action);
+                builder.setMessage(R.string.exit_audio_settings_confirmation);
                 // Yes takes the same exit as the direct branch below: currentResult is returned
                 // and the activity finishes.
-                builder.d(R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         Activity activity = DoneClickListener.this.activity;
                         // currentResult is read when Yes is pressed, not when the dialog opens.
-                        Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getTestViewModel().currentResult);
-                        HearingTestActivity.Companion unused = HearingTestActivity.Companion;
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, putExtra);
+                        Intent resultIntent = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", DoneClickListener.this.activity.getTestViewModel().currentResult);
+                        activity.setResult(Activity.RESULT_OK, resultIntent);
                         DoneClickListener.this.activity.finish();
                     }
                 });
                 // Cancel has no listener, so dismissing the dialog leaves the activity open.
-                builder.c(R.string.cancel, null);
+                builder.setNegativeButton(R.string.cancel, null);
                 AudioUtils.showDialog(builder);
                 return;
             }
             // Both values above 0.8 skip the dialog and return the result at once.
             Activity activity = this.activity;
-            Intent putExtra = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult);
-            HearingTestActivity.Companion unused2 = HearingTestActivity.Companion;
-            activity.setResult(-1, putExtra);
+            Intent resultIntent = new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", this.activity.getTestViewModel().currentResult);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             this.activity.finish();
             return;
         }

@@ -1,6 +1,6 @@
 package app.settings.audio;
 
-import a0.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.BaseViewModel;
 import app.hearing.audio.test.HearingTestHelper;
@@ -10,8 +10,8 @@ import app.premium.access.TrialManager;
 import app.premium.access.TrialStateListener;
 import app.ui.spinner.SingleLiveEvent;
 
-import c0.n;
-import c0.s.c.h;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brasadex.hearing.R;
 
@@ -20,7 +20,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
     public final HearingTestHelper hearingTestHelper;
     public final TrialManager premiumAccessRepository;
 
-    public final r<Boolean> premiumAccess = new r<>();
+    public final MutableLiveData<Boolean> trialLoading = new MutableLiveData<>();
 
     public HearingTestResult hearingTestResult;
 
@@ -30,7 +30,7 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
      */
     public boolean purchaseStarted;
 
-    public final SingleLiveEvent<n> appliedEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Unit> appliedEvent = new SingleLiveEvent<>();
 
     /**
      * Applies the stored hearing test result, shows a confirmation and fires appliedEvent.
@@ -48,8 +48,8 @@ public final class AudioSettingsViewModel extends BaseViewModel implements Trial
             HearingTestHelper hearingTestHelper,
             TrialManager premiumAccessRepository
     ) {
-        h.e(hearingTestHelper, "hearingTestHelper");
-        h.e(premiumAccessRepository, "premiumAccessRepository");
+        Intrinsics.checkNotNullParameter(hearingTestHelper, "hearingTestHelper");
+        Intrinsics.checkNotNullParameter(premiumAccessRepository, "premiumAccessRepository");
         this.hearingTestHelper = hearingTestHelper;
         this.premiumAccessRepository = premiumAccessRepository;
         premiumAccessRepository.addListener(this);

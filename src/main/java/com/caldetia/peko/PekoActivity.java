@@ -3,30 +3,35 @@ package com.caldetia.peko;
 import a0.i.b.c;
 import a0.l.b.e;
 import a0.o.a0_2;
-import a0.o.b0_2;
 import a0.o.c0_2;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.WindowManager;
 
-import g.e.a.PekoViewModel;
-import g.e.a.h;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.markodevcic.peko.PekoViewModel;
+import com.markodevcic.peko.PermissionRequester;
+import com.markodevcic.peko.PermissionResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import x.a.d2.k;
-import x.a.s;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
-public final class PekoActivity extends e implements c.a, h {
+public final class PekoActivity extends e implements ActivityCompat.OnRequestPermissionsResultCallback, PermissionRequester {
 
 	public PekoViewModel viewModel;
 	/**
 	 * Static hand-off picked up in onPostCreate. Both onPostCreate and finish clear it.
 	 */
-	public static s<h> pendingResults;
+	public static CompletableDeferred<PermissionRequester> pendingResults;
 
 	@Override
 	public void finish() {
@@ -35,7 +40,7 @@ public final class PekoActivity extends e implements c.a, h {
 		if (model == null) {
 			throw null;
 		} else {
-			g.d.b.c.a.m(model.g_3, null, 1, null);
+			model.channel.close(null);
 			pendingResults = null;
 		}
 	}
@@ -43,9 +48,9 @@ public final class PekoActivity extends e implements c.a, h {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getWindow().addFlags(16);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		c0_2 provider = l();
-		b0_2.b viewModelFactory = k();
+		ViewModelProvider.Factory viewModelFactory = getDefaultViewModelProviderFactory();
 		a0_2 viewModelInstance;
 		// Java gives local and anonymous classes no canonical name, hence the check below.
 		String key = PekoViewModel.class.getCanonicalName();
@@ -56,11 +61,11 @@ public final class PekoActivity extends e implements c.a, h {
 		key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + key;
 		viewModelInstance = provider.a.get(key);
 		if (PekoViewModel.class.isInstance(viewModelInstance)) {
-			if (viewModelFactory instanceof b0_2.e) {
-				((b0_2.e)viewModelFactory).b(viewModelInstance);
+			if (viewModelFactory instanceof ViewModelProvider.OnRequeryFactory) {
+				((ViewModelProvider.OnRequeryFactory)viewModelFactory).onRequery(viewModelInstance);
 			}
 		} else {
-			viewModelInstance = (viewModelFactory instanceof b0_2.c) ? ((b0_2.c)viewModelFactory).c(key, PekoViewModel.class) : viewModelFactory.a(PekoViewModel.class);
+			viewModelInstance = (viewModelFactory instanceof ViewModelProvider.KeyedFactory) ? ((ViewModelProvider.KeyedFactory)viewModelFactory).create(key, PekoViewModel.class) : viewModelFactory.create(PekoViewModel.class);
 			a0_2 previous = provider.a.put(key, viewModelInstance);
 			if (previous != null) previous.B();
 		}
@@ -69,12 +74,12 @@ public final class PekoActivity extends e implements c.a, h {
 	}
 
 	@Override
-	public void i(String[] permissions) {
+	public void requestPermissions(String[] permissions) {
 		int compatValue = c.b;
 
 		// 931 is the request code checked in onRequestPermissionsResult
-		if (Build.VERSION.SDK_INT >= 23) {
-			t(931);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			validateRequestPermissionsRequestCode(931);
 			requestPermissions(permissions, 931);
 		} else {
 			new Handler(Looper.getMainLooper()).post(new a0.i.b.a(permissions, this, 931));
@@ -82,12 +87,12 @@ public final class PekoActivity extends e implements c.a, h {
 	}
 
 	@Override
-	public k<g.e.a.k> m() {
+	public ReceiveChannel<PermissionResult> getResultsChannel() {
 		PekoViewModel model = viewModel;
 		if (model == null) {
 			throw null;
 		} else {
-			return model.g_3;
+			return model.channel;
 		}
 	}
 
@@ -103,13 +108,14 @@ public final class PekoActivity extends e implements c.a, h {
 			for (int count = permissions.length; i < count; ++i) {
 				String permission = permissions[i];
 				int result = grantResults[i];
-				// 0 counts as granted, -1 and -2 as denied. Any other code lands in neither list.
+				// PERMISSION_GRANTED counts as granted, PERMISSION_DENIED and -2 as denied. Any other
+				// code lands in neither list.
 				switch(result) {
 					case -2:
-					case -1:
+					case PackageManager.PERMISSION_DENIED:
 						denied.add(permission);
 						continue;
-					case 0:
+					case PackageManager.PERMISSION_GRANTED:
 						granted.add(permission);
 				}
 			}
@@ -122,7 +128,7 @@ public final class PekoActivity extends e implements c.a, h {
 
 					while(iterator.hasNext()) {
 						String deniedPermission = iterator.next();
-						if (c.c(this, deniedPermission)) {
+						if (ActivityCompat.shouldShowRequestPermissionRationale(this, deniedPermission)) {
 							showRationale = true;
 							break rationaleCheck;
 						}
@@ -141,20 +147,20 @@ public final class PekoActivity extends e implements c.a, h {
 
 			// Precedence: an empty result first, then no denials, then any rationale, then denial
 			// without rationale.
-			model.g_3.a(permissions.length == 0 ? g.e.a.k.a.a
-					: denied.isEmpty() ? new g.e.a.k.c(granted)
-					: showRationale ? new g.e.a.k.b.c(denied)
-					: deniedWithoutRationale ? new g.e.a.k.b.a(denied)
-					: new g.e.a.k.b.b_2(denied));
+			model.channel.offer(permissions.length == 0 ? PermissionResult.Cancelled.INSTANCE
+					: denied.isEmpty() ? new PermissionResult.Granted(granted)
+					: showRationale ? new PermissionResult.Denied.NeedsRationale(denied)
+					: deniedWithoutRationale ? new PermissionResult.Denied.DeniedPermanently(denied)
+					: new PermissionResult.Denied.JustDenied(denied));
 		}
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		s<h> pending = pendingResults;
+		CompletableDeferred<PermissionRequester> pending = pendingResults;
 		if (pending != null) {
-			pending.B(this);
+			pending.complete(this);
 		}
 
 		// Cleared either way, so a pending value is handed over only once.

@@ -18,6 +18,7 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.audio.route.AudioUtils;
 import app.base.BaseActivity;
@@ -42,19 +43,28 @@ import app.hearing.test.TogglePlaybackClickListener;
 import app.hearing.test.ToolbarElevationScrollListener;
 import app.hearing.test.VolumeIncreaseClickListener;
 
-import c0.s.c.o;
-
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.util.helpers.hearing_test.HearingTestChart;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 
-import g.c.a.a.d.i;
-import g.c.a.a.d.j;
-import g.c.a.a.l.g_2;
-
 import java.util.HashMap;
 import java.util.Iterator;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 
 import unnamed.HearingTestChartToggleListener;
 import unnamed.HearingTestHeadphoneObserver;
@@ -68,7 +78,7 @@ import unnamed.HearingTestResultObserver;
 public final class HearingTestActivity extends BaseActivity {
 
 	public static final class Companion {
-		public Companion(c0.s.c.f marker) {
+		public Companion(DefaultConstructorMarker marker) {
 		}
 	}
 
@@ -78,18 +88,18 @@ public final class HearingTestActivity extends BaseActivity {
 	/**
 	 * Resolved through ViewModelResolver, which passes ViewModelFactoryProvider on as its factory.
 	 */
-	public final c0.d viewModelDelegate = g.d.b.c.a.q0(c0.e.NONE, new ViewModelResolver(this, null, new ViewModelFactoryProvider(this), null));
+	public final Lazy viewModelDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new ViewModelFactoryProvider(this), null));
 	public final BroadcastReceiver volumeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Keeps the music stream at its maximum volume while the flag is set
-			if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
+			if (intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC) {
 				HearingTestViewModel viewModel = getTestViewModel();
-				if (Boolean.TRUE.equals(viewModel.showPaywall.d()) && viewModel.audioManager.getStreamVolume(3) != viewModel.audioManager.getStreamMaxVolume(3)) {
+				if (Boolean.TRUE.equals(viewModel.testRunning.getValue()) && viewModel.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != viewModel.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 					AudioManager audioManager = viewModel.audioManager;
 					// Flag 0 sets the volume without showing the system volume UI. The comparison
 					// above leaves a volume already at maximum untouched.
-					audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 				}
 			}
 		}
@@ -122,14 +132,14 @@ public final class HearingTestActivity extends BaseActivity {
 		return view;
 	}
 
-	private final c0.d primaryColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(0, this));
-	private final c0.d pinkColor = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(2, this));
-	public final c0.d primaryTranslucent = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(1, this));
-	public final c0.d pinkTranslucent = g.d.b.c.a.q0(c0.e.NONE, new ColorProvider(3, this));
+	private final Lazy primaryColor = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColorProvider(0, this));
+	private final Lazy pinkColor = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColorProvider(2, this));
+	public final Lazy primaryTranslucent = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColorProvider(1, this));
+	public final Lazy pinkTranslucent = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ColorProvider(3, this));
 	/**
 	 * 4 dp converted to pixels once, when the activity is constructed.
 	 */
-	public final float paddingPx = AudioUtils.dpToPx(4.0f);
+	public final float toolbarElevation = AudioUtils.dpToPx(4.0f);
 
 	@Override
 	public void setupViews() {
@@ -139,8 +149,8 @@ public final class HearingTestActivity extends BaseActivity {
 			// Result mode has nothing to exit or apply, so both action buttons are hidden.
 			MaterialButton exitButton = (MaterialButton) findViewCached(R.id.btnHearingTestExit);
 			exitButton.setVisibility(View.GONE);
-			MaterialButton materialButton = (MaterialButton) findViewCached(R.id.btnHearingTestApply);
-			materialButton.setVisibility(View.GONE);
+			MaterialButton applyButton = (MaterialButton) findViewCached(R.id.btnHearingTestApply);
+			applyButton.setVisibility(View.GONE);
 		} else {
 			ViewFlipper viewFlipper = (ViewFlipper) findViewCached(R.id.vfHearingTest);
 			// Fade transitions are only set up for a live test.
@@ -150,7 +160,7 @@ public final class HearingTestActivity extends BaseActivity {
 		}
 		HearingTestViewModel viewModel = getTestViewModel();
 		if (hearingTestResult != null) {
-			viewModel.volumeRestored = true;
+			viewModel.skipVolumeRestore = true;
 			viewModel.onResult(hearingTestResult);
 		} else {
 			// Only a live test registers the view model with the service. A shown result goes
@@ -165,109 +175,108 @@ public final class HearingTestActivity extends BaseActivity {
 		((ImageView) findViewCached(R.id.ivHearingTestControl)).setOnClickListener(new TogglePlaybackClickListener(this));
 		((MaterialButton) findViewCached(R.id.btnHearingTestStart)).setOnClickListener(new VolumeIncreaseClickListener(this));
 		((TextView) findViewCached(R.id.viewTap)).setOnTouchListener(new PressFeedbackTouchListener(this));
-		Typeface typeface = a0.i.c.b.h.a(this, R.font.rubik);
+		Typeface typeface = ResourcesCompat.getFont(this, R.font.rubik);
 		// One flag object, starting false, is shared by both axis label formatters and the
 		// value-selected listener.
-		o valueSelected = new o();
-		valueSelected.e = false;
+		Ref.BooleanRef equalizationSelected = new Ref.BooleanRef();
+		equalizationSelected.element = false;
 		HearingTestChart hearingTestChart = (HearingTestChart) findViewCached(R.id.chartHearingTest);
 		hearingTestChart.setScaleEnabled(false);
 		hearingTestChart.setDoubleTapToZoomEnabled(false);
-		g.c.a.a.d.b description = hearingTestChart.getDescription();
-		description.a_4 = false;
-		g.c.a.a.d.b legend = hearingTestChart.getLegend();
-		legend.a_4 = false;
+		ComponentBase description = hearingTestChart.getDescription();
+		description.mEnabled = false;
+		ComponentBase legend = hearingTestChart.getLegend();
+		legend.mEnabled = false;
 		// Candles are listed first, so line data is drawn over them.
-		hearingTestChart.setDrawOrder(new g.c.a.a.c.c.a[]{g.c.a.a.c.c.a.CANDLE, g.c.a.a.c.c.a.LINE});
+		hearingTestChart.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.LINE});
 		hearingTestChart.setExtraLeftOffset(4.0f);
 		hearingTestChart.setExtraTopOffset(0.0f);
 		hearingTestChart.setExtraRightOffset(24.0f);
 		hearingTestChart.setExtraBottomOffset(0.0f);
-		g.c.a.a.a.a animator = hearingTestChart.getAnimator();
-		g_2 viewPortHandler = hearingTestChart.getViewPortHandler();
+		ChartAnimator animator = hearingTestChart.getAnimator();
+		ViewPortHandler viewPortHandler = hearingTestChart.getViewPortHandler();
 		hearingTestChart.setRenderer(new ChartRenderer(hearingTestChart, animator, viewPortHandler));
-		g.c.a.a.d.a axisLeft = hearingTestChart.getAxisLeft();
-		axisLeft.g_3 = new DecibelLabelFormatter(hearingTestChart, this, valueSelected, typeface);
-		axisLeft.u = true;
-		axisLeft.s = true;
-		axisLeft.t = false;
-		axisLeft.h = hearingTestChart.getResources().getColor(R.color.black_alpha_24);
-		axisLeft.i(1.0f);
-		axisLeft.g(10.0f);
-		axisLeft.h(-108.0f);
-		g.c.a.a.d.a axisRight = hearingTestChart.getAxisRight();
-		axisRight.g_3 = new EmptyLabelFormatter();
-		axisRight.u = true;
-		axisRight.s = false;
-		axisRight.t = false;
+		AxisBase axisLeft = hearingTestChart.getAxisLeft();
+		axisLeft.mAxisValueFormatter = new DecibelLabelFormatter(hearingTestChart, this, equalizationSelected, typeface);
+		axisLeft.mDrawLabels = true;
+		axisLeft.mDrawGridLines = true;
+		axisLeft.mDrawAxisLine = false;
+		axisLeft.mGridColor = hearingTestChart.getResources().getColor(R.color.black_alpha_24);
+		axisLeft.setGridLineWidth(1.0f);
+		axisLeft.setAxisMaximum(10.0f);
+		axisLeft.setAxisMinimum(-108.0f);
+		AxisBase axisRight = hearingTestChart.getAxisRight();
+		axisRight.mAxisValueFormatter = new EmptyLabelFormatter();
+		axisRight.mDrawLabels = true;
+		axisRight.mDrawGridLines = false;
+		axisRight.mDrawAxisLine = false;
 		// The right axis takes the same two values as the left (10 and -108). Change them together
 		// so both scales line up.
-		axisRight.i(1.0f);
-		axisRight.g(10.0f);
-		axisRight.h(-108.0f);
-		axisRight.w = true;
+		axisRight.setGridLineWidth(1.0f);
+		axisRight.setAxisMaximum(10.0f);
+		axisRight.setAxisMinimum(-108.0f);
+		axisRight.mDrawLimitLineBehindData = true;
 		// Reference lines sit at -25, -60 and -100, colored green, orange and red. RangeSelector
 		// below uses the same three colors.
-		g.c.a.a.d.g_2 greenLine = new g.c.a.a.d.g_2(-25.0f);
-		greenLine.b(1.5f);
-		greenLine.i = hearingTestChart.getResources().getColor(R.color.green);
-		axisRight.b(greenLine);
-		g.c.a.a.d.g_2 orangeLine = new g.c.a.a.d.g_2(-60.0f);
-		orangeLine.b(1.5f);
-		orangeLine.i = hearingTestChart.getResources().getColor(R.color.orange);
-		axisRight.b(orangeLine);
-		g.c.a.a.d.g_2 redLine = new g.c.a.a.d.g_2(-100.0f);
-		redLine.b(1.5f);
-		redLine.i = hearingTestChart.getResources().getColor(R.color.red);
-		axisRight.b(redLine);
-		i xAxis = hearingTestChart.getXAxis();
-		xAxis.g_3 = new FrequencyLabelFormatter(hearingTestChart, this, valueSelected, typeface);
-		xAxis.s = true;
-		xAxis.t = false;
-		xAxis.d_4 = typeface;
-		xAxis.a(10.0f);
-		xAxis.I = i.a.BOTTOM;
-		xAxis.i(1.0f);
-		xAxis.h(-0.5f);
-		xAxis.g(6.5f);
-		xAxis.h = hearingTestChart.getResources().getColor(R.color.black_alpha_24);
-		g_2 viewPortHandler2 = hearingTestChart.getViewPortHandler();
-		j rightYAxis = hearingTestChart.getAxisRight();
-		g.c.a.a.l.e transformer = hearingTestChart.j0;
-		hearingTestChart.setRendererRightYAxis(new LimitLineRenderer(this, viewPortHandler2, rightYAxis, transformer));
+		LimitLine greenLine = new LimitLine(-25.0f);
+		greenLine.setLineWidth(1.5f);
+		greenLine.mLineColor = hearingTestChart.getResources().getColor(R.color.green);
+		axisRight.addLimitLine(greenLine);
+		LimitLine orangeLine = new LimitLine(-60.0f);
+		orangeLine.setLineWidth(1.5f);
+		orangeLine.mLineColor = hearingTestChart.getResources().getColor(R.color.orange);
+		axisRight.addLimitLine(orangeLine);
+		LimitLine redLine = new LimitLine(-100.0f);
+		redLine.setLineWidth(1.5f);
+		redLine.mLineColor = hearingTestChart.getResources().getColor(R.color.red);
+		axisRight.addLimitLine(redLine);
+		XAxis xAxis = hearingTestChart.getXAxis();
+		xAxis.mAxisValueFormatter = new FrequencyLabelFormatter(hearingTestChart, this, equalizationSelected, typeface);
+		xAxis.mDrawGridLines = true;
+		xAxis.mDrawAxisLine = false;
+		xAxis.mTypeface = typeface;
+		xAxis.setTextSize(10.0f);
+		xAxis.mPosition = XAxis.XAxisPosition.BOTTOM;
+		xAxis.setGridLineWidth(1.0f);
+		xAxis.setAxisMinimum(-0.5f);
+		xAxis.setAxisMaximum(6.5f);
+		xAxis.mGridColor = hearingTestChart.getResources().getColor(R.color.black_alpha_24);
+		YAxis rightYAxis = hearingTestChart.getAxisRight();
+		Transformer rightAxisTransformer = hearingTestChart.mRightAxisTransformer;
+		hearingTestChart.setRendererRightYAxis(new LimitLineRenderer(this, viewPortHandler, rightYAxis, rightAxisTransformer));
 		ChartMarkerView markerView = new ChartMarkerView(this);
 		markerView.setChart(hearingTestChart);
-		g.c.a.a.l.e transformer2 = hearingTestChart.i0;
-		markerView.setTransformer(transformer2);
+		Transformer leftAxisTransformer = hearingTestChart.mLeftAxisTransformer;
+		markerView.setTransformer(leftAxisTransformer);
 		hearingTestChart.setMarker(markerView);
-		hearingTestChart.setOnChartValueSelectedListener(new ChartFilterUpdater(hearingTestChart, this, valueSelected, typeface));
+		hearingTestChart.setOnChartValueSelectedListener(new ChartFilterUpdater(hearingTestChart, this, equalizationSelected, typeface));
 		((Chip) findViewCached(R.id.chipLeftEar)).setOnCheckedChangeListener(new HearingTestChartToggleListener(0, this));
 		((Chip) findViewCached(R.id.chipRightEar)).setOnCheckedChangeListener(new HearingTestChartToggleListener(1, this));
 		// View.setOnScrollChangeListener exists only from API 23. Older devices get no scroll
 		// listener on the result view.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			((ScrollView) findViewCached(R.id.svHearingTestResult)).setOnScrollChangeListener(new ToolbarElevationScrollListener(this));
 		}
 		((MaterialButton) findViewCached(R.id.btnHearingTestExit)).setOnClickListener(new DoneClickListener(this));
 		((MaterialButton) findViewCached(R.id.btnHearingTestApply)).setOnClickListener(new ApplySettingsClickListener(this));
-		getTestViewModel().state.f(this, new HearingTestObserver<>(0, this));
-		Drawable drawable = getDrawable(R.drawable.ic_pause_dark_toolbar);
-		Drawable drawable2 = getDrawable(R.drawable.ic_play_dark_toolbar);
-		// The showPaywall observer takes the pause icon before the play icon. The headset observer
+		getTestViewModel().state.observe(this, new HearingTestObserver<>(0, this));
+		Drawable pauseIcon = getDrawable(R.drawable.ic_pause_dark_toolbar);
+		Drawable playIcon = getDrawable(R.drawable.ic_play_dark_toolbar);
+		// The testRunning observer takes the pause icon before the play icon. The headset observer
 		// below takes connected before disconnected. Keep both orders.
-		getTestViewModel().showPaywall.f(this, new HearingTestHeadphoneObserver<>(0, this, drawable, drawable2));
+		getTestViewModel().testRunning.observe(this, new HearingTestHeadphoneObserver<>(0, this, pauseIcon, playIcon));
 		ColorStateList greenTint = ColorStateList.valueOf(getResources().getColor(R.color.green));
-		getTestViewModel().selectedTest.f(this, new HearingTestResultObserver<>(0, this, greenTint));
-		int color = getResources().getColor(R.color.green);
-		int color2 = getResources().getColor(R.color.orange);
+		getTestViewModel().currentStep.observe(this, new HearingTestResultObserver<>(0, this, greenTint));
+		int greenColor = getResources().getColor(R.color.green);
+		int orangeColor = getResources().getColor(R.color.orange);
 		// RangeSelector takes red, orange and green in that order.
-		RangeSelector rangeSelector = new RangeSelector(getResources().getColor(R.color.red), color2, color);
-		getTestViewModel().resultTitle.f(this, new HearingTestResultObserver<>(1, this, rangeSelector));
-		getTestViewModel().chartData.f(this, new HearingTestObserver<>(1, this));
-		Drawable drawable3 = getDrawable(R.drawable.ic_headphones_off);
-		Drawable drawable4 = getDrawable(R.drawable.ic_headphones);
-		getTestViewModel().headsetLiveData.f(this, new HearingTestHeadphoneObserver<>(1, this, drawable4, drawable3));
-		getTestViewModel().events.observe(this, new HearingTestObserver<>(2, this));
+		RangeSelector rangeSelector = new RangeSelector(getResources().getColor(R.color.red), orangeColor, greenColor);
+		getTestViewModel().earScores.observe(this, new HearingTestResultObserver<>(1, this, rangeSelector));
+		getTestViewModel().chartData.observe(this, new HearingTestObserver<>(1, this));
+		Drawable headphonesOffIcon = getDrawable(R.drawable.ic_headphones_off);
+		Drawable headphonesIcon = getDrawable(R.drawable.ic_headphones);
+		getTestViewModel().headsetLiveData.observe(this, new HearingTestHeadphoneObserver<>(1, this, headphonesIcon, headphonesOffIcon));
+		getTestViewModel().premiumRequiredEvent.observe(this, new HearingTestObserver<>(2, this));
 		getTestViewModel().messages.observe(this, new HearingTestObserver<>(3, this));
 		// Registered last. It must stay paired with the unregister in onDestroy, which throws if
 		// registration never happened.
@@ -288,11 +297,11 @@ public final class HearingTestActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Any request other than 102 goes to super. For request 102, only RESULT_OK (-1) closes
+        // Any request other than 102 goes to super. For request 102, only RESULT_OK closes
         // this screen; other result codes are dropped.
         if (requestCode != 102) {
             super.onActivityResult(requestCode, resultCode, intent);
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -309,7 +318,7 @@ public final class HearingTestActivity extends BaseActivity {
 		// it leave the screen.
 		boolean handled = true;
 		HearingTestViewModel viewModel = getTestViewModel();
-		if (viewModel.state.d() == TestPhase.INCREASING_TONE) {
+		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE) {
 			boolean steppedBack;
 			HearingTestHelper hearingTestHelper = viewModel.hearingTestHelper;
 			// At the first band there is nothing to step back to, so the helper resets and the
@@ -344,18 +353,18 @@ public final class HearingTestActivity extends BaseActivity {
 				steppedBack = true;
 			}
 			if (!steppedBack) {
-				viewModel.state.j(TestPhase.SETUP);
+				viewModel.state.setValue(TestPhase.SETUP);
 			}
 		} else {
 			handled = false;
 		}
 		if (!handled) {
-			// Leaving from RESULT returns RESULT_OK (-1) with the current result. Any other phase
-			// returns RESULT_CANCELED (0).
-			if (getTestViewModel().state.d() == TestPhase.RESULT) {
-				setResult(-1, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", getTestViewModel().currentResult));
+			// Leaving from RESULT returns RESULT_OK with the current result. Any other phase
+			// returns RESULT_CANCELED.
+			if (getTestViewModel().state.getValue() == TestPhase.RESULT) {
+				setResult(RESULT_OK, new Intent().putExtra("KEY_HEARING_TEST_ADD_RESULT", getTestViewModel().currentResult));
 			} else {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 			}
 			getOnBackPressedDispatcher().onBackPressed();
 		}
@@ -364,11 +373,11 @@ public final class HearingTestActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		HearingTestViewModel viewModel = getTestViewModel();
-		// Stops tone playback only if it was running, and records that in isTesting so onResume
+		// Stops tone playback only if it was running, and records that in pausedInBackground so onResume
 		// restarts only what it paused.
-		if (viewModel.state.d() == TestPhase.INCREASING_TONE && viewModel.hearingTestHelper.running) {
+		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE && viewModel.hearingTestHelper.running) {
 			viewModel.hearingTestHelper.setRunning(false);
-			viewModel.isTesting = true;
+			viewModel.pausedInBackground = true;
 		}
 		super.onPause();
 	}
@@ -377,18 +386,18 @@ public final class HearingTestActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		HearingTestViewModel viewModel = getTestViewModel();
-		// Resumes only if the phase is still INCREASING_TONE. Clearing isTesting keeps a later
+		// Resumes only if the phase is still INCREASING_TONE. Clearing pausedInBackground keeps a later
 		// resume from starting playback that was never paused.
-		if (viewModel.state.d() == TestPhase.INCREASING_TONE && viewModel.isTesting) {
+		if (viewModel.state.getValue() == TestPhase.INCREASING_TONE && viewModel.pausedInBackground) {
 			viewModel.hearingTestHelper.setRunning(true);
-			viewModel.isTesting = false;
+			viewModel.pausedInBackground = false;
 		}
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Hardware volume keys adjust the music stream (3) while this screen is in front.
-		setVolumeControlStream(3);
+		// Hardware volume keys adjust the music stream while this screen is in front.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 }

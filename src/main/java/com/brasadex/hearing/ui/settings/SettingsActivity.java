@@ -1,6 +1,7 @@
 package com.brasadex.hearing.ui.settings;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 
 import android.os.Build;
 import android.text.Html;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -57,7 +59,7 @@ extends BaseActivity {
         // With LazyThreadSafetyMode.NONE there is no locking, so getSettingsViewModel should only
         // be called from the main thread. The view model is resolved on first access, not when the
         // activity is constructed.
-        this.viewModelLazy = g.d.b.c.a.q0(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new ViewModelStoreSupplier(this), null));
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new ViewModelStoreSupplier(this), null));
     }
 
     public final AudioSettingsViewModel getSettingsViewModel() {
@@ -113,8 +115,7 @@ extends BaseActivity {
         // The orientation is changed only when the caller passes this extra as true; otherwise the
         // declared orientation stays.
         if (this.getIntent().getBooleanExtra("KEY_REVERSED_PORTRAIT", false)) {
-            // 9 = reverse portrait
-            this.setRequestedOrientation(9);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         }
         this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
         ActionBar actionBar = this.getSupportActionBar();
@@ -173,10 +174,10 @@ extends BaseActivity {
         bufferSizeSpinner.setOnItemSelectedListener(new EnhancementModeSpinnerListener(bufferSizeAdapter, this));
         String microphoneExplanation = this.getString(R.string.use_bluetooth_mic_explanation);
         // Html.fromHtml(String, int) exists only from API 24, so older devices use the
-        // single-argument form. The flag 63 is Html.FROM_HTML_MODE_COMPACT.
-        if (Build.VERSION.SDK_INT >= 24) {
+        // single-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             AppCompatTextView explanationView = (AppCompatTextView)this.findCachedView(R.id.tvMicrophoneExplanation);
-            explanationView.setText(Html.fromHtml(microphoneExplanation, 63));
+            explanationView.setText(Html.fromHtml(microphoneExplanation, Html.FROM_HTML_MODE_COMPACT));
         } else {
             AppCompatTextView explanationView = (AppCompatTextView)this.findCachedView(R.id.tvMicrophoneExplanation);
             explanationView.setText(Html.fromHtml(microphoneExplanation));
@@ -205,20 +206,20 @@ extends BaseActivity {
         ((AppCompatTextView)this.findCachedView(R.id.tvTermsOfService)).setOnClickListener(new SettingsClickListener(1, this));
         ((AppCompatTextView)this.findCachedView(R.id.tvPrivacyPolicy)).setOnClickListener(new SettingsClickListener(2, this));
         ((AppCompatTextView)this.findCachedView(R.id.tvCrashReportingPolicy)).setOnClickListener(new SettingsClickListener(3, this));
-        AppCompatTextView appCompatTextView = (AppCompatTextView)this.findCachedView(R.id.tvBuildVersion);
+        AppCompatTextView buildVersionView = (AppCompatTextView)this.findCachedView(R.id.tvBuildVersion);
         // The version name and build number shown are literals here, not read from the installed
         // package.
-        appCompatTextView.setText(this.getString(R.string.version_X_build_X, "1.4.6", Integer.valueOf(32)));
+        buildVersionView.setText(this.getString(R.string.version_X_build_X, "1.4.6", Integer.valueOf(32)));
         // Observers are registered only after every view above has been bound, with this activity
         // as the lifecycle owner.
-        this.getSettingsViewModel().headsetConnected.f(this, new SettingsObserver<>(0, this));
-        this.getSettingsViewModel().noiseSuppressionEnabled.f(this, new SettingsObserver<>(1, this));
-        this.getSettingsViewModel().audioSourceSupported.f(this, new SettingsObserver<>(2, this));
-        this.getSettingsViewModel().apiTypeSupported.f(this, new SettingsObserver<>(3, this));
-        this.getSettingsViewModel().audioState.f(this, new SettingsObserver<>(4, this));
-        this.getSettingsViewModel().bluetoothMicEnabled.f(this, new SettingsObserver<>(5, this));
-        this.getSettingsViewModel().errorEvent.observe(this, new SettingsObserver<>(6, this));
-        this.getSettingsViewModel().messageEvent.observe(this, new SettingsObserver<>(7, this));
+        this.getSettingsViewModel().headsetConnected.observe(this, new SettingsObserver<>(0, this));
+        this.getSettingsViewModel().calibrating.observe(this, new SettingsObserver<>(1, this));
+        this.getSettingsViewModel().audioSourceSupported.observe(this, new SettingsObserver<>(2, this));
+        this.getSettingsViewModel().bufferSizeSupported.observe(this, new SettingsObserver<>(3, this));
+        this.getSettingsViewModel().audioState.observe(this, new SettingsObserver<>(4, this));
+        this.getSettingsViewModel().trialLoading.observe(this, new SettingsObserver<>(5, this));
+        this.getSettingsViewModel().bluetoothMicResetEvent.observe(this, new SettingsObserver<>(6, this));
+        this.getSettingsViewModel().apiTypeResetEvent.observe(this, new SettingsObserver<>(7, this));
         this.getSettingsViewModel().messages.observe(this, new SettingsObserver<>(8, this));
     }
 }

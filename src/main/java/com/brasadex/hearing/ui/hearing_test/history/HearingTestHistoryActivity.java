@@ -1,12 +1,11 @@
 package com.brasadex.hearing.ui.hearing_test.history;
 
-import a0.q.b.l;
-
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,11 +17,6 @@ import app.hearing.test.history.FabVisibilityScrollListener;
 import app.hearing.test.history.HearingTestHistoryAdapter;
 import app.hearing.test.history.HearingTestHistoryViewModel;
 
-import c0.d;
-import c0.e;
-import c0.g_2;
-import c0.s.c.f;
-
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.hearing_test.HearingTestActivity;
 import com.google.android.material.button.MaterialButton;
@@ -30,6 +24,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import unnamed.HearingTestHistoryClickListener;
 import unnamed.HearingTestHistoryObserver;
@@ -41,11 +43,11 @@ import unnamed.HearingTestHistoryObserver;
 public final class HearingTestHistoryActivity extends BaseActivity implements HearingTestHistoryAdapter.ItemListener {
     public HashMap viewCache;
     public final HearingTestHistoryAdapter adapter;
-    public final d viewModel$delegate = g.d.b.c.a.q0(e.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
+    public final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -72,17 +74,17 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
         items.addAll(getViewModel().hearingTests);
         this.adapter.notifyDataSetChanged();
         RecyclerView rvHearingTestHistory = (RecyclerView) findCachedView(R.id.rvHearingTestHistory);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvHearingTestHistory.setLayoutManager(layoutManager);
         rvHearingTestHistory.setHasFixedSize(true);
-        rvHearingTestHistory.addItemDecoration(new l(this, 1));
+        rvHearingTestHistory.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvHearingTestHistory.setAdapter(this.adapter);
         // The scroll listener needs the same layout manager instance that was set on the list
         // above.
         rvHearingTestHistory.setOnScrollListener(new FabVisibilityScrollListener(layoutManager, this));
-        getViewModel().hearingTestState.f(this, new HearingTestHistoryObserver<>(0, this));
+        getViewModel().listMode.observe(this, new HearingTestHistoryObserver<>(0, this));
         getViewModel().messages.observe(this, new HearingTestHistoryObserver<>(1, this));
-        getViewModel().hearingTestSaveState.observe(this, new HearingTestHistoryObserver<>(2, this));
+        getViewModel().premiumRequiredEvent.observe(this, new HearingTestHistoryObserver<>(2, this));
     }
 
     public BaseViewModel getBaseViewModel() {
@@ -111,42 +113,39 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
     }
 
     public final HearingTestHistoryViewModel getViewModel() {
-        return (HearingTestHistoryViewModel) viewModel$delegate.getValue();
+        return (HearingTestHistoryViewModel) viewModelLazy.getValue();
     }
 
     @Override
-    public void onItemApply(HearingTestResult hearingTestResult) {
-        HearingTestResult result = hearingTestResult;
+    public void onItemApply(HearingTestResult result) {
         HearingTestHistoryViewModel viewModel = getViewModel();
         // With timed access, settings are applied at once and a message is shown. Otherwise the
-        // result is posted to hearingTestSaveState for its observer to handle.
+        // result is posted to premiumRequiredEvent for its observer to handle.
         if (viewModel.premiumAccessRepository.getState().isTimed()) {
             viewModel.helper.applyResult(result, viewModel);
             viewModel.showMessage(viewModel.getFormattedString(R.string.audio_settings_applied));
             return;
         }
-        viewModel.hearingTestSaveState.setValue(result);
+        viewModel.premiumRequiredEvent.setValue(result);
     }
 
     @Override
-    public void onItemDelete(HearingTestResult hearingTestResult) {
-        HearingTestResult result = hearingTestResult;
+    public void onItemDelete(HearingTestResult result) {
         HearingTestHistoryViewModel viewModel = getViewModel();
         viewModel.hearingTests.remove(result);
         viewModel.saveHearingTestResults();
         // Removing the last result switches the screen to EMPTY. Any other delete leaves the state
         // as it is.
         if (viewModel.hearingTests.isEmpty()) {
-            viewModel.hearingTestState.j(ListMode.EMPTY);
+            viewModel.listMode.setValue(ListMode.EMPTY);
         }
     }
 
     @Override
-    public void onItemClick(HearingTestResult hearingTestResult) {
-        HearingTestResult result = hearingTestResult;
+    public void onItemClick(HearingTestResult result) {
         // Opens HearingTestActivity to show this result, passed under
         // KEY_HEARING_TEST_SHOW_RESULT.
-        f0.a.a.d.a.b(this, HearingTestActivity.class, new g_2[]{new g_2<>("KEY_HEARING_TEST_SHOW_RESULT", result)});
+        AnkoInternals.internalStartActivity(this, HearingTestActivity.class, new Pair[]{new Pair<>("KEY_HEARING_TEST_SHOW_RESULT", result)});
     }
 
     @Override
@@ -178,7 +177,7 @@ public final class HearingTestHistoryActivity extends BaseActivity implements He
             // saving, the list holds at least one entry, so the state becomes LIST.
             viewModel.hearingTests.add(0, result);
             viewModel.saveHearingTestResults();
-            viewModel.hearingTestState.j(ListMode.LIST);
+            viewModel.listMode.setValue(ListMode.LIST);
         }
     }
 }

@@ -15,14 +15,15 @@ import app.base.BaseActivity;
 import app.base.BaseViewModel;
 import app.settings.audio.AudioSettingsViewModel;
 
-import c0.d;
-import c0.e;
-import c0.s.c.h;
-
 import com.brasadex.hearing.R;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.GetPremiumClickListener;
 import unnamed.GetPremiumObserver;
@@ -35,7 +36,7 @@ public final class GetPremiumActivity extends BaseActivity {
     public static final int RESULT_NONE;
 
     public HashMap viewCache;
-    public final d viewModel$delegate = g.d.b.c.a.q0(e.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
+    public final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelResolver(this, null, new StoreFactory(this), null));
     static {
         RESULT_NONE = 0;
     }
@@ -58,16 +59,16 @@ public final class GetPremiumActivity extends BaseActivity {
             AppCompatTextView tvGetPremiumExplanation = (AppCompatTextView) findCachedView(R.id.tvGetPremiumExplanation);
             // API 24 and up use the two-argument fromHtml with compact mode. Older versions only
             // have the one-argument form.
-            tvGetPremiumExplanation.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(getString(R.string.premium_explanation_short), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(getString(R.string.premium_explanation_short)));
+            tvGetPremiumExplanation.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(getString(R.string.premium_explanation_short), Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(getString(R.string.premium_explanation_short)));
             // The trial button stays visible only while the access state equals Outcome.Loading.
-            // Any other state hides it with GONE (8). Its click listener is attached either way.
-            if (!h.a(getViewModel().premiumAccessRepository.getState(), Outcome.Loading.INSTANCE)) {
+            // Any other state hides it with GONE. Its click listener is attached either way.
+            if (!Intrinsics.areEqual(getViewModel().premiumAccessRepository.getState(), Outcome.Loading.INSTANCE)) {
                 MaterialButton btnStartTrial = (MaterialButton) findCachedView(R.id.btnStartTrial);
-                btnStartTrial.setVisibility(8);
+                btnStartTrial.setVisibility(View.GONE);
             }
             ((MaterialButton) findCachedView(R.id.btnStartTrial)).setOnClickListener(new GetPremiumClickListener(0, this));
             ((MaterialButton) findCachedView(R.id.btnBuyPremium)).setOnClickListener(new GetPremiumClickListener(1, this));
-            getViewModel().premiumAccess.f(activity, new GetPremiumObserver<>(0, this));
+            getViewModel().trialLoading.observe(activity, new GetPremiumObserver<>(0, this));
             getViewModel().appliedEvent.observe(activity, new GetPremiumObserver<>(1, this));
             getViewModel().messages.observe(activity, new GetPremiumObserver<>(2, this));
             return;
@@ -106,6 +107,6 @@ public final class GetPremiumActivity extends BaseActivity {
     }
 
     public final AudioSettingsViewModel getViewModel() {
-        return (AudioSettingsViewModel) viewModel$delegate.getValue();
+        return (AudioSettingsViewModel) viewModelLazy.getValue();
     }
 }
