@@ -11,7 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import converter.moshi.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public final class RetrofitApiClient {
 
