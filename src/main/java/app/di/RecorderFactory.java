@@ -6,6 +6,8 @@ import app.audio.route.AudioEventListener;
 import app.audio.route.RouteMonitor;
 import f0.b.b.n.a;
 
+import org.koin.ext.KClassExtKt;
+
 /**
  * Each call creates a new RouteMonitor. Its listener comes from the caller's parameters, and its
  * Context comes from the registered entries.
@@ -27,7 +29,7 @@ public final class RecorderFactory extends c0.s.c.i implements c0.s.b.p {
             // the listener is handed over as the first injected parameter
             if (definitionParameters.a.size() <= 0) {
                 // The message names the missing index and the expected type.
-                throw new f0.b.b.g.g_2("Can't get injected parameter #0 from " + definitionParameters + " for type '" + f0.b.c.a.a(clazz)
+                throw new f0.b.b.g.g_2("Can't get injected parameter #0 from " + definitionParameters + " for type '" + KClassExtKt.getFullName(clazz)
                         + "'");
             }
             // A parameter #0 that is not an AudioEventListener fails here with ClassCastException.
