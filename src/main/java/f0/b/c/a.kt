@@ -5,11 +5,11 @@ import kotlin.reflect.KClass
 
 object a {
     @JvmField
-    val a: MutableMap<KClass<*>, String> = ConcurrentHashMap()
+    val classNames: MutableMap<KClass<*>, String> = ConcurrentHashMap()
     @JvmStatic
-    fun a(kClass: KClass<*>): String {
+    fun getFullName(kClass: KClass<*>): String {
         // Cached per class. Under a race the name may be computed twice, but both results are
         // equal.
-        return a.getOrPut(kClass) { kClass.java.name }
+        return classNames.getOrPut(kClass) { kClass.java.name }
     }
 }
