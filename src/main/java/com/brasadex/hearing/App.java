@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import saschpe.android.customtabs.CustomTabsActivityLifecycleCallbacks;
+
 public final class App extends Application {
     static {
         // Runs once at class initialization, before onCreate, so the native methods of
@@ -161,7 +163,7 @@ public final class App extends Application {
             channels[0].setSound(null, null);
             manager.createNotificationChannels(c0.p.c.f(channels));
         }
-        registerActivityLifecycleCallbacks(new h0.a.a.a());
+        registerActivityLifecycleCallbacks(new CustomTabsActivityLifecycleCallbacks());
         registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) g.d.b.c.a.U(this).a.a().a(r.a(ActivityTracker.class), null, null));
         // Flag 1 is BIND_AUTO_CREATE, so binding also creates the service.
         bindService(f0.a.a.d.a.a(this, AudioService.class, new g_2[0]),

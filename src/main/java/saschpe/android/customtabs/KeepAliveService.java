@@ -1,26 +1,26 @@
-package h0.a.a;
+package saschpe.android.customtabs;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import c0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Service that returns the same {@link Binder} to every client that binds to it.
  */
-public final class e extends Service {
+public final class KeepAliveService extends Service {
 
     /**
      * Shared binder handed to every client.
      * */
-    public static final Binder e = new Binder();
+    public static final Binder binder = new Binder();
 
     @Override
     public final IBinder onBind(Intent intent) {
-        h.e(intent, "intent");
-            // The intent is never inspected beyond the null check.
-            return e;
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        // The intent is never inspected beyond the null check.
+        return binder;
     }
 }

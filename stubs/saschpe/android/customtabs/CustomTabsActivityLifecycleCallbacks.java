@@ -1,6 +1,6 @@
 // Stand-in for saschpe customtabs (not served): activity lifecycle callbacks that keep a Custom Tabs service
-// connection (the tree's h0.a.a.b on the state h0.a.a.c) while an activity is in the foreground.
-package h0.a.a;
+// connection (the tree's ServiceConnection on the state of a CustomTabsHelper) while an activity is in the foreground.
+package saschpe.android.customtabs;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import androidx.browser.customtabs.CustomTabsClient;
 
-public final class a implements Application.ActivityLifecycleCallbacks {
-    private final c holder = new c();
+public final class CustomTabsActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+    private final CustomTabsHelper helper = new CustomTabsHelper();
 
     @Override
     public void onActivityResumed(Activity activity) {
@@ -17,19 +17,19 @@ public final class a implements Application.ActivityLifecycleCallbacks {
         if (packageName == null) {
             return;
         }
-        b connection = new b(holder);
+        ServiceConnection connection = new ServiceConnection(helper);
         if (CustomTabsClient.bindCustomTabsService(activity, packageName, connection)) {
-            holder.c = connection;
+            helper.connection = connection;
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (holder.c != null) {
-            activity.unbindService(holder.c);
-            holder.c = null;
-            holder.b = null;
-            holder.a = null;
+        if (helper.connection != null) {
+            activity.unbindService(helper.connection);
+            helper.connection = null;
+            helper.client = null;
+            helper.session = null;
         }
     }
 
