@@ -1,59 +1,58 @@
 package c0.z;
 
-import c0.s.c.f;
-import c0.s.c.h;
-
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 public abstract class a {
-    public final TimeUnit a_4;
+    public final TimeUnit unit;
 
     /**
      * Captures System.nanoTime() now; the returned mark measures elapsed time from this instant.
      */
-    public d a() {
+    public d markNow() {
         long now = System.nanoTime();
-        b.a companion = b.g_3;
-        b.a sameCompanion = b.g_3;
-        return new a_2(now, this, 0L, null);
+        return new LongTimeMark(now, this, 0L, null);
     }
 
     public a(TimeUnit unit) {
-        h.e(unit, "unit");
-        this.a_4 = unit;
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        this.unit = unit;
     }
 
-    public static final class a_2 extends d {
-        public final long a_4;
-        public final a b_3;
+    public static final class LongTimeMark extends d {
+        public final long startedAt;
+        public final a timeSource;
 
-        public a_2(long startNanos, a source, long extra, f marker) {
-            this.a_4 = startNanos;
-            this.b_3 = source;
+        public LongTimeMark(long startedAt, a timeSource, long offset, DefaultConstructorMarker marker) {
+            this.startedAt = startedAt;
+            this.timeSource = timeSource;
         }
 
         @Override
         public long a() {
             // The cast throws ClassCastException unless the source is a c.
-            Objects.requireNonNull((c) this.b_3);
-            long elapsed = System.nanoTime() - this.a_4;
-            TimeUnit timeUnit = this.b_3.a_4;
-            h.e(timeUnit, "unit");
+            Objects.requireNonNull((c) this.timeSource);
+            long elapsed = System.nanoTime() - this.startedAt;
+            TimeUnit timeUnit = this.timeSource.unit;
+            Intrinsics.checkNotNullParameter(timeUnit, "unit");
             TimeUnit nanoseconds = TimeUnit.NANOSECONDS;
-            h.e(nanoseconds, "sourceUnit");
-            h.e(timeUnit, "targetUnit");
+            Intrinsics.checkNotNullParameter(nanoseconds, "sourceUnit");
+            Intrinsics.checkNotNullParameter(timeUnit, "targetUnit");
             // Values outside the nanosecond range are stored in milliseconds
             long convert = timeUnit.convert(4611686018426999999L, nanoseconds);
             long duration;
             if (-convert > elapsed || convert < elapsed) {
                 TimeUnit milliseconds = TimeUnit.MILLISECONDS;
-                h.e(timeUnit, "sourceUnit");
-                h.e(milliseconds, "targetUnit");
-                duration = g.d.b.c.a.B(g.d.b.c.a.p(milliseconds.convert(elapsed, timeUnit), -4611686018427387903L, 4611686018427387903L));
+                Intrinsics.checkNotNullParameter(timeUnit, "sourceUnit");
+                Intrinsics.checkNotNullParameter(milliseconds, "targetUnit");
+                duration = g.d.b.c.a.B(RangesKt.coerceIn(milliseconds.convert(elapsed, timeUnit), -4611686018427387903L, 4611686018427387903L));
             } else {
-                h.e(timeUnit, "sourceUnit");
-                h.e(nanoseconds, "targetUnit");
+                Intrinsics.checkNotNullParameter(timeUnit, "sourceUnit");
+                Intrinsics.checkNotNullParameter(nanoseconds, "targetUnit");
                 duration = g.d.b.c.a.C(nanoseconds.convert(elapsed, timeUnit));
             }
             // Always 0: tag bit 0 and value 0.
@@ -80,7 +79,7 @@ public abstract class a {
                     } else {
                         // A sum within ±4611686018426 is scaled to nanoseconds for C, so 5 becomes
                         // C(5000000). Beyond that range it is clamped for B.
-                        duration = (-4611686018426L > sum || 4611686018426L < sum) ? g.d.b.c.a.B(g.d.b.c.a.p(sum, -4611686018427387903L, 4611686018427387903L)) : g.d.b.c.a.C(sum * 1000000);
+                        duration = (-4611686018426L > sum || 4611686018426L < sum) ? g.d.b.c.a.B(RangesKt.coerceIn(sum, -4611686018427387903L, 4611686018427387903L)) : g.d.b.c.a.C(sum * 1000000);
                     }
                 } else if (unitBit == 1) {
                     duration = b.c(duration >> 1, offset >> 1);

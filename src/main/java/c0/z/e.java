@@ -10,7 +10,7 @@ public final class e {
     public final c a = c.b;
 
     public d a() {
-        return this.a.a();
+        return this.a.markNow();
     }
 
     @Override

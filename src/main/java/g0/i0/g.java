@@ -12,6 +12,6 @@ import java.lang.annotation.Target;
 @Documented
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface g_2 {
+public @interface g {
     String value() default "";
 }
