@@ -1,35 +1,31 @@
 package i0.a;
 
-import java.util.ArrayList;
-
 public final class a {
-  public static final b[] a_4 = new b[0];
-  public static volatile b[] b;
-  public static final b c;
+  public static final Tree[] TREE_ARRAY_EMPTY = new Tree[0];
+  public static volatile Tree[] forestAsArray;
+  public static final Tree TREE_OF_SOULS;
 
   static {
-    new ArrayList<>();
-    // Starts as the empty shared array, so c forwards to nothing until b is replaced.
-    b = a_4;
-    // Forwards each call to every entry of b.
-    c = new b() {
-      @Override public void a(String message, Object... args) {
-        // The volatile field is read once per call, so swapping b mid-loop only affects later
+    // Starts as the empty shared array, so TREE_OF_SOULS forwards to nothing until forestAsArray is replaced.
+    forestAsArray = TREE_ARRAY_EMPTY;
+    // Forwards each call to every entry of forestAsArray.
+    TREE_OF_SOULS = new Tree() {
+      @Override public void w(String message, Object... args) {
+        // The volatile field is read once per call, so swapping forestAsArray mid-loop only affects later
         // calls.
-        for (b tree : a.b) {
-          tree.a(message, args);
+        for (Tree tree : a.forestAsArray) {
+          tree.w(message, args);
         }
       }
     };
   }
 
-  public static abstract class b {
-    public b() {
-      new ThreadLocal<>();
+  public static abstract class Tree {
+    public Tree() {
     }
 
-    /** Log a message with optional format args. */
-    public abstract void a(String message, Object... args);
+    /** Log a warning with optional format args. */
+    public abstract void w(String message, Object... args);
   }
 
 }

@@ -18,9 +18,9 @@ public final class SingleLiveEvent<T>
         h.e(observer, "observer");
         if (this.e()) {
             Object[] args = new Object[0];
-            i0.a.a.b[] trees = i0.a.a.b;
-            for (i0.a.a.b tree : trees) {
-                tree.a("Multiple observers registered but only one will be notified of changes.", args);
+            i0.a.a.Tree[] trees = i0.a.a.forestAsArray;
+            for (i0.a.a.Tree tree : trees) {
+                tree.w("Multiple observers registered but only one will be notified of changes.", args);
             }
         }
 
