@@ -174,7 +174,7 @@ public final class BackendServer {
         String now = formatDate(System.currentTimeMillis());
         device.put("uuid", UUID.randomUUID().toString());
         device.putAll(fields);
-        Long trialEnd = trialEnds.get((String) fields.get("deviceId"));
+        Long trialEnd = trialEnds.get(fields.get("deviceId"));
         device.put("finishTrial", trialEnd == null ? null : formatDate(trialEnd));
         device.put("created", now);
         device.put("changed", now);
@@ -493,7 +493,7 @@ public final class BackendServer {
                 Map<String, Object> map = new LinkedHashMap<>();
                 position++;
                 skipSpace();
-                if (peek('}')) {
+                if (consume('}')) {
                     return map;
                 }
                 do {
@@ -506,7 +506,7 @@ public final class BackendServer {
                     expect(':');
                     map.put((String) key, value());
                     skipSpace();
-                } while (peek(','));
+                } while (consume(','));
                 expect('}');
                 return map;
             }
@@ -514,13 +514,13 @@ public final class BackendServer {
                 List<Object> list = new ArrayList<>();
                 position++;
                 skipSpace();
-                if (peek(']')) {
+                if (consume(']')) {
                     return list;
                 }
                 do {
                     list.add(value());
                     skipSpace();
-                } while (peek(','));
+                } while (consume(','));
                 expect(']');
                 return list;
             }
@@ -587,7 +587,7 @@ public final class BackendServer {
             }
         }
 
-        private boolean peek(char c) {
+        private boolean consume(char c) {
             if (position < text.length() && text.charAt(position) == c) {
                 position++;
                 return true;
@@ -596,7 +596,7 @@ public final class BackendServer {
         }
 
         private void expect(char c) {
-            if (!peek(c)) {
+            if (!consume(c)) {
                 throw new IllegalArgumentException("expected '" + c + "' in JSON at " + position);
             }
         }
