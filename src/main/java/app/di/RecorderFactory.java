@@ -14,6 +14,8 @@ import org.koin.core.error.NoParameterFoundException;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
+import org.koin.ext.KClassExtKt;
+
 /**
  * Each call creates a new RouteMonitor. Its listener comes from the caller's parameters, and its
  * Context comes from the registered entries.
@@ -35,7 +37,7 @@ public final class RecorderFactory extends Lambda<Object> implements Function2<O
             // the listener is handed over as the first injected parameter
             if (definitionParameters.getValues().size() <= 0) {
                 // The message names the missing index and the expected type.
-                throw new NoParameterFoundException("Can't get injected parameter #0 from " + definitionParameters + " for type '" + f0.b.c.a.a(clazz)
+                throw new NoParameterFoundException("Can't get injected parameter #0 from " + definitionParameters + " for type '" + KClassExtKt.getFullName(clazz)
                         + "'");
             }
             // A parameter #0 that is not an AudioEventListener fails here with ClassCastException.

@@ -48,6 +48,8 @@ import org.koin.core.logger.Logger;
 import org.koin.core.module.Module;
 import org.koin.core.scope.ScopeDefinition;
 
+import saschpe.android.customtabs.CustomTabsActivityLifecycleCallbacks;
+
 public final class App extends Application {
     static {
         // Runs once at class initialization, before onCreate, so the native methods of
@@ -171,7 +173,7 @@ public final class App extends Application {
             channels[0].setSound(null, null);
             manager.createNotificationChannels(ArraysKt.asList(channels));
         }
-        registerActivityLifecycleCallbacks(new h0.a.a.a());
+        registerActivityLifecycleCallbacks(new CustomTabsActivityLifecycleCallbacks());
         registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) ComponentCallbackExtKt.getKoin(this).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
         // With BIND_AUTO_CREATE, binding also creates the service.
         bindService(AnkoInternals.createIntent(this, AudioService.class, new Pair[0]),
