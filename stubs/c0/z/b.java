@@ -3,6 +3,8 @@
 // stdlib function does on the raw value (value << 1, low bit 1 = milliseconds, 0 = nanoseconds).
 package c0.z;
 
+import kotlin.ranges.RangesKt;
+
 public final class b {
     /** Duration.Companion */
     public static final a g_3 = new a();
@@ -18,7 +20,7 @@ public final class b {
             long otherNanoRemainder = otherNanos - otherMillis * 1000000L;
             return g.d.b.c.a.C(resultMillis * 1000000L + otherNanoRemainder);
         }
-        return g.d.b.c.a.B(g.d.b.c.a.p(resultMillis, -4611686018427387903L, 4611686018427387903L));
+        return g.d.b.c.a.B(RangesKt.coerceIn(resultMillis, -4611686018427387903L, 4611686018427387903L));
     }
 
     /** constructor-impl(rawValue) */

@@ -1,5 +1,6 @@
 // Façade: androidx.browser.customtabs.CustomTabsServiceConnection under its shrunken name; the real
-// onCustomTabsServiceConnected runs the shrunken a (which h0.a.a.b overrides) with the client wrapped.
+// onCustomTabsServiceConnected runs the shrunken a (which saschpe.android.customtabs.ServiceConnection
+// overrides) with the client wrapped.
 package a0.d.a;
 
 import android.content.ComponentName;

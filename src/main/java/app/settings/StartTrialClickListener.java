@@ -2,6 +2,8 @@ package app.settings;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.ui.settings.SettingsActivity;
 
@@ -19,11 +21,11 @@ public final class StartTrialClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The trial starts only from the Yes button of this confirmation dialog. Cancel passes no
         // listener, so it just closes the dialog with no action.
-        a0.b.c.g_2.a builder = new a0.b.c.g_2.a(this.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setTitle(R.string.confirm_action);
 
         String message = activity.getString(R.string.start_trial_period_confirmation);
-        builder.a.f = message;
+        builder.setMessage(message);
 
         builder.setPositiveButton(R.string.yes, (dialog, which) -> {
             AudioSettingsViewModel viewModel = this.activity.getViewModel();

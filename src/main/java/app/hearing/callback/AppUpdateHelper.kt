@@ -30,7 +30,7 @@ class AppUpdateHelper(context: Context) : InstallStateUpdatedListener {
 			g.d.b.c.a.a_4 = w(module)
 		}
 		g.d.b.c.a.a_4
-	}.f.a().manager
+	}.f.a()
 	/**
 	 * Keep this above the init block, because the registration there can lead to onStateUpdate() reading this
 	 * list.

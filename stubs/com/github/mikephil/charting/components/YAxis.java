@@ -1,12 +1,11 @@
-// Stand-in: MPAndroidChart components.YAxis (labels outside the content, 10 % space above and below data). It
-// extends AxisBase through the shrunken g.c.a.a.d.j, which the old façades still name.
+// Stand-in: MPAndroidChart components.YAxis (labels outside the content, 10 % space above and below data).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.utils.Utils;
 
-public class YAxis extends g.c.a.a.d.j {
+public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 
     private final AxisDependency axisDependency;

@@ -1,8 +1,8 @@
 // Stand-in: MPAndroidChart data.Entry (an x/y value; x is a public field here, as the project reads it
-// directly). It implements the shrunken g.c.a.a.e.m, which code outside the chart still names.
+// directly).
 package com.github.mikephil.charting.data;
 
-public class Entry implements g.c.a.a.e.m {
+public class Entry {
     public final float x;
     private float y;
 

@@ -1,10 +1,9 @@
 // Stand-in: MPAndroidChart utils.Transformer: maps chart values to pixels inside the view port's content rect.
-// It implements the shrunken g.c.a.a.l.e, which the old façades still name.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-public class Transformer implements g.c.a.a.l.e {
+public class Transformer {
     protected final ViewPortHandler mViewPortHandler;
     private float xMin;
     private float xRange = 1f;
@@ -23,7 +22,6 @@ public class Transformer implements g.c.a.a.l.e {
     }
 
     /** Turns (x, y) value pairs into pixel pairs in place. */
-    @Override
     public void pointValuesToPixel(float[] pts) {
         RectF content = mViewPortHandler.getContentRect();
         for (int i = 0; i + 1 < pts.length; i += 2) {

@@ -1,10 +1,10 @@
 // Stand-in: MPAndroidChart utils.ViewPortHandler: the chart size and its content rect (a public field here, as
-// the project reads it directly). It extends the shrunken g.c.a.a.l.g_2, which the old façades still name.
+// the project reads it directly).
 package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 
-public class ViewPortHandler extends g.c.a.a.l.g_2 {
+public class ViewPortHandler {
     public final RectF mContentRect = new RectF();
     private float chartWidth;
     private float chartHeight;

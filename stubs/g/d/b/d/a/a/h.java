@@ -4,6 +4,7 @@ package g.d.b.d.a.a;
 
 import android.content.Context;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 public final class h {
@@ -14,7 +15,7 @@ public final class h {
     }
 
     /** The manager provider: AppUpdateManagerFactory.create(context). */
-    public b a() {
-        return new b(AppUpdateManagerFactory.create(context));
+    public AppUpdateManager a() {
+        return AppUpdateManagerFactory.create(context);
     }
 }
