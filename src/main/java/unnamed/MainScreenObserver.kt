@@ -26,7 +26,7 @@ import app.hearing.model.equalizer.EqualizerProfileModel
 import app.outcome.Outcome
 import com.brasadex.hearing.data.model.local.audio.AudioSide
 import com.brasadex.hearing.data.model.remote.recordings.RecordingsListModel
-import app.base.CompleteUpdateClickListener
+import app.base.BaseActionListener
 import com.brasadex.hearing.ui.main.MainActivity
 import app.equalizer.profile.RecordingSpinnerAdapter
 import app.ui.main.ShowReviewDialog
@@ -196,7 +196,7 @@ class MainScreenObserver<T> (val indexCase: Int, val activity: Any): Observer<T>
                         // The snackbar stays for 60000 ms, which is 60 seconds. If the content
                         // view has no child, no snackbar is shown.
                         val resultSnackBar = Snackbar.make(it, getString(R.string.app_update_downloaded), 60000)
-                        resultSnackBar.setAction(getString(R.string.restart), CompleteUpdateClickListener(this)).apply { this.setActionTextColor(resources.getColor(R.color.green)) }.show()
+                        resultSnackBar.setAction(getString(R.string.restart), BaseActionListener(this)).apply { this.setActionTextColor(resources.getColor(R.color.green)) }.show()
                     }
                 }
             }

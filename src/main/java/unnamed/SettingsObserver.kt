@@ -14,7 +14,7 @@ import androidx.transition.TransitionManager
 import com.brasadex.hearing.R
 import app.outcome.Outcome
 import com.brasadex.hearing.ui.settings.SettingsActivity
-import app.ui.spinner.ValueSpinnerAdapter as SpinnerArrayAdapter
+import app.ui.spinner.SpinnerAdapter2 as SpinnerArrayAdapter
 import com.google.android.material.button.MaterialButton
 import java.text.DateFormat
 import java.util.Date

@@ -31,9 +31,9 @@ public abstract class BaseViewModel extends ViewModel implements KoinComponent, 
     /**
      * SYNCHRONIZED makes each lookup run once, even if first touched from several threads.
      */
-    private final Lazy appUpdateHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AppUpdateHelperProvider(this, null, null));
+    private final Lazy appUpdateHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventBusProvider(this, null, null));
     private final Lazy appContext = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ContextProvider(this, null, null));
-    private final Lazy preferencesHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PreferencesHelperProvider(this, null, null));
+    private final Lazy preferencesHelper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ResourceProvider(this, null, null));
     public final SingleLiveEvent<String> messages = new SingleLiveEvent<>();
     public final SingleLiveEvent<Unit> updateDownloadedEvents = new SingleLiveEvent<>();
     /**

@@ -3,16 +3,16 @@ package app.settings;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ui.spinner.ValueSpinnerAdapter;
+import app.ui.spinner.SpinnerAdapter2;
 
 import com.brasadex.hearing.ui.settings.SettingsActivity;
 
 public final class InputPresetSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final ValueSpinnerAdapter options;
+    public final SpinnerAdapter2 options;
     public final SettingsActivity activity;
 
-    public InputPresetSpinnerListener(ValueSpinnerAdapter options, SettingsActivity activity) {
+    public InputPresetSpinnerListener(SpinnerAdapter2 options, SettingsActivity activity) {
         this.options = options;
         this.activity = activity;
     }

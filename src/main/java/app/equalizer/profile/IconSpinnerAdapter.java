@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brasadex.hearing.R;
 
-import app.ui.spinner.ValueSpinnerAdapter;
+import app.ui.spinner.SpinnerAdapter2;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import kotlin.Pair;
 /**
  * Spinner whose rows show an icon chosen by each pair's first value.
  */
-public final class IconSpinnerAdapter extends ValueSpinnerAdapter<Integer> {
+public final class IconSpinnerAdapter extends SpinnerAdapter2<Integer> {
 
     public final Drawable listeningIcon;
     public final Drawable conversationIcon;

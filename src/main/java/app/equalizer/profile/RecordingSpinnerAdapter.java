@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brasadex.hearing.R;
 import com.brasadex.hearing.data.model.remote.recordings.RecordingModel;
 
-import app.ui.spinner.ValueSpinnerAdapter;
+import app.ui.spinner.SpinnerAdapter2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Spinner of recordings, each shown by its readable name.
  */
-public final class RecordingSpinnerAdapter extends ValueSpinnerAdapter<RecordingModel> {
+public final class RecordingSpinnerAdapter extends SpinnerAdapter2<RecordingModel> {
 
     // Each set bit of defaultsMask replaces the matching argument with its default.
     public RecordingSpinnerAdapter(ArrayList<RecordingModel> items, Context context,

@@ -49,19 +49,19 @@ import app.ui.main.BandLevelSeekListener
 import app.ui.main.BandpassCenterListener
 import app.ui.main.BandpassWidthListener
 import app.ui.main.BottomSheetStateListener
-import app.ui.main.CloseVolumeSheetClickListener
+import app.ui.main.ActionClickListener
 import app.ui.main.ConsumeTouchListener
 import app.ui.main.EarSelectionListener
 import app.ui.main.EnvironmentAmplificationListener
 import app.ui.main.EqualizerProfileListener
-import app.ui.main.EqualizerSheetTouchListener
+import app.ui.main.ConsumeTouchListener2
 import app.ui.main.EqualizerSwitchListener
 import app.ui.main.EqualizerSwitchObserver
 import app.ui.main.EqualizerTabSelectedListener
 import app.ui.main.EqualizerVisibilityObserver
 import app.ui.main.FrequencyLabelFormatter
 import app.ui.main.HeadsetObserver
-import app.ui.main.HoldToMuteTouchListener
+import app.ui.main.ViewTouchListener
 import app.ui.main.IgnoreTouchListener
 import app.ui.main.InsetsListener
 import app.ui.main.LeftVolumeSeekListener
@@ -71,7 +71,7 @@ import app.ui.main.NoiseSuppressorSensitivityListener
 import app.ui.main.RecordingEnvironmentSelectListener
 import app.ui.main.RecordingVoiceSelectListener
 import app.ui.main.RightVolumeSeekListener
-import app.ui.main.UiModeSelectListener
+import app.ui.main.EqualizerProfileSelectListener
 import app.ui.main.VoiceAmplificationListener
 import app.util.extensions.dpToPx
 import app.util.extensions.formatWithUnit
@@ -315,12 +315,12 @@ class MainActivity: BaseActivity() {
             // If uiMode has no value yet, listening mode is selected.
             setSelection(viewModel.uiMode.value ?: UI_MODE_LISTENING)
 
-            onItemSelectedListener = UiModeSelectListener(
+            onItemSelectedListener = EqualizerProfileSelectListener(
                 adapter, this@MainActivity,
             )
         }
 
-        findViewById<ImageView>(R.id.ivMute).setOnTouchListener(HoldToMuteTouchListener(this))
+        findViewById<ImageView>(R.id.ivMute).setOnTouchListener(ViewTouchListener(this))
 
         //////
         // Headset warning bottom sheet configuration
@@ -362,7 +362,7 @@ class MainActivity: BaseActivity() {
 
         findViewById<ConstraintLayout>(R.id.layoutVolume).setOnTouchListener(ConsumeTouchListener.instance)
 
-        findViewById<AppCompatImageView>(R.id.ivCloseVolumeSheet).setOnClickListener(CloseVolumeSheetClickListener(this))
+        findViewById<AppCompatImageView>(R.id.ivCloseVolumeSheet).setOnClickListener(ActionClickListener(this))
 
         findViewById<Croller>(R.id.controlVolumeSystem).apply {
             // The dial's bounds follow the stream's own volume limits from the view model.
@@ -411,7 +411,7 @@ class MainActivity: BaseActivity() {
                 setBottomSheetCallback(BottomSheetStateListener(this@MainActivity))
             }
 
-        findViewById<ConstraintLayout>(R.id.layoutEqualizer).setOnTouchListener(EqualizerSheetTouchListener.INSTANCE)
+        findViewById<ConstraintLayout>(R.id.layoutEqualizer).setOnTouchListener(ConsumeTouchListener2.INSTANCE)
 
         findViewById<AppCompatImageView>(R.id.ivDisplayMagnitudesChart).setOnClickListener(MainClickListener(9, this))
 

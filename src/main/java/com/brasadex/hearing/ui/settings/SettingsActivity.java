@@ -30,7 +30,7 @@ import app.settings.ChannelCountSpinnerListener;
 import app.settings.InputPresetSpinnerListener;
 import app.settings.SampleRateSpinnerListener;
 import app.settings.StartTrialClickListener;
-import app.ui.spinner.ValueSpinnerAdapter;
+import app.ui.spinner.SpinnerAdapter2;
 
 import com.brasadex.hearing.R;
 import com.google.android.material.button.MaterialButton;
@@ -136,7 +136,7 @@ extends BaseActivity {
         // AAudio support is checked on the first engine device only. When it is missing, the
         // adapter gets one value to disable; otherwise it gets an empty array.
         Integer[] disabledApiTypes = this.getSettingsViewModel().service.audioEngine.engines[0].isAAudioSupported() ? new Integer[]{} : new Integer[]{2};
-        ValueSpinnerAdapter apiTypeAdapter = new ValueSpinnerAdapter<>(apiTypes, this, disabledApiTypes);
+        SpinnerAdapter2 apiTypeAdapter = new SpinnerAdapter2<>(apiTypes, this, disabledApiTypes);
         apiTypeSpinner.setAdapter(apiTypeAdapter);
         // The stored selection is restored before the listener is attached.
         apiTypeSpinner.setSelection(apiTypeAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getApiType())));
@@ -144,19 +144,19 @@ extends BaseActivity {
         AppCompatSpinner sampleRateSpinner = (AppCompatSpinner)this.findCachedView(R.id.spinnerSampleRate);
         // Only 44100 and 48000 Hz are offered, so any other stored rate has no matching entry.
         ArrayList<Pair<Integer, String>> sampleRates = CollectionsKt.arrayListOf(new Pair<Integer, String>(44100, "44.1 kHz"), new Pair<Integer, String>(48000, "48 kHz"));
-        ValueSpinnerAdapter sampleRateAdapter = new ValueSpinnerAdapter<>(sampleRates, this);
+        SpinnerAdapter2 sampleRateAdapter = new SpinnerAdapter2<>(sampleRates, this);
         sampleRateSpinner.setAdapter(sampleRateAdapter);
         sampleRateSpinner.setSelection(sampleRateAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getSampleRate())));
         sampleRateSpinner.setOnItemSelectedListener(new SampleRateSpinnerListener(sampleRateAdapter, this));
         AppCompatSpinner channelCountSpinner = (AppCompatSpinner)this.findCachedView(R.id.spinnerChannelCount);
         ArrayList<Pair<Integer, String>> channelCounts = CollectionsKt.arrayListOf(new Pair<Integer, String>(1, this.getString(R.string.mono)), new Pair<Integer, String>(2, this.getString(R.string.stereo)));
-        ValueSpinnerAdapter channelCountAdapter = new ValueSpinnerAdapter<>(channelCounts, this);
+        SpinnerAdapter2 channelCountAdapter = new SpinnerAdapter2<>(channelCounts, this);
         channelCountSpinner.setAdapter(channelCountAdapter);
         channelCountSpinner.setSelection(channelCountAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getChannelCount())));
         channelCountSpinner.setOnItemSelectedListener(new ChannelCountSpinnerListener(channelCountAdapter, this));
         AppCompatSpinner inputPresetSpinner = (AppCompatSpinner)this.findCachedView(R.id.spinnerInputPreset);
         ArrayList<Pair<Integer, String>> inputPresets = CollectionsKt.arrayListOf(new Pair<Integer, String>(1, this.getString(R.string.default_unfiltered)), new Pair<Integer, String>(6, this.getString(R.string.voice_recognition)), new Pair<Integer, String>(7, this.getString(R.string.voice_communication)));
-        ValueSpinnerAdapter inputPresetAdapter = new ValueSpinnerAdapter<>(inputPresets, this);
+        SpinnerAdapter2 inputPresetAdapter = new SpinnerAdapter2<>(inputPresets, this);
         inputPresetSpinner.setAdapter(inputPresetAdapter);
         // The input preset is read directly from the engine, not through a view model getter like
         // the other spinners.
@@ -168,7 +168,7 @@ extends BaseActivity {
         // bytes.
         int bufferSize = AudioUtils.getBaseBufferSize(this.getSettingsViewModel().audioManager, 1);
         ArrayList<Pair<Integer, String>> bufferSizes = CollectionsKt.arrayListOf(new Pair<Integer, String>(0, this.getString(R.string.auto)), new Pair<Integer, String>(1, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize))), new Pair<Integer, String>(2, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize * 2))), new Pair<Integer, String>(4, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize * 4))), new Pair<Integer, String>(8, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize * 8))), new Pair<Integer, String>(16, this.getString(R.string.bytes_X, Integer.valueOf(bufferSize * 16))));
-        ValueSpinnerAdapter bufferSizeAdapter = new ValueSpinnerAdapter<>(bufferSizes, this);
+        SpinnerAdapter2 bufferSizeAdapter = new SpinnerAdapter2<>(bufferSizes, this);
         bufferSizeSpinner.setAdapter(bufferSizeAdapter);
         bufferSizeSpinner.setSelection(bufferSizeAdapter.indexOfValue(Integer.valueOf(this.getSettingsViewModel().getEnhancementMode())));
         bufferSizeSpinner.setOnItemSelectedListener(new EnhancementModeSpinnerListener(bufferSizeAdapter, this));

@@ -35,7 +35,7 @@ import kotlin.Pair;
 
 import app.audio.engine.AudioEngineManager;
 import app.consent.ConsentManager;
-import app.ui.spinner.ValueSpinnerAdapter;
+import app.ui.spinner.SpinnerAdapter2;
 import app.audio.engine.AudioEngineImpl;
 import com.brasadex.hearing.AppTest;
 import com.brasadex.hearing.R;
@@ -102,7 +102,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void aSpinnerListWithItsOwnRowLayoutShowsEachNameInThatLayoutsTextView() {
         open();
-        ValueSpinnerAdapter<Integer> list = new ValueSpinnerAdapter<>(List.of(new Pair<>(1, "One")), settings, new Integer[0],
+        SpinnerAdapter2<Integer> list = new SpinnerAdapter2<>(List.of(new Pair<>(1, "One")), settings, new Integer[0],
                 android.R.layout.simple_spinner_item, android.R.id.text1);
         TextView row = (TextView) list.getDropDownView(0, null, new FrameLayout(settings));
         assertEquals("One", row.getText().toString());

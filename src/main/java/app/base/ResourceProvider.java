@@ -13,11 +13,11 @@ import org.koin.core.qualifier.Qualifier;
  * Supplier for the preferencesHelper Lazy. It resolves PreferencesHelper from the component's
  * container each time invoke runs.
  */
-public final class PreferencesHelperProvider extends Lambda implements Function0 {
+public final class ResourceProvider extends Lambda implements Function0 {
 
     public final KoinComponent component;
 
-    public PreferencesHelperProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
+    public ResourceProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
         super(0);
         this.component = component;
     }

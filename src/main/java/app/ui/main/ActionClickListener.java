@@ -9,7 +9,7 @@ import com.brasadex.hearing.ui.main.MainActivity;
 /**
  * Any click closes the volume sheet; the clicked view is ignored.
  */
-public final class CloseVolumeSheetClickListener implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class CloseVolumeSheetClickListener implements View.OnClickListener
         AudioUtils.hideSheet(activity.bottomSheetVolume);
     }
 
-    public CloseVolumeSheetClickListener(MainActivity mainActivity) {
+    public ActionClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 }

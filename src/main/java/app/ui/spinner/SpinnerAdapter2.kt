@@ -12,7 +12,7 @@ import com.brasadex.hearing.R
  * Each item pairs a value with its label; only labels reach ArrayAdapter. disabledItems holds
  * positions, not values.
  */
-open class ValueSpinnerAdapter<T> @JvmOverloads constructor(
+open class SpinnerAdapter2<T> @JvmOverloads constructor(
     @JvmField var items: List<Pair<T, String>>,
     context: Context,
     private var disabledItems: Array<Int> = emptyArray(),

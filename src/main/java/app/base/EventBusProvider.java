@@ -13,11 +13,11 @@ import org.koin.core.qualifier.Qualifier;
  * Supplier for the appUpdateHelper Lazy. It resolves AppUpdateHelper from the component's
  * container each time invoke runs.
  */
-public final class AppUpdateHelperProvider extends Lambda implements Function0 {
+public final class EventBusProvider extends Lambda implements Function0 {
 
     public final KoinComponent component;
 
-    public AppUpdateHelperProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
+    public EventBusProvider(final KoinComponent component, final Qualifier qualifier, final Function0 parameters) {
         super(0);
         this.component = component;
     }

@@ -15,7 +15,7 @@ import com.brasadex.hearing.ui.main.MainActivity;
  * Selecting a spinner item switches the UI mode. Each item's value must be a Number holding the
  * mode.
  */
-public final class UiModeSelectListener implements AdapterView.OnItemSelectedListener {
+public final class EqualizerProfileSelectListener implements AdapterView.OnItemSelectedListener {
     public final IconSpinnerAdapter modeAdapter;
     public final MainActivity activity;
 
@@ -44,7 +44,7 @@ public final class UiModeSelectListener implements AdapterView.OnItemSelectedLis
     public void onNothingSelected(AdapterView<?> adapterView) {
     }
 
-    public UiModeSelectListener(IconSpinnerAdapter iconSpinnerAdapter, MainActivity mainActivity) {
+    public EqualizerProfileSelectListener(IconSpinnerAdapter iconSpinnerAdapter, MainActivity mainActivity) {
         this.modeAdapter = iconSpinnerAdapter;
         this.activity = mainActivity;
     }

@@ -11,7 +11,7 @@ import com.brasadex.hearing.ui.main.MainActivity;
  * Mutes the stream while a finger is down and unmutes on up or cancel.
  * Returning false passes the event on to the view.
  */
-public final class HoldToMuteTouchListener implements View.OnTouchListener {
+public final class ViewTouchListener implements View.OnTouchListener {
     public final MainActivity activity;
 
     @Override
@@ -29,7 +29,7 @@ public final class HoldToMuteTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    public HoldToMuteTouchListener(MainActivity mainActivity) {
+    public ViewTouchListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that goes to the view model's update helper.
  */
-public final class CompleteUpdateClickListener implements View.OnClickListener {
+public final class BaseActionListener implements View.OnClickListener {
     public final BaseActivity activity;
 
-    public CompleteUpdateClickListener(final BaseActivity activity) {
+    public BaseActionListener(final BaseActivity activity) {
         this.activity = activity;
     }
 
